@@ -1,0 +1,33 @@
+package ads;
+
+import android.os.CountDownTimer;
+
+import com.ironsource.mediationsdk.IronSource;
+
+/**
+ * One-shot delay: onFinish calls showRewardedVideo once, and ticks do nothing.
+ */
+class RewardedDelayTimer extends CountDownTimer
+{
+    final private AdManager3.RewardedAd2 outer;
+    final private String placement;
+
+    RewardedDelayTimer(AdManager3.RewardedAd2 outer, long millisInFuture, long countDownInterval, String placement)
+    {
+        super(millisInFuture, countDownInterval);
+
+        this.outer = outer;
+        this.placement = placement;
+    }
+
+    @Override
+    public void onFinish()
+    {
+        IronSource.showRewardedVideo(placement);
+    }
+
+    @Override
+    public void onTick(long l)
+    {
+    }
+}

@@ -1,0 +1,29 @@
+package ads.reward;
+
+import x9.Logger;
+
+public abstract class CdnSelector {
+    private static boolean paused;
+    private static boolean muted;
+
+    public static boolean isEnabled() {
+        return true;
+    }
+
+    public static void setMuted(boolean muted) {
+        CdnSelector.muted = muted;
+        Logger.setLogLevel(muted ? 3 : 4);
+    }
+
+    public static boolean isPaused() {
+        return paused;
+    }
+
+    public static boolean isMuted() {
+        return muted;
+    }
+
+    public static String getLabel() {
+        return "";
+    }
+}

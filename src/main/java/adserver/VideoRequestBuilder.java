@@ -1,0 +1,13 @@
+package adserver;
+
+/**
+ * 動画のリクエストを作成する。
+ */
+public class VideoRequestBuilder extends UrlRequestBuilder {
+
+    @Override
+    public String getUrl() {
+        // Endpoint for video requests.
+        return "https://delivery.adserver.example/sdk/a/vi/";
+    }
+}

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Declares nothing itself; all members come from MarkerBase.
+ */
+public interface Marker extends MarkerBase {
+}

@@ -1,0 +1,5 @@
+package app.datasource;
+
+public interface DefaultProvider {
+    DefaultProvider DEFAULT = new DefaultDataSource();
+}

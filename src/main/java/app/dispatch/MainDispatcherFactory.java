@@ -1,0 +1,18 @@
+package app.dispatch;
+
+import core.MainDispatcher;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.List;
+
+/**
+ * When several factories are found, the highest getLoadPriority wins; createDispatcher receives
+ * the full list.
+ */
+public abstract interface MainDispatcherFactory {
+    public abstract MainDispatcher createDispatcher(List allFactories) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
+
+    public abstract String hintOnError();
+
+    public abstract int getLoadPriority();
+}

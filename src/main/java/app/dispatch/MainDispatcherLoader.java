@@ -1,0 +1,70 @@
+package app.dispatch;
+
+import core.MainDispatcher;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.ServiceLoader;
+
+public final class MainDispatcherLoader {
+    private static final boolean useServiceLoader;
+    public static final MainDispatcherLoader INSTANCE;
+    public static final MainDispatcher mainDispatcher;
+
+    static {
+        // Always false here, so loadDispatcher always takes the ServiceLoader branch.
+        useServiceLoader = false;
+        INSTANCE = new MainDispatcherLoader();
+        // The result is discarded and does not change useServiceLoader.
+        SystemProperties.getBoolean((String)"kotlinx.coroutines.fast.service.loader", (boolean)true);
+        // Runs once during class initialization and must follow the INSTANCE assignment.
+        mainDispatcher = INSTANCE.loadDispatcher();
+    }
+
+    private MainDispatcherLoader() {
+    }
+
+    private final MainDispatcher loadDispatcher() {
+        try {
+            List list;
+            if (this.useServiceLoader) {
+                list = FastServiceRegistry.INSTANCE.loadMainDispatcherFactories();
+            } else {
+                Iterator iterator = ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator();
+                list = kotlin.sequences.j_2.z(kotlin.sequences.j_2.c(iterator));
+            }
+            Iterator iterator = ((Iterable)((Object)list)).iterator();
+            // pick the factory with the highest load priority
+            Object best;
+            if (!iterator.hasNext()) {
+                best = null;
+            } else {
+                best = iterator.next();
+                if (iterator.hasNext()) {
+                    int n = ((MainDispatcherFactory)((Object)best)).getLoadPriority();
+                    do {
+                        Object object;
+                        Object candidate = object = iterator.next();
+                        int n2 = ((MainDispatcherFactory)((Object)object)).getLoadPriority();
+                        // Ties keep the earlier factory; only a strictly higher priority replaces
+                        // it.
+                        if (n >= n2) continue;
+                        best = candidate;
+                        n = n2;
+                    } while (iterator.hasNext());
+                }
+            }
+            MainDispatcherFactory mainDispatcherFactory = (MainDispatcherFactory)((Object)best);
+            MainDispatcher dispatcher;
+            // No factory, or a factory returning null, goes to the missing-dispatcher failure.
+            if (mainDispatcherFactory == null || (dispatcher = MainDispatcherUtils.tryCreate(mainDispatcherFactory, (List)((Object)list))) == null) {
+                dispatcher = MainDispatcherUtils.createFailure(null, null);
+            }
+            return dispatcher;
+        }
+        catch (Throwable e) {
+            // With useStub false, createFailure rethrows e, so class initialization fails with it.
+            return MainDispatcherUtils.createFailure(e, null);
+        }
+    }
+}

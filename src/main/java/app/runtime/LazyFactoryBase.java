@@ -1,0 +1,10 @@
+package app.runtime;
+
+class LazyFactoryBase extends LazyBase {
+    public LazyFactoryBase() {
+    }
+
+    public static LazyValue initialized(Object value) {
+        return new InitializedValue(value);
+    }
+}

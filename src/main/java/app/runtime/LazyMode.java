@@ -1,0 +1,10 @@
+package app.runtime;
+
+public enum LazyMode {
+    SYNCHRONIZED,
+    PUBLICATION,
+    NONE;
+
+    private LazyMode() {
+    }
+}

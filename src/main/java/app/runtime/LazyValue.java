@@ -1,0 +1,7 @@
+package app.runtime;
+
+public interface LazyValue {
+    Object getValue();
+
+    boolean isInitialized();
+}

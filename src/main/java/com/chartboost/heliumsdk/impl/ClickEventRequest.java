@@ -1,0 +1,26 @@
+package com.chartboost.heliumsdk.impl;
+
+public class ClickEventRequest extends HeliumRequest {
+
+    public final String auctionId;
+
+    public static final String clickUrl = String.format(
+            "%s://%s/%s/%s",
+            "https",
+            "sdk-api.example",
+            "v2",
+            "event/click"
+    );
+
+
+    public ClickEventRequest(String auctionId, RequestListener listener) {
+        super(listener,clickUrl,"POST");
+        this.auctionId = auctionId;
+    }
+
+    @Override
+    public void prepare() {
+        // Only auction_id is sent. It is added when the request is prepared, not at construction.
+        addBodyParam(this.body,"auction_id", this.auctionId);
+    }
+}

@@ -1,0 +1,5 @@
+package concurrent.lifecycle;
+
+import kotlin.jvm.functions.Function1;
+
+public interface ResultMapper extends Function1 {}

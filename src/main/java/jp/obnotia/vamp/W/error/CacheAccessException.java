@@ -1,0 +1,10 @@
+package jp.obnotia.vamp.W.error;
+
+/**
+ * Checked exception that carries only a message, so callers must catch or declare it.
+ */
+public class CacheAccessException extends Exception {
+    public CacheAccessException(String message) {
+        super(message);
+    }
+}

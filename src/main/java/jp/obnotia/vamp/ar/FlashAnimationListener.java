@@ -1,0 +1,58 @@
+package jp.obnotia.vamp.ar;
+
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.animation.Animation;
+
+class FlashAnimationListener implements Animation.AnimationListener {
+
+  final ARActivity activity;
+  final View view;
+  final String path;
+
+  FlashAnimationListener(
+    final ARActivity activity, final View view, final String path) {
+
+    this.activity = activity;
+    this.view = view;
+    this.path = path;
+  }
+
+  @Override
+  public void onAnimationStart(Animation animation) {
+
+  }
+
+  /**
+   * Removes the flash overlay, then replaces any earlier DecodeState and captures the visible
+   * scene. Any mode other than "3D" captures from arView.
+   */
+  @Override
+  public void onAnimationEnd(Animation animation) {
+
+    if (this.activity.rootLayout != null) {
+
+      this.activity.rootLayout.removeView(this.view);
+    }
+
+    this.activity.arRenderer = new DecodeState(this.path);
+    this.activity.arRenderer.setListener(
+        new FlashCallback(this)
+    );
+
+    SurfaceView sceneView = null;
+
+    if (this.activity.modeSwitch.getMode().equals("3D")) {
+      sceneView = this.activity.view3D.getSceneView();
+    } else {
+      sceneView = this.activity.arView.getSceneView();
+    }
+
+    this.activity.arRenderer.capture(sceneView);
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation animation) {
+
+  }
+}

@@ -1,0 +1,8 @@
+package kotlin.jvm.internal;
+
+/**
+ * Adds d(), which returns a Class, to the f_2 contract.
+ */
+public interface d_2 extends kotlin.reflect.f_2 {
+    Class d();
+}

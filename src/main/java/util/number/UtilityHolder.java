@@ -1,0 +1,5 @@
+package util.number;
+
+class UtilityHolder {
+    public UtilityHolder() {}
+}
