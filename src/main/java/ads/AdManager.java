@@ -122,9 +122,9 @@ public class AdManager {
             float refScale;
             SmartApplication smartapp = SmartApplication.getInstance();
             int wTemp = (int)refWidth;
-            float width = (float) DisplayUtil.toPixels(smartapp, wTemp);
+            float width = (float) DisplayUtil.dpToPx(smartapp, wTemp);
             int hTemp = (int)refHeight;
-            float height = (float) DisplayUtil.toPixels(smartapp, hTemp);
+            float height = (float) DisplayUtil.dpToPx(smartapp, hTemp);
             // A ratio below 1.5 is a wide or near-square screen. In that case height is the
             // limiting axis, so the scale is taken from the height instead of the width.
             float screenRatio = screenHeight / screenWidth;
@@ -556,9 +556,9 @@ public class AdManager {
             float refScale;
             SmartApplication smartapp = SmartApplication.getInstance();
             int wTemp = (int)refWidth;
-            float width = (float) DisplayUtil.toPixels(smartapp, wTemp);
+            float width = (float) DisplayUtil.dpToPx(smartapp, wTemp);
             int hTemp = (int)refHeight;
-            float height = (float) DisplayUtil.toPixels(smartapp, hTemp);
+            float height = (float) DisplayUtil.dpToPx(smartapp, hTemp);
             float screenRatio = screenHeight / screenWidth;
             if (screenRatio < 1.5f)
             {

@@ -3,7 +3,7 @@ package ads;
 import android.app.Activity;
 import android.content.Context;
 
-import com.adcolony.sdk.f_2;
+import com.adcolony.sdk.AdColonyAppOptions;
 import com.anythink.core.api.ATSDK;
 import com.dorsatro.witchatelier.SmartApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -84,22 +84,22 @@ public class ConsentManager {
      */
     private void applyConsent(Context context) {
         // AdColony
-        com.adcolony.sdk.a_2.k(
-                new f_2()
-                        .o(!consentGiven)
-                        .n(consentGiven ? "1" : "0")
+        com.adcolony.sdk.AdColony.setAppOptions(
+                new AdColonyAppOptions()
+                        .setGDPRRequired(!consentGiven)
+                        .setGDPRConsentString(consentGiven ? "1" : "0")
         );
 
         // AnyThink
         ATSDK.setGDPRUploadDataLevel(context, consentGiven ? 0 : 1);
         // Facebook
-        com.facebook.r_2.V(consentGiven);
-        com.facebook.r_2.W(consentGiven);
-        com.facebook.r_2.U(consentGiven);
+        com.facebook.FacebookSdk.setAutoInitEnabled(consentGiven);
+        com.facebook.FacebookSdk.setAutoLogAppEventsEnabled(consentGiven);
+        com.facebook.FacebookSdk.setAdvertiserIDCollectionEnabled(consentGiven);
         // Called after the three setters above so it runs once the flags are set.
-        com.facebook.r_2.j();
+        com.facebook.FacebookSdk.fullyInitialize();
         // Firebase
-        FirebaseAnalytics.getInstance(context).a(consentGiven);
+        FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(consentGiven);
         // Ironsource
         IronSource.setConsent(consentGiven);
         // MBBridge

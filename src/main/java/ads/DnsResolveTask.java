@@ -2,9 +2,12 @@ package ads;
 
 import android.os.AsyncTask;
 
+import java.net.UnknownHostException;
+
 import com.dorsatro.witchatelier.SmartApplication;
 
 import org.xbill.DNS.ARecord;
+import org.xbill.DNS.ExtendedResolver;
 import org.xbill.DNS.Lookup;
 import org.xbill.DNS.Record;
 import org.xbill.DNS.TextParseException;
@@ -28,13 +31,12 @@ public class DnsResolveTask extends AsyncTask<String, Void, String> {
                 new StringBuilder().append("resolved ").append(item);
 
             }
-            // The device's DNS servers are passed as the default search path, which expects domain
-            // suffixes, not resolver addresses.
-            Lookup.setDefaultSearchPath(servers);
+            // The device's DNS servers answer the lookup.
+            Lookup.setDefaultResolver(new ExtendedResolver(servers));
             Lookup lookup = new Lookup(strings[0], Type.A);
             // run() returns null when the lookup fails.
             records = lookup.run();
-        } catch (TextParseException e) {
+        } catch (TextParseException | UnknownHostException e) {
             e.printStackTrace();
         }
         if (records != null) {

@@ -8,11 +8,11 @@ import android.os.CountDownTimer;
  * fires, not when the timer is scheduled.
  */
 class FullBoardShowTimer extends CountDownTimer {
-	final private  InterstitialAdManager.FullBoardAdSlot
+	final private  NendManager.FullBoardAdSlot
 						slot;
 	final private Activity activity;
 
-	FullBoardShowTimer(InterstitialAdManager.FullBoardAdSlot inSlot, long millisInFuture, long countDownInterval, Activity inActivity) {
+	FullBoardShowTimer(NendManager.FullBoardAdSlot inSlot, long millisInFuture, long countDownInterval, Activity inActivity) {
 		super(millisInFuture, countDownInterval);
 		slot = inSlot;
 		activity = inActivity;

@@ -31,19 +31,19 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
-import com.google.gson.d_2;
-import com.google.gson.f_2;
-import com.google.gson.g_2;
-import com.google.gson.h_2;
-import com.google.gson.j_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import p7.c_2;
-import s7.a_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Singleton wrapper around Play Games sign-in, leaderboards, achievements and saved-game
@@ -54,16 +54,16 @@ public class GamesService
 {
     private static class LeaderboardInfo
     {
-        @c_2("id")
+        @SerializedName("id")
         public String leaderboardId;
     }
 
     private static class AchievementInfo
     {
-        @c_2("id")
+        @SerializedName("id")
         public String achievementId;
 
-        @c_2("incremental")
+        @SerializedName("incremental")
         public Boolean incremental;
     }
 
@@ -110,12 +110,12 @@ public class GamesService
     }
 
     /**
-     * Reads only "id". A missing "id" field fails on the j() call instead of producing a null id.
+     * Reads only "id". A missing "id" field fails on the getAsString() call instead of producing a null id.
      */
-    private static LeaderboardInfo deserializeLeaderboard(h_2 json, Type typeOfT, f_2 context) {
-        j_2 jsonObject = json.h();
+    private static LeaderboardInfo deserializeLeaderboard(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        JsonObject jsonObject = json.getAsJsonObject();
         LeaderboardInfo info = new LeaderboardInfo();
-        info.leaderboardId = jsonObject.q("id").j();
+        info.leaderboardId = jsonObject.get("id").getAsString();
 
         return info;
     }
@@ -123,11 +123,11 @@ public class GamesService
     /**
      * Both "id" and "incremental" must be present, because there is no default for either.
      */
-    private static AchievementInfo deserializeAchievement(h_2 json, Type typeOfT, f_2 context) {
-        j_2 jsonObject = json.h();
+    private static AchievementInfo deserializeAchievement(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        JsonObject jsonObject = json.getAsJsonObject();
         AchievementInfo info = new AchievementInfo();
-        info.achievementId = jsonObject.q("id").j();
-        info.incremental = jsonObject.q("incremental").d();
+        info.achievementId = jsonObject.get("id").getAsString();
+        info.incremental = jsonObject.get("incremental").getAsBoolean();
 
         return info;
     }
@@ -501,29 +501,29 @@ public class GamesService
             return;
         }
 
-        Gson gson = new d_2().b();
-        j_2 jsonObject = gson.i(jsonData, j_2.class);
+        Gson gson = new GsonBuilder().create();
+        JsonObject jsonObject = gson.fromJson(jsonData, JsonObject.class);
 
         // Manually extract boolean values from the JSON object
-        debugEnabled = jsonObject.q("debug").d();
-        autoConnectEnabled = jsonObject.q("autoconnect").d();
-        notificationsEnabled = jsonObject.q("notification").d();
+        debugEnabled = jsonObject.get("debug").getAsBoolean();
+        autoConnectEnabled = jsonObject.get("autoconnect").getAsBoolean();
+        notificationsEnabled = jsonObject.get("notification").getAsBoolean();
 
-        d_2 gsonBuilder = new d_2();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         // A separate Gson instance is built for each custom deserializer, and the JSON is reparsed
         // each time.
-        gsonBuilder.c(LeaderboardInfo.class, (g_2) (json, typeOfT, context) -> deserializeLeaderboard(json, typeOfT, context));
-        gson = gsonBuilder.b();
-        jsonObject = gson.i(jsonData, j_2.class);
-        Type lbType = new a_2<Map<String, LeaderboardInfo>>(){}.e();
-        leaderboards = gson.g(jsonObject.q("leaderboards"), lbType);
+        gsonBuilder.registerTypeAdapter(LeaderboardInfo.class, (JsonDeserializer) (json, typeOfT, context) -> deserializeLeaderboard(json, typeOfT, context));
+        gson = gsonBuilder.create();
+        jsonObject = gson.fromJson(jsonData, JsonObject.class);
+        Type lbType = new TypeToken<Map<String, LeaderboardInfo>>(){}.getType();
+        leaderboards = gson.fromJson(jsonObject.get("leaderboards"), lbType);
 
-        gsonBuilder = new d_2();
-        gsonBuilder.c(AchievementInfo.class, (g_2) (json, typeOfT, context) -> deserializeAchievement(json, typeOfT, context));
-        gson = gsonBuilder.b();
-        jsonObject = gson.i(jsonData, j_2.class);
-        Type achType = new a_2<Map<String, AchievementInfo>>(){}.e();
-        achievements = gson.g(jsonObject.q("achievements"), achType);
+        gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(AchievementInfo.class, (JsonDeserializer) (json, typeOfT, context) -> deserializeAchievement(json, typeOfT, context));
+        gson = gsonBuilder.create();
+        jsonObject = gson.fromJson(jsonData, JsonObject.class);
+        Type achType = new TypeToken<Map<String, AchievementInfo>>(){}.getType();
+        achievements = gson.fromJson(jsonObject.get("achievements"), achType);
 
         PlayGamesSdk.initialize(SmartApplication.getInstance());
 
@@ -830,7 +830,22 @@ public class GamesService
             return;
         }
 
-        signInClient.signIn();
+        signInClient.signIn().addOnCompleteListener((new OnCompleteListener<AuthenticationResult>() {
+            @Override
+            public void onComplete(@NonNull Task<AuthenticationResult> task) {
+                onAuthenticated(SmartApplication.getInstance().getActivity(), task);
+            }
+        }));
+    }
+
+    /**
+     * Play Games v2 has no sign-out, so this only clears this class's own signed-in state and
+     * player id. The Play Games account stays signed in, and a later signIn() sets them again.
+     */
+    public void signOut()
+    {
+        signedIn = false;
+        playerId = "";
     }
 
     public void onPause()
@@ -878,6 +893,15 @@ public class GamesService
         }
     }
 
+
+    /**
+     * Play Games v2 gives the game no way to reset achievements (only testers can, outside the
+     * game), so this does nothing and onGamePlayProgressReset is never sent.
+     */
+    public void resetAchievements()
+    {
+
+    }
 
     /**
      * Returns silently, with no callback, when the client, the leaderboard entry or the activity

@@ -19,7 +19,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.dorsatro.gameengine.NotificationReceiver;
 import com.dorsatro.witchatelier.SmartApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.installations.c_2;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ironsource.sdk.mediation.R;
 
@@ -171,9 +171,10 @@ public class NotificationScheduler {
             if (!((String)entry.first).contains("ABSOLUTE"))
             {
                 Intent notificationIntent = new Intent(context, NotificationReceiver.class);
-                // The PendingIntent only needs the same component and request code to match the
-                // scheduled one. Extras and action are not part of the match, but the flags differ
-                // from those used when scheduling.
+                notificationIntent.setAction("android.intent.action.NOTIFICATION");
+                // The PendingIntent matches the scheduled one by component, action and request
+                // code. Extras are not part of the match, and the flags differ from those used
+                // when scheduling.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt((String)entry.second), notificationIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager != null) {
@@ -205,6 +206,7 @@ public class NotificationScheduler {
             if (((String)entry.first).compareTo(tag) == 0)
             {
                 Intent notificationIntent = new Intent(context, NotificationReceiver.class);
+                notificationIntent.setAction("android.intent.action.NOTIFICATION");
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt((String)entry.second), notificationIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager != null) {
@@ -272,6 +274,7 @@ public class NotificationScheduler {
             if (((String)entry.first).contains(tag))
             {
                 Intent notificationIntent = new Intent(context, NotificationReceiver.class);
+                notificationIntent.setAction("android.intent.action.NOTIFICATION");
                 PendingIntent pendingIntent;
                 // FLAG_NO_CREATE only looks up an existing broadcast, it never creates one
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
@@ -305,8 +308,8 @@ public class NotificationScheduler {
         }
         Context context = SmartApplication.getInstance();
 
-        FirebaseMessaging.m().A(true);
-        FirebaseAnalytics.getInstance(context).a(true);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+        FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(true);
 
         registered = true;
 
@@ -368,10 +371,10 @@ public class NotificationScheduler {
     public void disable()
     {
         Context context = SmartApplication.getInstance();
-        FirebaseMessaging.m().A(false);
-        FirebaseAnalytics.getInstance(context).a(false);
-        c_2.s().j();
-        FirebaseMessaging.m().j();
+        FirebaseMessaging.getInstance().setAutoInitEnabled(false);
+        FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(false);
+        FirebaseInstallations.getInstance().delete();
+        FirebaseMessaging.getInstance().deleteToken();
 
         registered = false;
 

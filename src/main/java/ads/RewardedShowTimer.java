@@ -4,9 +4,9 @@ import android.os.CountDownTimer;
 
 class RewardedShowTimer extends CountDownTimer
 {
-    final private AdManager4.RewardedAd2 rewardedAd;
+    final private MintegralManager.RewardedAd2 rewardedAd;
 
-    RewardedShowTimer(AdManager4.RewardedAd2 rewardedAd, long durationTime, long intervalTime)
+    RewardedShowTimer(MintegralManager.RewardedAd2 rewardedAd, long durationTime, long intervalTime)
     {
         super(durationTime, intervalTime);
         this.rewardedAd = rewardedAd;

@@ -10,10 +10,10 @@ import jp.co.imobile.sdkads.android.ImobileSdkAd;
  * are not used.
  */
 class ShowAdTimer extends CountDownTimer {
-    final InterstitialManager.InterstitialSlot slot;
+    final ImobileManager.InterstitialSlot slot;
     final Activity activity;
 
-    ShowAdTimer(InterstitialManager.InterstitialSlot _slot, long millisInFuture, long countDownInterval, Activity _activity) {
+    ShowAdTimer(ImobileManager.InterstitialSlot _slot, long millisInFuture, long countDownInterval, Activity _activity) {
         super(millisInFuture, countDownInterval);
         slot = _slot;
         activity = _activity;

@@ -6,9 +6,9 @@ import android.os.CountDownTimer;
  * Waits 100 ms, then shows the loader's video. Ticks are not used.
  */
 class ShowDelayTimer extends CountDownTimer {
-    final RewardedVideoManager.RewardedVideoLoader loader;
+    final LorlevikManager.RewardedVideoLoader loader;
 
-    ShowDelayTimer(RewardedVideoManager.RewardedVideoLoader _loader, long millisInFuture, long countDownInterval) {
+    ShowDelayTimer(LorlevikManager.RewardedVideoLoader _loader, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         loader = _loader;
     }

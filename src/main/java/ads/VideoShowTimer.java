@@ -8,11 +8,11 @@ import android.os.CountDownTimer;
  * not when the timer is scheduled.
  */
 class VideoShowTimer extends CountDownTimer {
-	final private  InterstitialAdManager.VideoAdSlot
+	final private  NendManager.VideoAdSlot
 						slot;
 	final private Activity activity;
 
-	VideoShowTimer(InterstitialAdManager.VideoAdSlot inSlot, long millisInFuture, long countDownInterval, Activity inActivity) {
+	VideoShowTimer(NendManager.VideoAdSlot inSlot, long millisInFuture, long countDownInterval, Activity inActivity) {
 		super(millisInFuture, countDownInterval);
 		slot = inSlot;
 		activity = inActivity;

@@ -37,15 +37,17 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import w.a_2;
-import w.d_2;
-import w.e_2;
-import w.h_2;
-import w.k_2;
-import w.l_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 public class BillingManager implements
-        d_2, h_2, k_2 {
+        BillingClientStateListener, ProductDetailsResponseListener, PurchasesUpdatedListener {
     /**
      * Main-looper handler used for delayed retries and reconnects, so those run on the UI thread.
      */
@@ -67,44 +69,44 @@ public class BillingManager implements
     private long retryDelayMs = 1000;
 
     private static enum ProductType {
-        @p7.c_2("consumable")
+        @SerializedName("consumable")
         consumable,
-        @p7.c_2("non_consumable")
+        @SerializedName("non_consumable")
         non_consumable,
-        @p7.c_2("subs")
+        @SerializedName("subs")
         subs,
     }
 
     private static class ProductEntry {
-        @p7.c_2("id")
+        @SerializedName("id")
         public String productId;
-        @p7.c_2("type")
+        @SerializedName("type")
         public ProductType productType;
     }
 
     private static class ProductRecord {
-        @p7.c_2("name")
+        @SerializedName("name")
         public String name;
-        @p7.c_2("id")
+        @SerializedName("id")
         public String productId;
-        @p7.c_2("type")
+        @SerializedName("type")
         public String type;
-        @p7.c_2("title")
+        @SerializedName("title")
         public String title;
-        @p7.c_2("description")
+        @SerializedName("description")
         public String description;
-        @p7.c_2("price")
+        @SerializedName("price")
         public String price;
-        @p7.c_2("currencyCode")
+        @SerializedName("currencyCode")
         public String currencyCode;
 
-        @p7.c_2("expiryTimestamp")
+        @SerializedName("expiryTimestamp")
         public Long expiryTimestamp;
-        @p7.c_2("transactionId")
+        @SerializedName("transactionId")
         public String transactionId;
-        @p7.c_2("cipheredReceipt")
+        @SerializedName("cipheredReceipt")
         public String cipheredReceipt;
-        @p7.c_2("receipt")
+        @SerializedName("receipt")
         public String receipt;
     }
 
@@ -245,7 +247,8 @@ public class BillingManager implements
                 // Steps forward from the purchase time one billing period at a time until the date
                 // lies after now, so a monthly plan bought on 10 January and checked on 25 March
                 // ends up at 10 April. Only the billing periods listed below move the date.
-                while (expiryCal.getTime().before(now)) {
+                stepping:
+                while (expiryCal.getTime().before(now) && productDetail.getSubscriptionOfferDetails() != null) {
                     List offerList = productDetail.getSubscriptionOfferDetails();
                     if (offerList != null) {
                         ProductDetails.SubscriptionOfferDetails productOffer =
@@ -270,6 +273,9 @@ public class BillingManager implements
                             case "P1Y":
                                 expiryCal.add(Calendar.YEAR, 1);
                                 break;
+                            default:
+                                // any other period cannot move the date, so stop (expiry stays 0)
+                                break stepping;
                         }
                         // Expiry is packed as digits in yyyyMMddHHmmss form, so 10 April 2024 at
                         // 09:30:00 becomes 20240410093000. Such values order correctly as plain
@@ -310,9 +316,9 @@ public class BillingManager implements
      * Refreshes only the subscription cache used by getPurchaseExpiry.
      */
     private void querySubscriptionPurchases() {
-        l_2 billingParams =
-                l_2.a().b(
-                        BillingClient.SkuType.SUBS).a();
+        QueryPurchasesParams billingParams =
+                QueryPurchasesParams.newBuilder().setProductType(
+                        BillingClient.SkuType.SUBS).build();
 
         billingClient.queryPurchasesAsync(
                 billingParams, (billingResult, list) -> updatePurchases(billingResult, list));
@@ -348,9 +354,9 @@ public class BillingManager implements
         }
 
         pendingAcknowledges.add(purchase);
-        a_2 params =
-                a_2.b().b(
-                        purchase.getPurchaseToken()).a();
+        AcknowledgePurchaseParams params =
+                AcknowledgePurchaseParams.newBuilder().setPurchaseToken(
+                        purchase.getPurchaseToken()).build();
 
         billingClient.acknowledgePurchase(params, (billingResult) -> onAcknowledgeResponse(purchase, billingResult));
     }
@@ -382,8 +388,8 @@ public class BillingManager implements
         }
 
         pendingConsumes.add(purchase);
-        e_2 consumeParams =
-                e_2.b().b(purchase.getPurchaseToken()).a();
+        ConsumeParams consumeParams =
+                ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
 
         billingClient.consumeAsync(
                 consumeParams, (billingResult, outToken) -> onConsumeResponse(purchase, billingResult,
@@ -486,13 +492,13 @@ public class BillingManager implements
         }
 
         billingClient.queryPurchasesAsync(
-                l_2.a().b(
-                        BillingClient.SkuType.INAPP).a(), (billingResult, list) -> {
+                QueryPurchasesParams.newBuilder().setProductType(
+                        BillingClient.SkuType.INAPP).build(), (billingResult, list) -> {
                     onInAppPurchasesQueried(billingResult, list);
                 });
         billingClient.queryPurchasesAsync(
-                l_2.a().b(
-                        BillingClient.SkuType.SUBS).a(), (billingResult, list) -> {
+                QueryPurchasesParams.newBuilder().setProductType(
+                        BillingClient.SkuType.SUBS).build(), (billingResult, list) -> {
                     onSubsPurchasesQueried(billingResult, list);
                 });
     }
@@ -684,17 +690,20 @@ public class BillingManager implements
     }
 
     public void restorePurchases() {
+        if (billingClient == null) {
+            return;
+        }
         // Counts the two queries below; each result handler decrements it through finishRestore.
         pendingRestores = 2;
 
         billingClient.queryPurchasesAsync(
-                l_2.a().b(
-                        BillingClient.SkuType.INAPP).a(), (billingResult, list) -> {
+                QueryPurchasesParams.newBuilder().setProductType(
+                        BillingClient.SkuType.INAPP).build(), (billingResult, list) -> {
                     onInAppRestoreResult(billingResult, list);
                 });
         billingClient.queryPurchasesAsync(
-                l_2.a().b(
-                        BillingClient.SkuType.SUBS).a(), (billingResult, list) -> {
+                QueryPurchasesParams.newBuilder().setProductType(
+                        BillingClient.SkuType.SUBS).build(), (billingResult, list) -> {
                     onSubsRestoreResult(billingResult, list);
                 });
     }
@@ -859,8 +868,8 @@ public class BillingManager implements
         JsonObject jsonObject = gson.fromJson(productsJson, JsonObject.class);
 
         Type productTypeOfT =
-                new s7.a_2<Map<String, ProductEntry>>() {
-                }.e();
+                new TypeToken<Map<String, ProductEntry>>() {
+                }.getType();
         products = gson.fromJson(jsonObject.get("products"), productTypeOfT);
 
         billingClient =
@@ -905,7 +914,8 @@ public class BillingManager implements
                     // Same period-stepping as in buildPurchaseJson. The value returned is in
                     // yyyyMMddHHmmss digit form, not epoch milliseconds, and is 0 when no expiry
                     // could be worked out.
-                    while (expiryCal.getTime().before(now)) {
+                    stepping:
+                    while (expiryCal.getTime().before(now) && productDetail.getSubscriptionOfferDetails() != null) {
                         List offerList = productDetail.getSubscriptionOfferDetails();
                         if (offerList != null) {
                             ProductDetails.SubscriptionOfferDetails productOffer = (ProductDetails.SubscriptionOfferDetails) offerList.get(0);
@@ -928,6 +938,9 @@ public class BillingManager implements
                                 case "P1Y":
                                     expiryCal.add(Calendar.YEAR, 1);
                                     break;
+                                default:
+                                    // any other period cannot move the date, so stop (expiry stays 0)
+                                    break stepping;
                             }
                             expiryTime = Long.parseLong(
                                     DateFormat.format("yyyyMMddHHmmss", expiryCal.getTime()).toString());

@@ -188,7 +188,7 @@ public class CommonFunction {
     }
 
     public void checkNetworkConnection(String url) {
-        NetworkTools.getInstance().checkConnection(url);
+        NetworkTools.getInstance().checkNetwork(url);
     }
 
     public boolean checkNotificationPermission() {
@@ -227,30 +227,30 @@ public class CommonFunction {
     }
 
     public void createAdmobBanner(int tag, String unitId, float x, float y, float anchorX, float anchorY, float width, float height, float scaleX, float scaleY) {
-        AdmobManager.getInstance().createBanner(tag, unitId, x, y, anchorX, anchorY, width, height, scaleX, scaleY);
+        AdmobManager.getInstance().addBanner(tag, unitId, x, y, anchorX, anchorY, width, height, scaleX, scaleY);
     }
 
     public void createAdmobInterstitial(String unitId, boolean isForeground) {
-        AdmobManager.getInstance().createInterstitial(unitId, isForeground);
+        AdmobManager.getInstance().addInterstitial(unitId, isForeground);
     }
 
     public void createAdmobNative() {
     }
 
     public void createAdmobVideo(String unitId) {
-        AdmobManager.getInstance().createVideo(unitId);
+        AdmobManager.getInstance().addRewarded(unitId);
     }
 
     public void createAnyThinkBanner(int tag, String placementId, float x, float y, float anchorX, float anchorY, float width, float height, float scaleX, float scaleY, boolean isForeground) {
-        AdManager.getInstance().createBanner(tag, placementId, x, y, anchorX, anchorY, width, height, scaleX, scaleY, isForeground);
+        AdManager.getInstance().addAdSlot(tag, placementId, x, y, anchorX, anchorY, width, height, scaleX, scaleY, isForeground);
     }
 
     public void createAnyThinkInterstitial(String placementId, boolean isForeground) {
-        AdManager.getInstance().createInterstitial(placementId, isForeground);
+        AdManager.getInstance().addInterstitial(placementId, isForeground);
     }
 
     public void createAnyThinkVideo(String placementId) {
-        AdManager.getInstance().createVideo(placementId);
+        AdManager.getInstance().createRewardVideo(placementId);
     }
 
     public void createAppLovinBanner(int tag, float x, float y, float anchorX, float anchorY, float width, float height, float scaleX, float scaleY) {
@@ -263,19 +263,19 @@ public class CommonFunction {
     }
 
     public void createLorlevikInterstitial(String groupId, String unitId, boolean isForeground) {
-        LorlevikManager.getInstance().createInterstitial(groupId, unitId, isForeground);
+        LorlevikManager.getInstance().addSlot(groupId, unitId, isForeground);
     }
 
     public void createLorlevikVideo(String groupId, String unitId) {
-        LorlevikManager.getInstance().createVideo(groupId, unitId);
+        LorlevikManager.getInstance().createLoader(groupId, unitId);
     }
 
     public void createImobile(String spotId, boolean isForeground) {
-        ImobileManager.getInstance().create(spotId, isForeground);
+        ImobileManager.getInstance().addSlot(spotId, isForeground);
     }
 
     public void createIronSourceBanner(int tag, String instanceId, String sizeString, float x, float y, float anchorX, float anchorY, float width, float height, float scaleX, float scaleY) {
-        IronSourceManager.getInstance().createBanner(tag, instanceId, sizeString, x, y, anchorX, anchorY, width, height, scaleX, scaleY);
+        IronSourceManager.getInstance().addBanner(tag, instanceId, sizeString, x, y, anchorX, anchorY, width, height, scaleX, scaleY);
     }
 
     public void createIronSourceInterstitial(String instanceId) {
@@ -283,19 +283,19 @@ public class CommonFunction {
     }
 
     public void createIronSourceVideo(String instanceId) {
-        IronSourceManager.getInstance().createVideo(instanceId);
+        IronSourceManager.getInstance().createRewardedAd(instanceId);
     }
 
     public void createMintegralBanner(int tag, String placementId, String unitId, float x, float y, float anchorX, float anchorY, float width, float height, float scaleX, float scaleY) {
-        MintegralManager.getInstance().createBanner(tag, placementId, unitId, x, y, anchorX, anchorY, width, height, scaleX, scaleY);
+        MintegralManager.getInstance().addBanner(tag, placementId, unitId, x, y, anchorX, anchorY, width, height, scaleX, scaleY);
     }
 
     public void createMintegralInterstitial(String placementId, String unitId, boolean isForeground) {
-        MintegralManager.getInstance().createInterstitial(placementId, unitId, isForeground);
+        MintegralManager.getInstance().initInterstitial(placementId, unitId, isForeground);
     }
 
     public void createMintegralVideo(String placementId, String unitId) {
-        MintegralManager.getInstance().createVideo(placementId, unitId);
+        MintegralManager.getInstance().initRewarded(placementId, unitId);
     }
 
     public void createNendFullBoard(String apiKey, String spotId, boolean isForeground) {
@@ -307,7 +307,7 @@ public class CommonFunction {
         } catch (NumberFormatException e) {
             return;
         }
-        NendManager.getInstance().createFullBoard(apiKey, logicSpotId, isForeground);
+        NendManager.getInstance().addFullBoardSlot(apiKey, logicSpotId, isForeground);
     }
 
     public void createNendInterstitial(String apiKey, String spotId) {
@@ -317,7 +317,7 @@ public class CommonFunction {
         } catch (NumberFormatException e) {
             return;
         }
-        NendManager.getInstance().createInterstitial(apiKey, logicSpotId);
+        NendManager.getInstance().loadInterstitial(apiKey, logicSpotId);
     }
 
     /**
@@ -332,7 +332,7 @@ public class CommonFunction {
         } catch (NumberFormatException e) {
             return;
         }
-        NendManager.getInstance().createInterstitialVideo(apiKey, logicSpotId, apiKey2, logicSpotId2, isForeground);
+        NendManager.getInstance().addVideoSlot(apiKey, logicSpotId, apiKey2, logicSpotId2, isForeground);
     }
 
     public void createYomobBanner(int tag, String unitId, float x, float y, float anchorX, float anchorY, float width, float height, float scaleX, float scaleY) {
@@ -481,7 +481,7 @@ public class CommonFunction {
     }
 
     public void hideAnyThinkBanner(int tag) {
-        AdManager.getInstance().hideBanner(tag);
+        AdManager.getInstance().hideAd(tag);
     }
 
     public void hideAppLovinBanner(int tag) {
@@ -509,7 +509,7 @@ public class CommonFunction {
     }
 
     public void initAdmob() {
-        AdmobManager.getInstance().init();
+        AdmobManager.getInstance().initialize();
     }
 
     public void initAnyThink(String appId, String appKey) {
@@ -547,11 +547,11 @@ public class CommonFunction {
     }
 
     public void initNend() {
-        NendManager.getInstance().init();
+        NendManager.getInstance().initialize();
     }
 
     public void initNetworkTools() {
-        NetworkTools.getInstance().init();
+        NetworkTools.getInstance().start();
     }
 
     public void initStorePurchase(String iapKey) {
@@ -559,11 +559,11 @@ public class CommonFunction {
     }
 
     public void initStoreReview(String articleId) {
-        StoreReviewManager.getInstance().init(articleId);
+        StoreReviewManager.getInstance().setPackageName(articleId);
     }
 
     public void initUserConsent() {
-        ConsentManager.getInstance().init();
+        ConsentManager.getInstance().initialize();
     }
 
     public void initYomob(String appId) {
@@ -578,11 +578,11 @@ public class CommonFunction {
     }
 
     public boolean isAdmobInterstitialReady(String unitId) {
-        return AdmobManager.getInstance().isInterstitialReady(unitId);
+        return AdmobManager.getInstance().isInterstitialLoaded(unitId);
     }
 
     public boolean isAdmobVideoReady() {
-        return AdmobManager.getInstance().isVideoReady();
+        return AdmobManager.getInstance().isRewardedLoaded();
     }
 
     public boolean isAnyThinkInterstitialReady(String placementId) {
@@ -590,7 +590,7 @@ public class CommonFunction {
     }
 
     public boolean isAnyThinkVideoReady() {
-        return AdManager.getInstance().isVideoReady();
+        return AdManager.getInstance().isRewardVideoReady();
     }
 
     /**
@@ -646,11 +646,11 @@ public class CommonFunction {
     }
 
     public boolean isLorlevikInterstitialReady(String unitId) {
-        return LorlevikManager.getInstance().isInterstitialReady(unitId);
+        return LorlevikManager.getInstance().isReady(unitId);
     }
 
     public boolean isLorlevikVideoReady() {
-        return LorlevikManager.getInstance().isVideoReady();
+        return LorlevikManager.getInstance().isLoaded();
     }
 
     public boolean isGamePlaySignedIn() {
@@ -672,7 +672,7 @@ public class CommonFunction {
     }
 
     public boolean isIronSourceVideoReady() {
-        return IronSourceManager.getInstance().isVideoReady();
+        return IronSourceManager.getInstance().isRewardedReady();
     }
 
     public boolean isMintegralInterstitialReady() {
@@ -680,7 +680,7 @@ public class CommonFunction {
     }
 
     public boolean isMintegralVideoReady() {
-        return MintegralManager.getInstance().isVideoReady();
+        return MintegralManager.getInstance().isRewardedReady();
     }
 
     /**
@@ -705,9 +705,9 @@ public class CommonFunction {
         try {
             logicSpotId = Integer.parseInt(spotId);
         } catch (NumberFormatException e) {
-            return NendManager.getInstance().isInterstitialVideoReady(-1);
+            return NendManager.getInstance().isVideoReady(-1);
         }
-        return NendManager.getInstance().isInterstitialVideoReady(logicSpotId);
+        return NendManager.getInstance().isVideoReady(logicSpotId);
     }
 
     public boolean isNotificationScheduled(String identifier) {
@@ -800,19 +800,19 @@ public class CommonFunction {
      */
     public void onDestroy() {
         AdGenerationManager.getInstance().onDestroy();
-        AdmobManager.getInstance().onDestroy();
-        ImobileManager.getInstance().onDestroy();
-        MintegralManager.getInstance().onDestroy();
-        NendManager.getInstance().onDestroy();
+        AdmobManager.getInstance().destroyAll();
+        ImobileManager.getInstance().destroy();
+        MintegralManager.getInstance().destroyBanners();
+        NendManager.getInstance().releaseAll();
     }
 
     public void onPause() {
         AdGenerationManager.getInstance().onPause();
-        AdmobManager.getInstance().onPause();
-        AdManager.getInstance().onPause();
-        ImobileManager.getInstance().onPause();
+        AdmobManager.getInstance().pauseAll();
+        AdManager.getInstance().pause();
+        ImobileManager.getInstance().stopAll();
         IronSourceManager.getInstance().onPause();
-        MintegralManager.getInstance().onPause();
+        MintegralManager.getInstance().pause();
     }
 
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
@@ -825,11 +825,11 @@ public class CommonFunction {
     public void onResume() {
         BillingManager.getInstance().queryPurchases();
         AdGenerationManager.getInstance().onResume();
-        AdmobManager.getInstance().onResume();
-        AdManager.getInstance().onResume();
-        ImobileManager.getInstance().onResume();
+        AdmobManager.getInstance().resumeAll();
+        AdManager.getInstance().resume();
+        ImobileManager.getInstance().startAll();
         IronSourceManager.getInstance().onResume();
-        MintegralManager.getInstance().onResume();
+        MintegralManager.getInstance().resume();
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -847,7 +847,7 @@ public class CommonFunction {
     }
 
     public void openStoreReview() {
-        StoreReviewManager.getInstance().openReview();
+        StoreReviewManager.getInstance().openStorePage();
     }
 
     public void purchaseStoreProduct(String productId) {
@@ -888,7 +888,7 @@ public class CommonFunction {
     }
 
     public void scheduleNotification(String identifier, String header, int hour, int minute, boolean repeatDaily, int delay) {
-        NotificationScheduler.getInstance().scheduleNotification(identifier, header, hour, minute, repeatDaily, delay);
+        NotificationScheduler.getInstance().scheduleNotification(header, identifier, hour, minute, repeatDaily, delay);
     }
 
     /**
@@ -911,11 +911,11 @@ public class CommonFunction {
     }
 
     public void setDeepLinkCampaign(String campaign) {
-        AdManager.getInstance().setDeepLinkCampaign(campaign);
+        AdManager.getInstance().setSubChannel(campaign);
     }
 
     public void setDeepLinkSource(String source) {
-        AdManager.getInstance().setDeepLinkSource(source);
+        AdManager.getInstance().setChannel(source);
     }
 
     public void setGamePlayCallback(boolean callback) {
@@ -943,7 +943,7 @@ public class CommonFunction {
     }
 
     public void setUserConsent(boolean consent) {
-        ConsentManager.getInstance().setUserConsent(consent);
+        ConsentManager.getInstance().setConsent(consent);
     }
 
     public void setVideoCallback(boolean callback) {
@@ -975,7 +975,7 @@ public class CommonFunction {
     }
 
     public void showAdmobVideo() {
-        AdmobManager.getInstance().showVideo();
+        AdmobManager.getInstance().showRewarded();
     }
 
     /**
@@ -1021,7 +1021,7 @@ public class CommonFunction {
     }
 
     public void showAnyThinkBanner(int tag) {
-        AdManager.getInstance().showBanner(tag);
+        AdManager.getInstance().showAd(tag);
     }
 
     public void showAnyThinkInterstitial(String placementId, boolean isForeground) {
@@ -1029,7 +1029,7 @@ public class CommonFunction {
     }
 
     public void showAnyThinkVideo() {
-        AdManager.getInstance().showVideo();
+        AdManager.getInstance().showRewardVideo();
     }
 
     public void showAppLovinBanner(int tag) {
@@ -1042,7 +1042,7 @@ public class CommonFunction {
     }
 
     public void showLorlevikInterstitial(String unitId, boolean isForeground) {
-        LorlevikManager.getInstance().showInterstitial(unitId, isForeground);
+        LorlevikManager.getInstance().setSlotEnabled(unitId, isForeground);
     }
 
     public void showLorlevikVideo() {
@@ -1088,7 +1088,7 @@ public class CommonFunction {
     }
 
     public void showImobile(String spotId, boolean isForeground) {
-        ImobileManager.getInstance().show(spotId, isForeground);
+        ImobileManager.getInstance().setSlotEnabled(spotId, isForeground);
     }
 
     public void showIronSourceBanner(int tag) {
@@ -1100,7 +1100,7 @@ public class CommonFunction {
     }
 
     public void showIronSourceVideo(String instanceId) {
-        IronSourceManager.getInstance().showVideo(instanceId);
+        IronSourceManager.getInstance().showRewardedAd(instanceId);
     }
 
     public void showLoadingIndicator(String message) {
@@ -1115,7 +1115,7 @@ public class CommonFunction {
     }
 
     public void showMintegralVideo() {
-        MintegralManager.getInstance().showVideo();
+        MintegralManager.getInstance().showRewarded();
     }
 
     public void showNendFullBoard(String spotId, boolean isForeground) {
@@ -1139,7 +1139,7 @@ public class CommonFunction {
         } catch (NumberFormatException e) {
             return;
         }
-        NendManager.getInstance().showInterstitialVideo(logicSpotId, isForeground);
+        NendManager.getInstance().showVideo(logicSpotId, isForeground);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dorsatro.gameengine;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -84,6 +85,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                             .setContentIntent(pendingIntent);
 
             Notification notification = notificationBuilder.build();
+            // The channel may not exist yet: only a push's notification creates it otherwise.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                notificationManager.createNotificationChannel(new NotificationChannel(context.getString(R.string.default_notification_channel_id), context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
             // Posting under NotifID replaces any shown notification with the same id.
             notificationManager.notify(NotifID, notification);
 
