@@ -679,16 +679,16 @@ public class AdmobManager {
         }
 
         /**
-         * Returns false whenever no ad object is held, including while one is loading or on
-         * screen.
+         * Each poll starts a load when nothing is held, loading or showing. Returns false whenever
+         * no ad object is held, including while one is loading or on screen.
          */
         public boolean isReady() {
+
+            requestLoad();
 
             if(interstitialAd == null) {
                 return false;
             }
-
-            requestLoad();
 
             if (loaded && !showing) {
                 return true;
@@ -897,11 +897,11 @@ public class AdmobManager {
 
         public boolean isReady()
         {
+            requestLoad();
+
             if(rewardedAd == null) {
                 return false;
             }
-
-            requestLoad();
 
             if (loaded && !showing)
             {

@@ -323,7 +323,7 @@ public class GamesService
     }
 
     /**
-     * An empty result is reported through the rank-failure callback, not the score-failure one.
+     * An empty result is reported through the score-failure callback.
      */
     private void onScoreLoaded(String name, int timespan, int collection, @NonNull AnnotatedData<LeaderboardsClient.LeaderboardScores> scoreAnnotatedData) {
 
@@ -340,7 +340,7 @@ public class GamesService
         } else {
             if (CommonFunction.getInstance().getGamePlayCallback())
             {
-                CommonFunction.onGamePlayRankRetrieveFailed(name, 0, "No scores.");
+                CommonFunction.onGamePlayScoreRetrieveFailed(name, timespan, collection, 0, "No scores.");
             }
         }
     }
@@ -384,11 +384,10 @@ public class GamesService
         // Handle conflicts and failures...
         if (snapshot == null)
         {
-            // A write that cannot get a snapshot is reported as a load failure, not a save
-            // failure.
+            // A write that cannot get a snapshot is reported as a save failure.
             if (CommonFunction.getInstance().getGamePlayCallback())
             {
-                CommonFunction.onGamePlayDataLoadFailed(name, 0, "Data not found.");
+                CommonFunction.onGamePlayDataSaveFailed(name, 0, "Data not found.");
             }
             return;
         }
@@ -416,7 +415,7 @@ public class GamesService
     private static void onSnapshotWriteOpenFailed(String id, Exception e) {
         if (CommonFunction.getInstance().getGamePlayCallback())
         {
-            CommonFunction.onGamePlayDataLoadFailed(id, e.hashCode(), e.getMessage());
+            CommonFunction.onGamePlayDataSaveFailed(id, e.hashCode(), e.getMessage());
         }
     }
 
