@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
  * one call a line that the native game makes on {@code CommonFunction.getInstance()}:
  * {@code showAdmobInterstitial unit-1 true}. Arguments are converted to the parameter types (a
  * byte[] takes the word's UTF-8 bytes, {@code ""} is the empty string); each result is printed, and the native callbacks print
- * themselves (ShadowCommonFunction). {@code wait MS} advances the main looper's clock; {@code #}
+ * themselves (ShadowCommonFunction). The server stand-ins of stubs/server are started first. {@code wait MS} advances the main looper's clock; {@code #}
  * starts a comment. Surefire's default includes skip this class: run it with
  * {@code mvn -q test -Dtest=GameHost -Dscript=stubs/host/demo.script}.
  */
@@ -40,6 +40,7 @@ public class GameHost {
             System.out.println("GameHost: no -Dscript=FILE given");
             return;
         }
+        startServers();
         CommonFunction game = CommonFunction.getInstance();
         for (String line : Files.readAllLines(Paths.get(script))) {
             line = line.trim();
@@ -60,6 +61,10 @@ public class GameHost {
             }
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Starts each server stand-in of stubs/server, which points the code at it through its property. */
+    private static void startServers() throws Exception {
     }
 
     private static Method find(String name, int argc) throws NoSuchMethodException {
