@@ -690,9 +690,6 @@ public class BillingManager implements
     }
 
     public void restorePurchases() {
-        if (billingClient == null) {
-            return;
-        }
         // Counts the two queries below; each result handler decrements it through finishRestore.
         pendingRestores = 2;
 
