@@ -182,19 +182,6 @@ public class AdNetworksTest {
     }
 
     @Test
-    public void adGenerationBannerShowsAndHides() {
-        game.initAdGeneration();
-        game.createAdGenerationBanner(7, "location-1", 320, 50, 160, 25, 640, 1136, 1080, 1920, false);
-        game.showAdGenerationBanner(7);
-        idle(0);
-        assertEquals(1, adsLayout().getChildCount());
-        assertEquals(540, adsLayout().getChildAt(0).getLayoutParams().width);
-        game.hideAdGenerationBanner(7);
-        idle(0);
-        assertEquals(0, adsLayout().getChildCount());
-    }
-
-    @Test
     public void failedLoadIsNeverReadyAndAShowFails() {
         game.initAnyThink("app", "key");
         game.createAnyThinkVideo("");

@@ -42,7 +42,7 @@ class RequestLoader implements Runnable {
                     // requests a fresh fetch; otherwise the cached response supplies the next ad.
                     if (response == null || response.shouldGetAdResponseFromServerNextTime) {
 
-                        StringBuilder sb = StringBuilderHelper.create("https://adserver.example/adsv/v1");
+                        StringBuilder sb = StringBuilderHelper.create(System.getProperty("adg.server", "https://adserver.example/adsv/v1"));
                         sb.append(ADG.getAdParams(adgOwner).getQueryString());
 
                         String url = sb.toString();
