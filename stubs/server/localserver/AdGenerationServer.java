@@ -37,6 +37,7 @@ public class AdGenerationServer extends LocalServer {
         try {
             JSONObject ad = new JSONObject().put("adm", "<html><body>AdGeneration banner for " + TextUtils.htmlEncode(locationId) + "</body></html>");
             JSONObject body = new JSONObject().put("ads", new JSONArray().put(ad)).put("rotation", 30);
+            System.out.println("adg.server> " + exchange.getRequestURI() + " answered " + body);
             reply(exchange, 200, "application/json", body.toString().getBytes(StandardCharsets.UTF_8));
         } catch (JSONException e) {
             throw new IOException(e);
