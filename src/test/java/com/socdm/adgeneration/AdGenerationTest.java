@@ -129,6 +129,25 @@ public class AdGenerationTest {
     }
 
     @Test
+    public void cachedResponseGivesTheNextAdThenNoAdThenTheServerIsAskedAgain() throws Exception {
+        ADG banner = new ADG(RuntimeEnvironment.getApplication());
+        banner.setLocationId("location-2");
+        new ResponseListener(banner).handleResponse("{\"ads\":[{\"network\":\"other\"},{\"adm\":\"<b>second</b>\"}]}");
+        idle(0);
+        assertEquals("<b>second</b>", shadowOf((WebView) banner.getChildAt(0)).getLastLoadDataWithBaseURL().data);
+
+        new ResponseListener(banner).handleResponse("{\"ads\":[{}]}");
+        idle(0);
+        assertEquals(0, banner.getChildCount());
+        assertTrue(adgLog().contains("Failed to receive an ad: NO_AD"));
+        assertEquals(0, server.requests.size());
+
+        banner.start();
+        await(() -> banner.getChildCount() == 1);
+        assertEquals(Collections.singletonList("GET /adsv/v1?id=location-2"), server.requests);
+    }
+
+    @Test
     public void videoAdIsReadyOnceItsMediaIsCachedAndFailsWhenItCannotBe() throws Exception {
         List<String> player = new ArrayList<>();
         ADGPlayerAdManager manager = new ADGPlayerAdManager(new ADGPlayerAdManager.Player() {
