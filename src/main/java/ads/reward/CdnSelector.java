@@ -26,4 +26,12 @@ public abstract class CdnSelector {
     public static String getLabel() {
         return "";
     }
+
+    /**
+     * Nothing in this build asks for the secondary CDN first: the config loader starts at the
+     * primary and falls back to the secondary.
+     */
+    public static boolean useSecondaryCdn() {
+        return false;
+    }
 }

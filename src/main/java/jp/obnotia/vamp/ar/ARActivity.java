@@ -182,7 +182,7 @@ public class ARActivity extends Activity implements View.OnClickListener {
     topBar.addView(close);
 
     modeSwitch = new ModeToggle(this, density);
-    modeSwitch.setListener(new ModeToggle.ScrambleState() {
+    modeSwitch.setListener(new ModeToggle.OnModeChangedListener() {
       @Override
       public void onModeChanged(View view, String mode) {
         switchMode(mode);

@@ -1,5 +1,7 @@
 package jp.obnotia.vamp.ar;
 
+import java.io.File;
+
 /**
  * Links a capture back to its flash listener and, through it, to the activity.
  */
@@ -10,6 +12,12 @@ class FlashCallback implements DecodeState.Listener {
   FlashCallback(final FlashAnimationListener listener) {
 
     this.listener = listener;
+  }
+
+  @Override
+  public void onCaptured(File file) {
+
+    new SaveScreenshotTask(this, file).run();
   }
 
 }

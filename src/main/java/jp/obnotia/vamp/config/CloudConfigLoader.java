@@ -6,10 +6,10 @@ import org.json.JSONObject;
 
 import util.JsonUtils;
 
-import jp.obnotia.vamp.core.cache.CacheAccessException;
-import jp.obnotia.vamp.core.result.ConfigResult;
+import jp.obnotia.vamp.W.error.CacheAccessException;
+import jp.obnotia.vamp.W.optional.ConfigResult;
 
-import cdn.CdnSelector;
+import ads.reward.CdnSelector;
 
 import loader.ConfigCallback;
 import loader.ConfigLoader;
@@ -74,7 +74,9 @@ public final class CloudConfigLoader implements ConfigLoader {
 
         // Starts at the secondary CDN when the selector says so; then there is no fallback to the
         // primary.
-        final String baseUrl = CdnSelector.useSecondaryCdn() ? "https://cdn-secondary.example/config.json" : "https://cdn-primary.example/config.json";
+        final String baseUrl = CdnSelector.useSecondaryCdn()
+                ? System.getProperty("vamp.cdn.secondary", "https://cdn-secondary.example/config.json")
+                : System.getProperty("vamp.cdn.primary", "https://cdn-primary.example/config.json");
 
         fetchConfig(baseUrl, callback);
     }
@@ -164,9 +166,9 @@ public final class CloudConfigLoader implements ConfigLoader {
      */
     private void deliverConfig(String url, ConfigResult configResult, ConfigCallback callback) {
         // Fallback to secondary url
-        if (configResult.isEmpty() && "https://cdn-primary.example/config.json".equals(url)) {
+        if (configResult.isEmpty() && System.getProperty("vamp.cdn.primary", "https://cdn-primary.example/config.json").equals(url)) {
             Logger.verbose("Failed to fetch with primary URL.");
-            fetchConfig("https://cdn-secondary.example/config.json", callback);
+            fetchConfig(System.getProperty("vamp.cdn.secondary", "https://cdn-secondary.example/config.json"), callback);
             return;
         }
 
@@ -188,7 +190,7 @@ public final class CloudConfigLoader implements ConfigLoader {
                 } else {
                     configResult = ConfigResult.empty();
                 }
-            } catch (CacheAccessException |
+            } catch (CacheAccessException | NullPointerException |
                     CloudConfig.InvalidConfigException ignored) {
                 configResult = ConfigResult.empty();
             }
