@@ -65,6 +65,8 @@ public class GameHost {
 
     /** Starts each server stand-in of stubs/server, which points the code at it through its property. */
     private static void startServers() throws Exception {
+        new vamp.VampCdnServer().start("vamp.cdn.primary", "/config.json");
+        new vamp.VampCdnServer().start("vamp.cdn.secondary", "/config.json");
     }
 
     private static Method find(String name, int argc) throws NoSuchMethodException {
