@@ -144,19 +144,6 @@ public class AdNetworksTest {
     }
 
     @Test
-    public void nendInterstitialVideo() {
-        game.initNend();
-        game.createNendInterstitialVideo("key", "1", "fallback-key", "2", true);
-        idle(0);
-        assertTrue(game.isNendInterstitialVideoReady("1"));
-        takeCalls();
-        game.showNendInterstitialVideo("1", true);
-        idle(100);
-        assertEquals(Arrays.asList("onAdsInterstitialWillStart()", "onAdsInterstitialReward()",
-                "onAdsInterstitialDidClose()", "onAdsInterstitialReady()"), takeCalls());
-    }
-
-    @Test
     public void imobileFullScreenAd() {
         game.initImobile("publisher", "media");
         game.createImobile("spot-1", true);

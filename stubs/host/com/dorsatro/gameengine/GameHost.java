@@ -65,6 +65,7 @@ public class GameHost {
 
     /** Starts each server stand-in of stubs/server, which points the code at it through its property. */
     private static void startServers() throws Exception {
+        new localserver.NendServer().start();
     }
 
     private static Method find(String name, int argc) throws NoSuchMethodException {

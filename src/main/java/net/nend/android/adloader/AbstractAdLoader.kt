@@ -151,7 +151,7 @@ abstract class AbstractAdLoader(context: Context) {
         }
 
         @Throws(AdLoadException::class, JSONException::class)
-        protected abstract fun parseJson(json: JSONObject?): V?
+        protected abstract fun parseJson(json: JSONObject): V?
 
         override fun makeResponse(entity: ByteArray): V? = null
 

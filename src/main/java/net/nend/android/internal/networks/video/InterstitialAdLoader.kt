@@ -12,11 +12,11 @@ import net.nend.android.NendAdFullBoard.FullBoardAdListener
 import net.nend.android.NendAdFullBoardLoader
 import net.nend.android.internal.ads.video.InterstitialVideoAd
 import net.nend.android.internal.exceptions.VideoAdException
-import net.nend.android.adloader.JsonResponseParser
-import net.nend.android.internal.utilities.EventLogger
+import net.nend.android.adloader.AbstractAdLoader.JsonResponseParser
+import net.nend.android.internal.utilities.EventReporter
 import net.nend.android.internal.utilities.Logger
 import net.nend.android.internal.utilities.video.NendVideoAdClientError
-import net.nend.android.internal.utilities.video.callbacks.VideoAdCallback
+import net.nend.android.internal.utilities.video.VideoAdCallbacks.Callback as VideoAdCallback
 import org.json.JSONObject
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -38,14 +38,14 @@ internal class InterstitialAdLoader(private val context: Context) : VideoAdLoade
         fbAdListener: FullBoardAdListener?,
         callback: VideoAdCallback<InterstitialVideoAd>,
     ) {
-        job = GlobalScope.launch {
+        setJob(GlobalScope.launch {
             val result = withContext(Dispatchers.IO) {
                 // runCatching turns any exception from cacheAd into a failed Result instead of
                 // ending the coroutine.
                 runCatching { cacheAd(apiId, apiKey, spotId, mediaId, parser) }
             }
             if (result.isSuccess) {
-                subscribeCallback(result, callback)
+                invoke(result, callback)
             }
             if (result.isFailure) {
                 // Fall back to a full board ad when a fallback spot is configured
@@ -54,10 +54,10 @@ internal class InterstitialAdLoader(private val context: Context) : VideoAdLoade
                     handleFallback(fbApiId, fbApiKey, fbAdListener, callback)
                 } else {
                     Logger.log("You can use fallback option at Interstitial Ad. Let's check the wiki.")
-                    subscribeCallback(result, callback)
+                    invoke(result, callback)
                 }
             }
-        }
+        })
     }
 
     private suspend fun handleFallback(
@@ -69,7 +69,7 @@ internal class InterstitialAdLoader(private val context: Context) : VideoAdLoade
         // fbApiKey!! cannot throw here because the caller only falls back on a non-empty key. A
         // null fbAdListener throws inside runCatching, so it reaches the callback as a failure.
         val result = runCatching { loadFullBoardAd(context, fbApiId, fbApiKey!!, fbAdListener!!) }
-        subscribeCallback(result, callback)
+        invoke(result, callback)
     }
 
     @VisibleForTesting
@@ -101,7 +101,7 @@ internal class InterstitialAdLoader(private val context: Context) : VideoAdLoade
         object : JsonResponseParser<InterstitialVideoAd>() {
             override fun parseJson(json: JSONObject): InterstitialVideoAd {
                 // Logs the raw response before it is turned into an ad.
-                EventLogger.log("JsonResponseEvent", json)
+                EventReporter.report("JsonResponseEvent", json)
                 return InterstitialVideoAd.create(json)
             }
         }

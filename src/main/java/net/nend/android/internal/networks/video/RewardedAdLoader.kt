@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.nend.android.internal.ads.video.RewardedVideoAd
 import net.nend.android.adloader.AbstractAdLoader
-import net.nend.android.internal.utilities.EventTracker
+import net.nend.android.internal.utilities.EventReporter
 import net.nend.android.internal.utilities.video.VideoAdCallbacks
 import org.json.JSONObject
 
@@ -34,7 +34,7 @@ internal class RewardedAdLoader(context: Context) : VideoAdLoader(context) {
     private class JsonAdParser : AbstractAdLoader.JsonResponseParser<RewardedVideoAd>() {
         override fun parseJson(json: JSONObject): RewardedVideoAd {
             // The raw response is tracked before parsing, so it is recorded even if create throws.
-            EventTracker.send("JsonResponseEvent", json)
+            EventReporter.report("JsonResponseEvent", json)
             return RewardedVideoAd.create(json)
         }
     }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.withContext
 import net.nend.android.internal.ads.video.VideoAd
 import net.nend.android.adloader.AbstractAdLoader
 import net.nend.android.internal.networks.AdRequest
-import net.nend.android.internal.utilities.EventTracker
-import net.nend.android.internal.utilities.NendLogger
-import net.nend.android.internal.utilities.ResponseParsers.ResponseParser
+import net.nend.android.internal.utilities.EventReporter
+import net.nend.android.internal.utilities.Logger
+import net.nend.android.internal.utilities.http.HttpRequest
 import net.nend.android.internal.utilities.video.VideoAdCallbacks
 
 /**
@@ -32,11 +32,12 @@ internal open class VideoAdLoader(context: Context) :
         adSpotId: Int,
         apiKey: String?,
         mediationName: String?
-    ): AdRequest.Builder<*> {
+    ): AdRequest.ApiRequest<*> {
         return VideoAdRequest.Builder()
             .setSpotId(adSpotId)
             .setApiKey(apiKey)
             .setMediationName(mediationName)
+            .build()
     }
 
     /**
@@ -53,15 +54,15 @@ internal open class VideoAdLoader(context: Context) :
         apiKey: String,
         mediationName: String?,
         locationId: String?,
-        parser: ResponseParser<V>
+        parser: HttpRequest<V>
     ): V {
-        val context: Context = contextWeakReference.get()
+        val context: Context = contextRef.get()
             ?: throw IllegalStateException("Context is null")
         // The response time is measured from lastRequestTime, so it must be read after requestAd
         // returns.
         val requestingAd: V = requestAd(adSpotId, apiKey, mediationName, locationId, parser)
         // send api response time event.
-        EventTracker.send(
+        EventReporter.report(
             "ApiResponseTimeEvent",
             System.currentTimeMillis() - lastRequestTime
         )
@@ -102,11 +103,11 @@ internal open class VideoAdLoader(context: Context) :
         // When a job is set, the result depends only on whether that job has completed, and
         // isActiveAd is ignored.
         job?.let {
-            NendLogger.debug("Ex loading of NendAdNativeVideo is not completed yet.")
+            Logger.log("Ex loading of NendAdNativeVideo is not completed yet.")
             return !it.isCompleted
         } ?: run {
             if (isActiveAd) {
-                NendLogger.debug("NendAdVideo is playing.")
+                Logger.log("NendAdVideo is playing.")
                 return true
             }
             return false

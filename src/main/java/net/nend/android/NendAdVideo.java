@@ -1,8 +1,7 @@
 package net.nend.android;
 
 /**
- * Stand-in for the nend SDK's NendAdVideo: the base of the video ad types, holding the listener
- * that the ad answers.
+ * The base of nend's video ad types, holding the listener that the ad answers.
  */
 public abstract class NendAdVideo {
     NendAdVideoListener listener;

@@ -1,7 +1,7 @@
 package net.nend.android;
 
 /**
- * Stand-in for the nend SDK's NendAdVideoListener: the load and playback events of a video ad.
+ * The load and playback events of a nend video ad.
  */
 public interface NendAdVideoListener {
     void onLoaded(NendAdVideo nendAdVideo);
