@@ -44,6 +44,7 @@ public class NendServer extends LocalServer {
             int spotId = request.getInt("spotId");
             JSONObject ad = new JSONObject().put("spotId", spotId).put("videoUrl",
                     "http://" + exchange.getRequestHeaders().getFirst("Host") + VIDEO + spotId);
+            System.out.println("NendServer: a video ad for spot " + spotId);
             reply(exchange, 200, "application/json", ad.toString().getBytes(StandardCharsets.UTF_8));
         } catch (JSONException e) {
             reply(exchange, 400, null, new byte[0]);

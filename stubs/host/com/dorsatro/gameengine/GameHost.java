@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
  * one call a line that the native game makes on {@code CommonFunction.getInstance()}:
  * {@code showAdmobInterstitial unit-1 true}. Arguments are converted to the parameter types (a
  * byte[] takes the word's UTF-8 bytes, {@code ""} is the empty string); each result is printed, and the native callbacks print
- * themselves (ShadowCommonFunction). The server stand-ins of stubs/server are started first. {@code wait MS} advances the main looper's clock; {@code #}
+ * themselves (ShadowCommonFunction). The server stand-ins of stubs/server are started first. {@code wait MS} lets MS pass, for real and on the main looper's clock; {@code #}
  * starts a comment. Surefire's default includes skip this class: run it with
  * {@code mvn -q test -Dtest=GameHost -Dscript=stubs/host/demo.script}.
  */
@@ -50,7 +50,11 @@ public class GameHost {
             String[] words = line.split("\\s+");
             String[] args = Arrays.copyOfRange(words, 1, words.length);
             if (words[0].equals("wait")) {
-                ShadowLooper.idleMainLooper(Long.parseLong(args[0]), TimeUnit.MILLISECONDS);
+                // the SDKs' own threads (a load from a local server) run meanwhile: the time passes for real too
+                for (long left = Long.parseLong(args[0]); left > 0; left -= 10) {
+                    Thread.sleep(10);
+                    ShadowLooper.idleMainLooper(Math.min(10, left), TimeUnit.MILLISECONDS);
+                }
                 continue;
             }
             System.out.println("game> " + line);
