@@ -1,5 +1,7 @@
 package net.nend.android;
 
+import android.os.SystemClock;
+
 import com.dorsatro.gameengine.CommonFunction;
 import com.dorsatro.gameengine.ShadowCommonFunction;
 import com.dorsatro.witchatelier.AppLauncher;
@@ -79,9 +81,11 @@ public class NendInterstitialVideoTest {
 
     @Test
     public void noAdFailsTheLoadAndRetriesAfterAMinute() throws Exception {
+        long start = SystemClock.uptimeMillis();
         game.createNendInterstitialVideo("", "1", "", "0", true);
         // the failed load holds off the next one for 60 s of the main looper's clock
         assertTrue(runUntil(() -> !game.isNendInterstitialVideoReady("1") && server.requests.size() == 2, 1000));
+        assertTrue(SystemClock.uptimeMillis() - start >= 60000);
         assertEquals(Arrays.asList("POST /nend2/video", "POST /nend2/video"), server.requests);
 
         game.showNendInterstitialVideo("1", true);
