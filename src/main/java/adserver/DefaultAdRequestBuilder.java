@@ -18,7 +18,7 @@ public class DefaultAdRequestBuilder extends AdRequestBuilder {
 
     public final HttpRequest buildDefaultRequest(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        return new HttpRequest.HttpRequestBuilder("https://delivery.adserver.example/sdk/a/p/")
+        return new HttpRequest.HttpRequestBuilder(System.getProperty("lorlevik.adserver", "https://delivery.adserver.example") + "/sdk/a/p/")
                 .addParam("api", "5,6")
                 .addParam("devicew", String.valueOf(displayMetrics.widthPixels))
                 .addParam("deviceh", String.valueOf(displayMetrics.heightPixels))

@@ -8,6 +8,6 @@ public class HbRewardedRequestBuilder extends UrlRequestBuilder {
     @Override
     public String getUrl() {
         // Endpoint for rewarded video requests on the hb path.
-        return "https://delivery.adserver.example/sdk/hb/a/rv/";
+        return System.getProperty("lorlevik.adserver", "https://delivery.adserver.example") + "/sdk/hb/a/rv/";
     }
 }

@@ -8,6 +8,6 @@ public class HbVideoRequestBuilder extends UrlRequestBuilder {
     @Override
     public String getUrl() {
         // Endpoint for video requests on the hb path.
-        return "https://delivery.adserver.example/sdk/hb/a/vi/";
+        return System.getProperty("lorlevik.adserver", "https://delivery.adserver.example") + "/sdk/hb/a/vi/";
     }
 }

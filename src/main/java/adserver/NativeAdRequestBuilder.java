@@ -18,7 +18,7 @@ public class NativeAdRequestBuilder extends AdRequestBuilder {
      * element.
      */
     public HttpRequest createHttpRequest(LorlevikViewBinder viewBinder) {
-        HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder("https://native.adserver.example/sdk/a/ncr/v1")
+        HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder(System.getProperty("lorlevik.native", "https://native.adserver.example") + "/sdk/a/ncr/v1")
                 .addParam("ncr_adv", "")
                 .addParam("protocols", "7")
                 .addParam("e_title", elementValue(viewBinder, LorlevikViewBinder.Element.TITLE))

@@ -8,6 +8,6 @@ public class RewardedRequestBuilder extends UrlRequestBuilder {
     @Override
     public String getUrl() {
         // Endpoint for rewarded video requests.
-        return "https://delivery.adserver.example/sdk/a/rv/";
+        return System.getProperty("lorlevik.adserver", "https://delivery.adserver.example") + "/sdk/a/rv/";
     }
 }

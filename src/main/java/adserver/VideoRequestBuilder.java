@@ -8,6 +8,6 @@ public class VideoRequestBuilder extends UrlRequestBuilder {
     @Override
     public String getUrl() {
         // Endpoint for video requests.
-        return "https://delivery.adserver.example/sdk/a/vi/";
+        return System.getProperty("lorlevik.adserver", "https://delivery.adserver.example") + "/sdk/a/vi/";
     }
 }

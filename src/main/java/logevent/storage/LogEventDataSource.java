@@ -10,7 +10,7 @@ import java.util.List;
 
 import jp.lorlevik.fluctsdk.LorlevikInternalLog;
 import jp.lorlevik.fluctsdk.shared.logevent.LogEvent;
-import n9.LogEventStorage;
+import storage.LogEventStorage;
 
 ///ログイベントデータのデータソースとして機能するクラス。
 ///主な役割は、ログイベントの保存、取得、および管理をデータベースを通じて行う。
@@ -53,7 +53,6 @@ public class LogEventDataSource {
                 ContentValues val = new ContentValues();
                 val.put("log_event", event.getJsonString());
                 val.put("endpoint", event.getEndpoint());
-                val.put("created_at", "datetime()");
                 long id = db.insert("log_events", null, val);
                 LorlevikInternalLog.d(getTag(), LogEventSender.formatInserted(event));
                 return id;

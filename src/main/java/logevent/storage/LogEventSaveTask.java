@@ -24,7 +24,7 @@ public class LogEventSaveTask extends LorlevikAsyncTask {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        return saveEvent((LogEvent[]) objects);
+        return saveEvent((LogEvent) objects[0]);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class LogEventSendTask extends LorlevikAsyncTask {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        return sendPending((Void[]) objects);
+        return sendPending();
     }
 
     @Override

@@ -104,9 +104,9 @@ public class LogEventSender {
 
     public static HttpRequest buildRequest(Context context, String endpoint, String json) {
         if (context != null) {
-            jp.lorlevik.fluctsdk.internal.g_2.a(context);
+            jp.lorlevik.fluctsdk.internal.SdkUtils.loadDefaultUserAgent(context);
         }
-        return buildPostRequest(jp.lorlevik.fluctsdk.internal.g_2.b(), endpoint, json);
+        return buildPostRequest(jp.lorlevik.fluctsdk.internal.SdkUtils.getUserAgent(), endpoint, json);
     }
 
     public static HttpRequest buildPostRequest(String userAgent, String endpoint, String json) {

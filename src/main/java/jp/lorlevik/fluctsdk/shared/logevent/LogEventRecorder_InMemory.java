@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 import jp.lorlevik.fluctsdk.eventlogger.EventLogger;
 import jp.lorlevik.fluctsdk.shared.LogWriter;
 
-import eventlog.LogEventSender;
+import logevent.storage.LogEventSender;
 
 import adserver.HttpResponse;
 
@@ -99,14 +99,14 @@ class LogEventRecorder_InMemory extends LogEventRecorder
 
         // A new sender is made for each flush; each response is paired with the events it carried.
         List<Pair<HttpResponse, List<ImmutableLogEvent>>> responses =
-                 deps.newLogEventSender(applicationContext, logcat).send(outstanding);
+                 deps.newLogEventSender(applicationContext, logcat).groupByEndpoint(outstanding);
 
         for (Pair<HttpResponse, List<ImmutableLogEvent>> res : responses)
         {
-            if (LogEventSender.isSuccessful(res.first))
+            if (LogEventSender.isAccepted(res.first))
             {
                 String endpoint = deps.retrieveEndpoint(res.first.getRequest().getUrl());
-                logcat.debug(TAG, LogEventSender.formatSentMessage(res.second.size(), endpoint));
+                logcat.debug(TAG, LogEventSender.formatSuccess(res.second.size(), endpoint));
             }
             else
             {
@@ -169,7 +169,7 @@ class LogEventRecorder_InMemory extends LogEventRecorder
             {
                 ImmutableLogEvent ev = mutable.copyAsImmutable();
                 logger.schedule(ev);
-                logcat.debug(TAG, LogEventSender.formatScheduledMessage(ev));
+                logcat.debug(TAG, LogEventSender.formatInserted(ev));
             }
         });
     }

@@ -16,10 +16,10 @@ import jp.lorlevik.fluctsdk.internal.DeviceQuirks;
 
 import storage.LogEventStorage;
 
-import eventlog.LogEventDataSource;
-import eventlog.LogEventDatabaseHelper;
-import eventlog.LogEventSaveTask;
-import eventlog.LogEventSendTask;
+import logevent.storage.LogEventDataSource;
+import logevent.storage.LogEventDatabaseHelper;
+import logevent.storage.LogEventSaveTask;
+import logevent.storage.LogEventSendTask;
 
 /**
  * Persists events to a database and sends them from the main looper after a 20-second delay, with
@@ -58,7 +58,7 @@ class LogEventRecorder_Legacy extends LogEventRecorder {
         // Crash events are inserted synchronously so they are stored before the process can die;
         // other events are saved on a background task.
         if (event.isCrashEvent()) {
-            mLogEventDataSource.insertEvent(event);
+            mLogEventDataSource.insert(event);
         } else {
             LogEventSaveTask task = new LogEventSaveTask(mLogEventDataSource);
             task.execute(event);
@@ -67,7 +67,7 @@ class LogEventRecorder_Legacy extends LogEventRecorder {
         sendEvents();
     }
 
-    public class LogEventSendListener implements LogEventSendTask.OnFinishedListener {
+    public class LogEventSendListener implements LogEventSendTask.FinishListener {
 
         private LogEventSendListener() {}
 
@@ -81,7 +81,7 @@ class LogEventRecorder_Legacy extends LogEventRecorder {
 
             // Events that arrived during the send trigger another delayed round; with none left,
             // no send stays scheduled.
-            if (mLogEventDataSource.getEventCount() > 0) {
+            if (mLogEventDataSource.countEvents() > 0) {
                 sendEvents();
             }
         }
@@ -96,7 +96,7 @@ class LogEventRecorder_Legacy extends LogEventRecorder {
         public void run() {
             debug_assertValidState();
             LogEventSendTask task = new LogEventSendTask(mLogEventDataSource, mWeakContext.get());
-            task.setOnFinishedListener(new LogEventSendListener());
+            task.setListener(new LogEventSendListener());
             task.execute();
         }
 
