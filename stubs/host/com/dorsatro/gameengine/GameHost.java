@@ -65,6 +65,8 @@ public class GameHost {
 
     /** Starts each server stand-in of stubs/server, which points the code at it through its property. */
     private static void startServers() throws Exception {
+        System.setProperty("lorlevik.native", new localserver.LorlevikAdServer().start("lorlevik.adserver", ""));
+        new localserver.LorlevikLogServer().start("lorlevik.log", "/log");
     }
 
     private static Method find(String name, int argc) throws NoSuchMethodException {
