@@ -73,6 +73,8 @@ public class GameHost {
         new vamp.VampCdnServer().start("vamp.cdn.primary", "/config.json");
         new vamp.VampCdnServer().start("vamp.cdn.secondary", "/config.json");
         new localserver.NendServer().start();
+        System.setProperty("lorlevik.native", new localserver.LorlevikAdServer().start("lorlevik.adserver", ""));
+        new localserver.LorlevikLogServer().start("lorlevik.log", "/log");
     }
 
     private static Method find(String name, int argc) throws NoSuchMethodException {
