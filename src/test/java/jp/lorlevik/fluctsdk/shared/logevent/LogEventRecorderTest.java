@@ -117,9 +117,11 @@ public class LogEventRecorderTest {
     public void theSqliteRecorderStoresEachEvent() throws Exception {
         LogEventRecorder_Legacy recorder = new LogEventRecorder_Legacy(app);
         recorder.addEvent(event("u1"));
+        // a crash event is stored at once, so the database exists before the test opens its own helper on it
+        recorder.addEvent(new LogEventBuilder(endpoint, "crash").setDataProvider(LogEventDataProvider.getInstance(app)).build());
 
         LogEventDataSource stored = new LogEventDataSource(new LogEventStorage(new LogEventDatabaseHelper(app)));
-        await(() -> stored.countEvents() == 1);
+        await(() -> stored.countEvents() == 2);
         List<?> endpoints = stored.fetchEndpoints();
         assertEquals(List.of(endpoint), endpoints);
     }
