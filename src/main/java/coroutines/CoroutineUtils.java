@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 // Helpers for starting and resuming coroutines from Java code
 public abstract class CoroutineUtils {
@@ -34,7 +34,7 @@ public abstract class CoroutineUtils {
      */
     public static final void resumeUnitIntercepted(Continuation continuation, Continuation resultContinuation) {
         try {
-            Continuation result = CoroutineIntrinsics.intercepted(continuation);
+            Continuation result = IntrinsicsKt.intercepted(continuation);
             Result.Companion companion = Result.Companion;
             CancellableContinuationKt.resumeCancellableWith$default(result, Result.of(Unit.INSTANCE), null, 2, null);
         } catch (Throwable e) {
@@ -48,7 +48,7 @@ public abstract class CoroutineUtils {
      */
     public static final void startCoroutineCancellable(Function2 block, Object receiver, Continuation completion, Function1 onCancellation) {
         try {
-            Continuation result = CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutineUnintercepted(block, receiver, completion));
+            Continuation result = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
             Result.Companion companion = Result.Companion;
             CancellableContinuationKt.resumeCancellableWith(result, Result.of(Unit.INSTANCE), onCancellation);
         } catch (Throwable e) {

@@ -1,9 +1,9 @@
 package app.datasource;
 
 public final class FactoryHolder implements DataSourceFactory {
-    private final com.google.android.exoplayer2.upstream.a_2.a_3 factory;
+    private final androidx.media3.datasource.DataSource.Factory factory;
 
-    public FactoryHolder(com.google.android.exoplayer2.upstream.a_2.a_3 factory) {
+    public FactoryHolder(androidx.media3.datasource.DataSource.Factory factory) {
         this.factory = factory;
     }
 

@@ -1,12 +1,12 @@
 package app.dispatch;
 
-import core.DebugStrings;
+import kotlinx.coroutines.DebugStringsKt;
 
 public abstract class AbstractProcessor {
     @Override
     public String toString() {
         // Renders as simple class name, '@', then hex address.
-        return DebugStrings.getClassSimpleName((Object)this) + '@' + DebugStrings.getHexAddress((Object)this);
+        return DebugStringsKt.getClassSimpleName((Object)this) + '@' + DebugStringsKt.getHexAddress((Object)this);
     }
 
     public abstract Object process(Object input);

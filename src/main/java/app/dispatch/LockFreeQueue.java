@@ -2,6 +2,8 @@ package app.dispatch;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore;
+
 /**
  * Chain of fixed-capacity nodes; _cur moves forward each time its node freezes.
  */
@@ -11,13 +13,13 @@ public class LockFreeQueue {
 
     public LockFreeQueue(boolean singleConsumer) {
         // The first node holds 8 slots.
-        this._cur = new LockFreeNode(8, singleConsumer);
+        this._cur = new LockFreeTaskQueueCore(8, singleConsumer);
     }
 
     // 0 = added, 1 = current node is frozen (move on to the next one), 2 = queue closed
     public final boolean addLast(Object object) {
         while (true) {
-            LockFreeNode cur = (LockFreeNode) updater.get(this);
+            LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore) updater.get(this);
             int result = cur.addLast(object);
             if (result == 0) {
                 return true;
@@ -35,23 +37,23 @@ public class LockFreeQueue {
     }
 
     public final void close() {
-        LockFreeNode cur;
+        LockFreeTaskQueueCore cur;
         // Keeps advancing past frozen nodes until one accepts the close.
-        while (!(cur = (LockFreeNode) updater.get(this)).close()) {
+        while (!(cur = (LockFreeTaskQueueCore) updater.get(this)).close()) {
             updater.compareAndSet((Object) this, (Object) cur, (Object) cur.next());
         }
     }
 
     public final int size() {
         // Counts only the node _cur points to.
-        return ((LockFreeNode) updater.get((Object) this)).size();
+        return ((LockFreeTaskQueueCore) updater.get((Object) this)).getSize();
     }
 
     public final Object removeFirstOrNull() {
         while (true) {
-            LockFreeNode lockFreeNode = (LockFreeNode) updater.get(this);
+            LockFreeTaskQueueCore lockFreeNode = (LockFreeTaskQueueCore) updater.get(this);
             Object element = lockFreeNode.removeFirstOrNull();
-            if (element != LockFreeNode.REMOVE_FROZEN) {
+            if (element != LockFreeTaskQueueCore.REMOVE_FROZEN) {
                 return element;
             }
             updater.compareAndSet((Object) this, (Object) lockFreeNode, (Object) lockFreeNode.next());

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import core.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * the full list.
  */
 public abstract interface MainDispatcherFactory {
-    public abstract MainDispatcher createDispatcher(List allFactories) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
+    public abstract MainCoroutineDispatcher createDispatcher(List allFactories) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
 
     public abstract String hintOnError();
 

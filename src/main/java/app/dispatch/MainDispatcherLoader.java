@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import core.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import java.util.Iterator;
 import java.util.List;
@@ -9,14 +9,14 @@ import java.util.ServiceLoader;
 public final class MainDispatcherLoader {
     private static final boolean useServiceLoader;
     public static final MainDispatcherLoader INSTANCE;
-    public static final MainDispatcher mainDispatcher;
+    public static final MainCoroutineDispatcher mainDispatcher;
 
     static {
         // Always false here, so loadDispatcher always takes the ServiceLoader branch.
         useServiceLoader = false;
         INSTANCE = new MainDispatcherLoader();
         // The result is discarded and does not change useServiceLoader.
-        SystemProperties.getBoolean((String)"kotlinx.coroutines.fast.service.loader", (boolean)true);
+        kotlinx.coroutines.internal.SystemPropsKt.systemProp((String)"kotlinx.coroutines.fast.service.loader", (boolean)true);
         // Runs once during class initialization and must follow the INSTANCE assignment.
         mainDispatcher = INSTANCE.loadDispatcher();
     }
@@ -24,14 +24,14 @@ public final class MainDispatcherLoader {
     private MainDispatcherLoader() {
     }
 
-    private final MainDispatcher loadDispatcher() {
+    private final MainCoroutineDispatcher loadDispatcher() {
         try {
             List list;
             if (this.useServiceLoader) {
                 list = FastServiceRegistry.INSTANCE.loadMainDispatcherFactories();
             } else {
                 Iterator iterator = ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator();
-                list = kotlin.sequences.j_2.z(kotlin.sequences.j_2.c(iterator));
+                list = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.asSequence(iterator));
             }
             Iterator iterator = ((Iterable)((Object)list)).iterator();
             // pick the factory with the highest load priority
@@ -55,7 +55,7 @@ public final class MainDispatcherLoader {
                 }
             }
             MainDispatcherFactory mainDispatcherFactory = (MainDispatcherFactory)((Object)best);
-            MainDispatcher dispatcher;
+            MainCoroutineDispatcher dispatcher;
             // No factory, or a factory returning null, goes to the missing-dispatcher failure.
             if (mainDispatcherFactory == null || (dispatcher = MainDispatcherUtils.tryCreate(mainDispatcherFactory, (List)((Object)list))) == null) {
                 dispatcher = MainDispatcherUtils.createFailure(null, null);

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import core.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public abstract class MainDispatcherUtils {
         }
     }
 
-    public static final boolean isMissingDispatcher(MainDispatcher dispatcher) {
+    public static final boolean isMissingDispatcher(MainCoroutineDispatcher dispatcher) {
         return dispatcher.getImmediate() instanceof MissingDispatcher;
     }
 
@@ -39,8 +39,8 @@ public abstract class MainDispatcherUtils {
         throw new IllegalStateException("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
     }
 
-    public static final MainDispatcher tryCreate(MainDispatcherFactory mainDispatcherFactory, List list) {
-        MainDispatcher dispatcher;
+    public static final MainCoroutineDispatcher tryCreate(MainDispatcherFactory mainDispatcherFactory, List list) {
+        MainCoroutineDispatcher dispatcher;
         try {
             dispatcher = mainDispatcherFactory.createDispatcher(list);
         }

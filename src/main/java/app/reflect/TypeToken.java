@@ -1,6 +1,7 @@
 package app.reflect;
 
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -26,7 +27,7 @@ public class TypeToken<T> {
     protected TypeToken() {
         // getClass() is the client's anonymous subclass, whose generic superclass carries T.
         this.type = getSuperclassTypeArgument(getClass());
-        rawType = b_2.k(type);
+        rawType = $Gson$Types.getRawType(type);
         // Computed once; type is final, so the hash never changes.
         cachedHashCode = type.hashCode();
     }
@@ -35,8 +36,8 @@ public class TypeToken<T> {
      * subclass.
      */
     TypeToken(Type type) {
-        this.type = b_2.b(com.google.gson.internal.a_2.b(type));
-        rawType = b_2.k(this.type);
+        this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+        rawType = $Gson$Types.getRawType(this.type);
         cachedHashCode = this.type.hashCode();
     }
 
@@ -50,7 +51,7 @@ public class TypeToken<T> {
         }
         ParameterizedType parameterized = (ParameterizedType) superclass;
         // Only the first argument is read; TypeToken declares a single type parameter.
-        return b_2.b(parameterized.getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     }
 
     /** Returns the raw (non-generic) type for this type. */
@@ -67,7 +68,7 @@ public class TypeToken<T> {
     public final boolean equals(Object o) {
         // Equality depends on type alone; rawType and the hash are derived from it.
         return o instanceof TypeToken
-                && b_2.f(type, ((TypeToken<?>) o).type);
+                && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override
@@ -77,7 +78,7 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return b_2.u(type);
+        return $Gson$Types.typeToString(type);
     }
 
     /** Gets type literal for the given {@code Type} instance. */

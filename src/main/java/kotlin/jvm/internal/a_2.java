@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * Read-only iterator over the given array. The array is not copied, so later writes to it show
  * through.
  */
-final class a_2 implements Iterator, sa.a_2 {
+final class a_2 implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     private final Object[] n;
     private int t;
 

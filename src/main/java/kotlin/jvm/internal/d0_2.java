@@ -7,7 +7,7 @@ import ya.k0_2;
  */
 public class d0_2 {
     private static final e0_2 a;
-    private static final kotlin.reflect.d_2[] b = new kotlin.reflect.d_2[0];
+    private static final kotlin.reflect.KClass[] b = new kotlin.reflect.KClass[0];
 
     static {
         // Tries k0_2 as the factory. If it cannot be created or is not an e0_2, a plain e0_2 is
@@ -20,46 +20,46 @@ public class d0_2 {
         a = reflectionFactory == null ? new e0_2() : reflectionFactory;
     }
 
-    public static kotlin.reflect.g_2 a(i function) {
+    public static kotlin.reflect.KFunction a(FunctionReference function) {
         return a.a(function);
     }
 
-    public static kotlin.reflect.d_2 b(Class cls) {
+    public static kotlin.reflect.KClass b(Class cls) {
         return a.b(cls);
     }
 
     /**
      * Same as d(cls, "").
      */
-    public static kotlin.reflect.f_2 c(Class cls) {
+    public static kotlin.reflect.KDeclarationContainer c(Class cls) {
         return a.c(cls, "");
     }
 
-    public static String i(h_2 lambda) {
+    public static String i(FunctionBase lambda) {
         return a.h(lambda);
     }
 
-    public static kotlin.reflect.i e(o_2 property) {
+    public static kotlin.reflect.KProperty0 e(PropertyReference0 property) {
         return a.d(property);
     }
 
-    public static kotlin.reflect.l_2 f(s_2 property) {
+    public static kotlin.reflect.KMutableProperty0 f(MutablePropertyReference0 property) {
         return a.e(property);
     }
 
-    public static kotlin.reflect.m_2 g(u_2 property) {
+    public static kotlin.reflect.KProperty1 g(PropertyReference1 property) {
         return a.f(property);
     }
 
-    public static kotlin.reflect.n_2 h(w_2 property) {
+    public static kotlin.reflect.KMutableProperty1 h(MutablePropertyReference1 property) {
         return a.g(property);
     }
 
-    public static String j(n_2 lambda) {
+    public static String j(Lambda lambda) {
         return a.i(lambda);
     }
 
-    public static kotlin.reflect.f_2 d(Class cls, String str) {
+    public static kotlin.reflect.KDeclarationContainer d(Class cls, String str) {
         return a.c(cls, str);
     }
 }

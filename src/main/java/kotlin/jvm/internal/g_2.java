@@ -4,5 +4,5 @@ package kotlin.jvm.internal;
  * Gives access to the ia.c_2 delegate behind a function.
  */
 public interface g_2 {
-    ia.c_2 getFunctionDelegate();
+    kotlin.Function getFunctionDelegate();
 }

@@ -1,0 +1,23 @@
+package app.descriptors;
+
+/**
+ * Stand-in for kotlin-reflect's Visibility under the name app.visibility uses: a named visibility that shows its
+ * name and normalizes to itself unless a subclass says otherwise.
+ */
+public abstract class Visibility {
+    private final String name;
+    private final boolean isPublicAPI;
+
+    protected Visibility(String name, boolean isPublicAPI) {
+        this.name = name;
+        this.isPublicAPI = isPublicAPI;
+    }
+
+    public String getDisplayName() {
+        return name;
+    }
+
+    public Visibility normalize() {
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+package app.messaging;
+
+/**
+ * Stand-in for the messaging configuration a PayloadEnvelope carries; nothing in the tree reads it.
+ */
+public class MessageConfig {
+}
