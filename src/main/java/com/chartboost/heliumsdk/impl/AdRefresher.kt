@@ -4,8 +4,8 @@ import android.os.SystemClock
 import com.chartboost.heliumsdk.HeliumSdk
 import com.chartboost.heliumsdk.ad.HeliumBannerAd
 import com.chartboost.heliumsdk.utils.LogController
-import he.EventBus
-import he.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.lang.ref.WeakReference
 
 private const val placementDefaultRefreshIntervalSeconds = 30
@@ -20,7 +20,7 @@ class AdRefresher(
     val heliumBannerAdRef: WeakReference<HeliumBannerAd>
 ) {
     init {
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
     }
 
     var shownCount = 0
@@ -118,7 +118,7 @@ class AdRefresher(
             config.run {
                 enabled = true
                 viewedTime = 0
-                if (running) {
+                if (!running) {
                     running = true
                     schedule()
                     running = false

@@ -5,9 +5,8 @@ import com.chartboost.heliumsdk.HeliumSdk;
 public class AppConfigRequest extends HeliumRequest {
 
     public static final String appConfigUrl = String.format(
-            "%s://%s/%s/%s",
-            "https",
-            "rtb-api.example",
+            "%s/%s/%s",
+            System.getProperty("helium.server", "https://rtb-api.example"),
             "v2",
             "config/app"
     );

@@ -20,6 +20,6 @@ public class BidLoadTask implements Runnable {
      */
     @Override
     public void run() {
-        this.placementManager.bidManager.loadPartnerBid(bid);
+        this.placementManager.bidManager.partnerRegistry.loadBid(bid);
     }
 }

@@ -10,8 +10,8 @@ import com.chartboost.heliumsdk.utils.LogController;
 
 import java.util.HashMap;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bid Manager Class.

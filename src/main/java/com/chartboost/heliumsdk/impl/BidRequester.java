@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends auction requests. Each result, success or failure, is posted as a BidLoadedEvent.
@@ -126,6 +126,6 @@ public class BidRequester {
         );
 
         // Handed to the executor. The outcome only comes back through the listener above.
-        executor.executor.execute(new RequestExecutor.RequestTask(request));
+        executor.getExecutor().execute(new RequestExecutor.RequestTask(request));
     }
 }

@@ -5,9 +5,8 @@ public class ClickEventRequest extends HeliumRequest {
     public final String auctionId;
 
     public static final String clickUrl = String.format(
-            "%s://%s/%s/%s",
-            "https",
-            "sdk-api.example",
+            "%s/%s/%s",
+            System.getProperty("helium.server", "https://sdk-api.example"),
             "v2",
             "event/click"
     );
@@ -21,6 +20,6 @@ public class ClickEventRequest extends HeliumRequest {
     @Override
     public void prepare() {
         // Only auction_id is sent. It is added when the request is prepared, not at construction.
-        addBodyParam(this.body,"auction_id", this.auctionId);
+        addBodyParam(getBody(),"auction_id", this.auctionId);
     }
 }

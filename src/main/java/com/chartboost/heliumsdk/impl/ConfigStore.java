@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ConfigStore {
 
