@@ -65,6 +65,7 @@ public class GameHost {
 
     /** Starts each server stand-in of stubs/server, which points the code at it through its property. */
     private static void startServers() throws Exception {
+        new localserver.HeliumServer().start("helium.server", "");
     }
 
     private static Method find(String name, int argc) throws NoSuchMethodException {
