@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The bids of one auction response ({"auction_id": .., "bids": [{"partner", "partner_placement",
+ * The bids of one auction response ({"bids": [{"partner", "partner_placement",
  * "price"}]}), highest price first when sorted, walked one at a time. A response without bids gives
  * an error.
  */
@@ -23,12 +23,11 @@ public class Bids {
     public Bids(PartnerRegistry partnerRegistry, AdIdentifier adIdentifier, String adType,
                 HeliumBannerAd.Size size, JSONObject response, Boolean sort) {
         this.adIdentifier = adIdentifier;
-        String auctionId = response.optString("auction_id");
         JSONArray list = response.optJSONArray("bids");
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject bid = list.optJSONObject(i);
             if (bid != null) {
-                bids.add(new Bid(adIdentifier, auctionId, bid.optString("partner"),
+                bids.add(new Bid(adIdentifier, bid.optString("partner"),
                         bid.optString("partner_placement"), bid.optDouble("price", 0)));
             }
         }
