@@ -8,6 +8,7 @@ import com.chartboost.heliumsdk.impl.AdShownEvent;
 import com.chartboost.heliumsdk.impl.AppConfigRequest;
 import com.chartboost.heliumsdk.impl.ConfigResponseHandler;
 import com.chartboost.heliumsdk.impl.ConfigStore;
+import com.chartboost.heliumsdk.impl.DiskJsonWriter;
 import com.chartboost.heliumsdk.impl.PartnerRegistry;
 import com.chartboost.heliumsdk.impl.PlacementConfigRequest;
 import com.chartboost.heliumsdk.impl.PlacementManager;
@@ -32,6 +33,7 @@ public final class HeliumSdk {
         HeliumSdk.context = context.getApplicationContext();
         HeliumSdk.appId = appId;
         HeliumSdk.appSignature = appSignature;
+        DiskJsonWriter.cacheDir = HeliumSdk.context.getCacheDir();
         RequestExecutor executor = new RequestExecutor();
         partnerRegistry = new PartnerRegistry();
         configStore = new ConfigStore(HeliumSdk.context, executor);

@@ -4,7 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.chartboost.heliumsdk.ad.HeliumBannerAd;
+import com.chartboost.heliumsdk.ad.HeliumAdError;
+import com.chartboost.heliumsdk.domain.Bid;
 import com.chartboost.heliumsdk.impl.AdLoadedEvent;
+import com.chartboost.heliumsdk.impl.BidLoadEvent;
+import com.chartboost.heliumsdk.proxies.BasePartnerProxy;
 import com.chartboost.heliumsdk.impl.AdRefresher;
 import com.chartboost.heliumsdk.impl.ClickEventRequest;
 import com.chartboost.heliumsdk.impl.ConfigLoader;
@@ -16,8 +20,8 @@ import com.chartboost.heliumsdk.impl.RewardEventRequest;
 import com.chartboost.heliumsdk.proxies.StandInPartnerProxy;
 
 import java.lang.ref.WeakReference;
-import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -105,7 +109,7 @@ public class HeliumSdkTest {
     /** Starts the SDK for an app and waits until its placement config is stored. */
     private void start(String appId, String... placements) throws InterruptedException {
         for (String placement : placements) {
-            server.apps.computeIfAbsent(appId, id -> new java.util.concurrent.ConcurrentHashMap<>())
+            server.apps.computeIfAbsent(appId, id -> new ConcurrentHashMap<>())
                     .put(placement, "banner");
         }
         HeliumSdk.start(context(), appId, SIGNATURE);
@@ -166,6 +170,28 @@ public class HeliumSdkTest {
         assertEquals("banner-bids", loaded.ad.placementName);
         assertEquals(2.0, loaded.bid.price, 0);
         assertEquals("banner-bids", loaded.bid.partnerPlacementName);
+    }
+
+    @Test
+    public void aFailedPartnerLoadMovesToTheNextBidUntilNoneIsLeft() throws Exception {
+        start("app-fails", "banner-fails");
+        HeliumSdk.partnerRegistry.partners.put("partner-fails", new BasePartnerProxy("partner-fails") {
+            @Override
+            public void loadBid(Bid bid) {
+                EventBus.getDefault().post(new BidLoadEvent(bid.adIdentifier, bid, new HeliumAdError("no fill", 6)));
+            }
+        });
+        HeliumSdk.partnerRegistry.partners.put("partner-ok", new StandInPartnerProxy("partner-ok"));
+
+        HeliumSdk.load(new HeliumBannerAd("banner-fails", HeliumBannerAd.Size.STANDARD));
+        AdLoadedEvent loaded = await(AdLoadedEvent.class);
+        assertNull(loaded.error);
+        assertEquals("partner-ok", loaded.bid.partnerName);
+        assertEquals(1.0, loaded.bid.price, 0);
+
+        HeliumSdk.partnerRegistry.partners.remove("partner-ok");
+        HeliumSdk.load(new HeliumBannerAd("banner-fails", HeliumBannerAd.Size.STANDARD));
+        assertEquals(0, await(AdLoadedEvent.class).error.code);
     }
 
     @Test
