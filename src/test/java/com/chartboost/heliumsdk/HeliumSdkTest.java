@@ -146,12 +146,16 @@ public class HeliumSdkTest {
         prefs.edit().putString("HELIUM_PLACEMENTS_IDENTIFIER",
                 new JSONObject().put("placements", new JSONObject().put("banner-stored", "banner")).toString()).commit();
         start("app-unknown");
-        Thread.sleep(300);
 
-        // the server knows neither app nor placement: the auction ends in its error body, not in
-        // an unknown placement
-        HeliumSdk.load(new HeliumBannerAd("banner-stored", HeliumBannerAd.Size.STANDARD));
-        AdLoadedEvent loaded = await(AdLoadedEvent.class);
+        // the server knows neither app nor placement: once the stored placements are loaded, the
+        // auction ends in its error body, no longer in an unknown placement (7)
+        AdLoadedEvent loaded;
+        int tries = 0;
+        do {
+            Thread.sleep(50);
+            HeliumSdk.load(new HeliumBannerAd("banner-stored", HeliumBannerAd.Size.STANDARD));
+            loaded = await(AdLoadedEvent.class);
+        } while (loaded.error.code == 7 && ++tries < 100);
         assertEquals(11, loaded.error.code);
         assertTrue(loaded.error.message, loaded.error.message.contains("Unknown placement banner-stored"));
     }
