@@ -75,6 +75,7 @@ public class GameHost {
         new localserver.NendServer().start();
         System.setProperty("lorlevik.native", new localserver.LorlevikAdServer().start("lorlevik.adserver", ""));
         new localserver.LorlevikLogServer().start("lorlevik.log", "/log");
+        new localserver.HeliumServer().start("helium.server", "");
     }
 
     private static Method find(String name, int argc) throws NoSuchMethodException {
