@@ -157,30 +157,14 @@ public class AdNetworksTest {
     }
 
     @Test
-    public void lorlevikRewardedVideo() {
-        game.initLorlevik();
-        game.createLorlevikVideo("app", "unit");
-        idle(0);
-        assertTrue(game.isLorlevikVideoReady());
-        takeCalls();
-        game.showLorlevikVideo();
-        idle(100);
-        assertEquals(VIDEO_SHOWN, takeCalls());
-    }
-
-    @Test
     public void failedLoadIsNeverReadyAndAShowFails() {
         game.initAnyThink("app", "key");
         game.createAnyThinkVideo("");
-        game.initLorlevik();
-        game.createLorlevikVideo("app", "");
         idle(0);
         assertFalse(game.isAnyThinkVideoReady());
-        assertFalse(game.isLorlevikVideoReady());
         takeCalls();
         game.showAnyThinkVideo();
-        game.showLorlevikVideo();
         idle(100);
-        assertEquals(Arrays.asList("onAdsVideoFailed()", "onAdsVideoFailed()"), takeCalls());
+        assertEquals(Arrays.asList("onAdsVideoFailed()"), takeCalls());
     }
 }

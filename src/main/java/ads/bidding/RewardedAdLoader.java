@@ -10,13 +10,13 @@ import java.util.Set;
 import adserver.AdServerRequestTask;
 import adserver.HttpResponse;
 import adserver.UrlRequestBuilder;
+import app.lorlevik.rewarded.AdConfigParser;
 import app.lorlevik.rewarded.CreativeRequest;
-import adconfig.CreativeParser;
 import jp.lorlevik.fluctsdk.ChildDirectedConfigs;
 import jp.lorlevik.fluctsdk.LorlevikAdRequestTargeting;
 import jp.lorlevik.fluctsdk.LorlevikErrorCode;
-import jp.lorlevik.fluctsdk.internal.c_2;
-import jp.lorlevik.fluctsdk.internal.e_2;
+import jp.lorlevik.fluctsdk.internal.ErrorMapper;
+import jp.lorlevik.fluctsdk.internal.GlobalSettings;
 import jp.lorlevik.fluctsdk.shared.AdNetwork;
 import jp.lorlevik.fluctsdk.shared.AdvertisingInfo;
 import jp.lorlevik.fluctsdk.shared.MediaId;
@@ -56,9 +56,9 @@ public class RewardedAdLoader {
                             LogEventRecorder logRecorder,
                             UrlRequestBuilder factory,
                             List adNetworks) {
-        // Uses the shared globals from e_2.a(), so the INIT event below is logged at most once
+        // Uses the shared GlobalSettings, so the INIT event below is logged at most once
         // across loaders sharing them.
-        this(appId, unitId, fullscreenSettings, logDataProvider, logRecorder, factory, adNetworks, e_2.a());
+        this(appId, unitId, fullscreenSettings, logDataProvider, logRecorder, factory, adNetworks, GlobalSettings.getInstance());
     }
 
     public RewardedAdLoader(String appId,
@@ -68,7 +68,7 @@ public class RewardedAdLoader {
                      LogEventRecorder logRecorder,
                      UrlRequestBuilder factory,
                      List adNetworks,
-                     e_2 globals) {
+                     GlobalSettings globals) {
         this.appId = appId;
         this.unitId = unitId;
         this.fullscreenSettings = fullscreenSettings;
@@ -78,8 +78,8 @@ public class RewardedAdLoader {
 
         requestFactory = factory;
         // The flag is cleared before logging, so only the first loader to see it set records INIT.
-        if (globals.b()) {
-            globals.a(false);
+        if (globals.isEnabled()) {
+            globals.setEnabled(false);
             logRecorder.addEvent(
                 newEventBuilder(FullscreenVideoLogEventBuilder.Event.INIT)
                         .setActivations(fullscreenSettings.getAdNetworkStatus()).build());
@@ -136,7 +136,7 @@ public class RewardedAdLoader {
                 public void onFailure(HttpResponse response, Exception e, AdServerRequestTask.AdvertisingInfoHolder adInfoHolder) {
                     advertisingInfo = adInfoHolder.getAdvertisingInfo();
 
-                    LorlevikErrorCode errorCode = c_2.a(response, e);
+                    LorlevikErrorCode errorCode = ErrorMapper.toErrorCode(response, e);
 
                     // A no-ads result is logged as NO_CONTENT to keep it apart from other request
                     // failures, while the listener receives the mapped code either way.
@@ -176,7 +176,7 @@ public class RewardedAdLoader {
 
     public final void handleResponse(HttpResponse response) {
         // Collects every rewarded and video-interstitial class name declared by any AdNetwork and
-        // hands the set to CreativeParser alongside adNetworks.
+        // hands the set to AdConfigParser alongside adNetworks.
         Set logSet = new HashSet();
 
         for (AdNetwork adNetwork : AdNetwork.values()) {
@@ -187,13 +187,13 @@ public class RewardedAdLoader {
                 logSet.add(adNetwork.getVideoInterstitialClassName());
             }
         }
-        CreativeParser creativeParser = new CreativeParser(
+        AdConfigParser creativeParser = new AdConfigParser(
             fullscreenSettings,
             adNetworks,
             logSet);
         // Parse errors for individual creatives are only logged here; they do not fail the load,
         // which fails only on a JSON error or an empty creative list below.
-        creativeParser.setErrorListener(new CreativeParser.ErrorListener() {
+        creativeParser.setErrorListener(new AdConfigParser.ParseErrorListener() {
             @Override
             public void onParseError(JSONObject json, Exception e) {
                 LogEvent event = newEventBuilder(FullscreenVideoLogEventBuilder.Event.CREATIVE_PARSE_ERROR)

@@ -2,6 +2,8 @@ package app.lorlevik.rewarded;
 
 import java.util.List;
 
+import creative.Creative;
+
 /**
  * Result of parsing an ad config: the two server flags plus the creatives that survived parsing
  * and local filtering.
@@ -9,15 +11,15 @@ import java.util.List;
 public class CreativeRequest {
     public final boolean ignoreLocalSettings;
     public final boolean opportunityBased;
-    public final List creatives;
+    public final List<Creative> creatives;
 
-    public CreativeRequest(boolean ignoreLocalSettings, boolean isOpportunityBased, List creatives) {
+    public CreativeRequest(boolean ignoreLocalSettings, boolean isOpportunityBased, List<Creative> creatives) {
         this.ignoreLocalSettings = ignoreLocalSettings;
         this.opportunityBased = isOpportunityBased;
         this.creatives = creatives;
     }
 
-    public List getCreatives() {
+    public List<Creative> getCreatives() {
         return this.creatives;
     }
 

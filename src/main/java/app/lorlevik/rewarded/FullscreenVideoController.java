@@ -324,7 +324,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onStarted(RewardedVideoAdapter adapter) {
+    public void onStarted2(RewardedVideoAdapter adapter) {
         // A crash in this callback is recorded but swallowed, unlike onLoaded or onClosed.
         try {
             // Each adapter callback acts only when the state matches and the adapter is the
@@ -354,7 +354,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onLoaded(RewardedVideoAdapter adapter) {
+    public void onLoaded2(RewardedVideoAdapter adapter) {
         try {
             if (this.state == LoadState.LOADING && adapter == this.adapters.get(this.adapterIndex)) {
                 this.state = LoadState.LOADED;
@@ -382,7 +382,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onShouldReward(RewardedVideoAdapter adapter) {
+    public void onShouldReward2(RewardedVideoAdapter adapter) {
         try {
             // The reward is delivered only while PLAY. State is left unchanged, so onClosed can
             // still follow.
@@ -407,7 +407,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onClicked(RewardedVideoAdapter adapter) {
+    public void onClicked2(RewardedVideoAdapter adapter) {
         try {
             if (this.state == LoadState.PLAY && adapter == this.adapters.get(this.adapterIndex)) {
                 LogEvent event =
@@ -425,7 +425,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onOpened(RewardedVideoAdapter adapter) {
+    public void onOpened2(RewardedVideoAdapter adapter) {
         // Fires while still LOADED, because state moves to PLAY only in onStarted. This callback
         // has no crash logging.
         if (this.state == LoadState.LOADED && adapter == this.adapters.get(this.adapterIndex) && this.listener != null) {
@@ -434,7 +434,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onClosed(RewardedVideoAdapter adapter) {
+    public void onClosed2(RewardedVideoAdapter adapter) {
         try {
             if (this.state == LoadState.PLAY && adapter == this.adapters.get(this.adapterIndex)) {
                 // Back to NOT_LOADED so a later loadAd can start a fresh request.
@@ -459,7 +459,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onFailedToLoad(RewardedVideoAdapter adapter, LorlevikErrorCode lorlevikErrorCode, String adnwErrorCode,
+    public void onFailedToLoad2(RewardedVideoAdapter adapter, LorlevikErrorCode lorlevikErrorCode, String adnwErrorCode,
                                 ExtraCreativeInfo extraCreativeInfo) {
         try {
             if (this.state == LoadState.LOADING && adapter == this.adapters.get(this.adapterIndex)) {
@@ -516,7 +516,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onFailedToPlay(RewardedVideoAdapter adapter, LorlevikErrorCode lorlevikErrorCode, String adnwErrorCode,
+    public void onFailedToPlay2(RewardedVideoAdapter adapter, LorlevikErrorCode lorlevikErrorCode, String adnwErrorCode,
                                 ExtraCreativeInfo extraCreativeInfo) {
         try {
             // Accepted in LOADED or PLAY, so a failure either before or after the video started

@@ -212,8 +212,8 @@ public class RewardedVideoLoader implements RewardedVideoAdapter.AdapterListener
                 adapters.add(this.adapterFactory.createAdapter(
                         creative,
                         activity,
-                        !creativeRequest.disablesTestAndDebug() && this.settings.isTestMode(),
-                        !creativeRequest.disablesTestAndDebug() && this.settings.isDebugMode(),
+                        !creativeRequest.isIgnoreLocalSettings() && this.settings.isTestMode(),
+                        !creativeRequest.isIgnoreLocalSettings() && this.settings.isDebugMode(),
                         this,
                         this.targeting));
             } catch (Throwable throwable) {
@@ -510,7 +510,7 @@ public class RewardedVideoLoader implements RewardedVideoAdapter.AdapterListener
 
             this.state = LoaderState.PLAY;
             // ADNW creatives send their tracking event when playback starts.
-            if (adapter.getCreative().getType() == Creative.CreativeType.ADNW) {
+            if (adapter.getCreative().getType() == Creative.Type.ADNW) {
                 this.tracker.newTracker().sendTrackingEvent(adapter.getCreative().getTrackingEvent());
             }
             final LogEvent logEvent = this.createLogEvent(FullscreenVideoLogEventBuilder.Event.START)

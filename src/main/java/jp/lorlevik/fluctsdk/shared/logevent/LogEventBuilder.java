@@ -66,7 +66,22 @@ public class LogEventBuilder {
     }
 
     public LogEventBuilder setErrorCode(@NonNull LorlevikErrorCode errorCode) {
-        params.put(LogEventKey.ERROR_CODE.columnName, String.valueOf(errorCode));
+        return setErrorCode(errorCode.getCode());
+    }
+
+    public LogEventBuilder setErrorCode(int errorCode) {
+        params.put(LogEventKey.ERROR_CODE.columnName, errorCode);
+        return this;
+    }
+
+    /** The ad network's own error, as it reported it. */
+    public LogEventBuilder setAdnwErrorCode(@Nullable String adnwErrorCode) {
+        params.put(LogEventKey.ADNW_ERROR_CODE.columnName, adnwErrorCode);
+        return this;
+    }
+
+    public LogEventBuilder setLatencyManager(@NonNull LatencyManager latencyManager) {
+        params.put(LogEventKey.LATENCY.columnName, latencyManager.lap());
         return this;
     }
 
