@@ -73,7 +73,12 @@ public class GameHost {
         new vamp.VampCdnServer().start("vamp.cdn.primary", "/config.json");
         new vamp.VampCdnServer().start("vamp.cdn.secondary", "/config.json");
         new localserver.NendServer().start();
-        System.setProperty("lorlevik.native", new localserver.LorlevikAdServer().start("lorlevik.adserver", ""));
+        localserver.LorlevikAdServer lorlevik = new localserver.LorlevikAdServer();
+        System.setProperty("lorlevik.native", lorlevik.start("lorlevik.adserver", ""));
+        // the demo's Lorlevik rewarded unit: a waterfall of one maio creative, and maio's zone for it
+        lorlevik.ads.put("group-1/unit-1", "{\"ignore_local_settings\":false,\"opportunity_based\":false,\"creatives\":"
+                + "[{\"class_name\":\"LorlevikRewardedVideoMaio\",\"priority\":1,\"params\":{\"media_id\":\"media-1\",\"zone_id\":\"zone-1\"}}]}");
+        jp.maio.sdk.android.MaioAds.TestMedia.addZone("media-1", "zone-1");
         new localserver.LorlevikLogServer().start("lorlevik.log", "/log");
     }
 
