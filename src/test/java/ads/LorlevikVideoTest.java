@@ -91,6 +91,35 @@ public class LorlevikVideoTest {
         assertEquals(2, adServer.requests.stream().filter(r -> r.startsWith("GET /sdk/a/rv/")).count());
     }
 
+    private static String creative(String className, int priority) {
+        return "{\"class_name\":\"" + className + "\",\"priority\":" + priority + ",\"params\":{}}";
+    }
+
+    @Test
+    public void creativesTheAppCannotPlayAreSkipped() throws Exception {
+        // an unknown class name and AppLovin (switched off by the app) are dropped, Pangle has no
+        // custom event in the app: maio, last in the waterfall, is the one loaded
+        String maio = config("zone-1", "media-1");
+        adServer.ads.put("group-1/unit-2", maio.replace("\"creatives\":[", "\"creatives\":["
+                + creative("LorlevikRewardedVideoUnknown", 0) + "," + creative("LorlevikRewardedVideoAppLovin", 0) + ","
+                + creative("LorlevikRewardedVideoPangle", 0) + ","));
+        game.createLorlevikVideo("group-1", "unit-2");
+        await(() -> !ShadowCommonFunction.calls.isEmpty());
+        assertEquals(Arrays.asList("onAdsVideoReady()"), takeCalls());
+        assertTrue(game.isLorlevikVideoReady());
+
+        // with only Pangle's creative nothing can load, and the unit is not ready
+        adServer.ads.put("group-1/unit-3", "{\"ignore_local_settings\":false,\"opportunity_based\":false,\"creatives\":["
+                + creative("LorlevikRewardedVideoPangle", 0) + "]}");
+        game.createLorlevikVideo("group-1", "unit-3");
+        await(() -> adServer.requests.size() == 2);
+        idle(100);
+        assertFalse(game.isLorlevikVideoReady());
+        game.showLorlevikVideo();
+        idle(100);
+        assertEquals(Arrays.asList("onAdsVideoFailed()"), takeCalls());
+    }
+
     @Test
     public void noAdFromTheServerIsNeverReadyAndAShowFails() throws Exception {
         game.createLorlevikVideo("group-1", "unit-without-ads");

@@ -244,6 +244,8 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
             this.adapters = createAdapters(request);
             if (this.adapters.size() == 0) {
                 this.state = LoadState.NOT_LOADED;
+                // none to index: isReady and showAd answer as before any load
+                this.adapters = null;
                 LogEvent event =
                     createEventBuilder(Event.FAILED_MAKE_ADAPTERS)
                         .setErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION)

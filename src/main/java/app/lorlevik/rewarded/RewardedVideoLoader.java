@@ -147,6 +147,8 @@ public class RewardedVideoLoader implements RewardedVideoAdapter.AdapterListener
         this.adapters = adapters;
         // No adapter could be created for any creative.
         if (adapters.size() == 0) {
+            // none to index: isLoaded and show answer as before any load
+            this.adapters = null;
             final LogEvent logEvent = this.createLogEvent(FullscreenVideoLogEventBuilder.Event.FAILED_MAKE_ADAPTERS)
                     .setErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION)
                     .build();
