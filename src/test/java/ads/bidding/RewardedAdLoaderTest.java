@@ -56,7 +56,7 @@ public class RewardedAdLoaderTest {
     @Before
     public void setUp() throws Exception {
         adServer.start("lorlevik.adserver", "");
-        MaioAds.TestMedia.addZone("media-2", "zone-2");
+        MaioAds.TestMedia.addZone("media-1", "zone-2");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -97,7 +97,7 @@ public class RewardedAdLoaderTest {
     public void aBidAtThePricePointIsPlayedThroughTheWaterfall() throws Exception {
         adServer.ads.put("group-2/unit-2", "{\"ignore_local_settings\":false,\"opportunity_based\":true,\"creatives\":["
                 + "{\"class_name\":\"LorlevikRewardedVideoMaio\",\"priority\":1,"
-                + "\"params\":{\"media_id\":\"media-2\",\"zone_id\":\"zone-2\",\"price\":\"1.5\"}}]}");
+                + "\"params\":{\"media_id\":\"media-1\",\"zone_id\":\"zone-2\",\"price\":\"1.5\"}}]}");
         loadBid("unit-2");
         assertTrue(adServer.requests.get(0).startsWith("GET /sdk/hb/a/rv/"));
 

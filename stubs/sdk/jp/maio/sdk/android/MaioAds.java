@@ -15,14 +15,14 @@ import maio.MaioFailReason;
  * Stand-in for maio's SDK (a static API, one listener for the app). A media's zones are those put
  * in {@link TestMedia}, as maio's dashboard would hold them. init answers on the main looper:
  * onInitialized, then onChangedCanShow(zone, true) for each zone of the media, or
- * onFailed(AD_STOCK_OUT) when it has none. A zone can show once its media is initialised; show
+ * onFailed(AD_STOCK_OUT) when it has none. A zone of the media can show once it is initialised; show
  * answers opened, started, finished (not skipped), closed.
  */
 public class MaioAds {
     private static final int DURATION_SECONDS = 15;
 
     private static final Handler main = new Handler(Looper.getMainLooper());
-    private static final Set<String> readyZones = new HashSet<>();
+    private static String initializedMediaId;
     private static MaioAdsListenerInterface listener;
     private static boolean testMode;
 
@@ -60,15 +60,18 @@ public class MaioAds {
             if (zones.isEmpty()) {
                 listener.onFailed(MaioFailReason.AD_STOCK_OUT, "");
             }
+            initializedMediaId = mediaId;
             for (String zone : zones) {
-                readyZones.add(zone);
                 listener.onChangedCanShow(zone, true);
             }
         });
     }
 
     public static boolean canShow(String zoneId) {
-        return readyZones.contains(zoneId);
+        synchronized (TestMedia.class) {
+            return initializedMediaId != null
+                    && TestMedia.zones.getOrDefault(initializedMediaId, new HashSet<>()).contains(zoneId);
+        }
     }
 
     public static void show(final String zoneId) {
