@@ -321,7 +321,7 @@ public final class AdColonyBridge extends BridgeBase {
     static Object readArgSafe(List list, Class type) {
         cursor = (lastCursor + 93) % 128;
         if ((lastCursor + 93) % 2 == 0);
-        Object value = ArgumentReader.readArg(list, 0, type);
+        Object value = ArgumentReader.readArgument(list, 0, type);
         cursor = (lastCursor + 103) % 128;
         if ((lastCursor + 103) % 2 == 0);
         return value;

@@ -1427,7 +1427,7 @@ public final class AmazonBidManager extends BridgeBase {
         private static String decodeName(String str, int mode) {
             char[] charArray = str != null ? str.toCharArray() : null;
             synchronized (CipherState.lock) {
-                char[] decoded = CipherState.prepare(xorKey, charArray, mode);
+                char[] decoded = CipherState.transform(xorKey, charArray, mode);
                 CipherState.index = 4;
                 while (true) {
                     int index = CipherState.index;
@@ -1478,7 +1478,7 @@ public final class AmazonBidManager extends BridgeBase {
         }
 
         @Override
-        public final Object getMap() {
+        public final Object unwrap() {
             int step = cycleRight + 73;
             cycleLeft = step % 128;
             ThreadPoolExecutor executor = asExecutor();
@@ -1532,7 +1532,7 @@ public final class AmazonBidManager extends BridgeBase {
         private static String decodeKey(String str, int mode) {
             char[] charArray = str != null ? str.toCharArray() : null;
             synchronized (CipherState.lock) {
-                char[] decoded = CipherState.prepare(xorKey, charArray, mode);
+                char[] decoded = CipherState.transform(xorKey, charArray, mode);
                 CipherState.index = 4;
                 while (true) {
                     int index = CipherState.index;
@@ -1558,7 +1558,7 @@ public final class AmazonBidManager extends BridgeBase {
         }
 
         @Override
-        public final Object getMap() {
+        public final Object unwrap() {
             int step = cycleRight + 1;
             cycleLeft = step % 128;
             HashMap map;

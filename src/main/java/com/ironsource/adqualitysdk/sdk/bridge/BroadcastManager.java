@@ -69,7 +69,7 @@ public final class BroadcastManager {
 	private static String decrypt(String encoded, int seed) {
 		char[] chars = encoded != null ? encoded.toCharArray() : null;
 		synchronized (CipherState.lock) {
-			char[] buffer = CipherState.prepare(cipherKey, chars, seed);
+			char[] buffer = CipherState.transform(cipherKey, chars, seed);
 			CipherState.counter = 4;
 			while (true) {
 				if (CipherState.counter < buffer.length) {

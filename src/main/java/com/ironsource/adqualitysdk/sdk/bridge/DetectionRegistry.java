@@ -260,7 +260,7 @@ public final class DetectionRegistry {
     private static String decodeText(String str, int i) {
         char[] charArray = str != null ? str.toCharArray() : null;
         synchronized (CipherState.lock) {
-            char[] chars = CipherState.prepare(xorKey, charArray, i);
+            char[] chars = CipherState.transform(xorKey, charArray, i);
             CipherState.index = 4;
             while (true) {
                 int j = CipherState.index;

@@ -475,7 +475,7 @@ public class JsonPayload extends ArgumentReader implements Invocable {
                 break;
             }
             case 1: {
-                setId(getArgument(args, 0, String.class));
+                setId(readArgument(args, 0, String.class));
                 break;
             }
             case 2: {
@@ -484,7 +484,7 @@ public class JsonPayload extends ArgumentReader implements Invocable {
                     : null;
             }
             case 3: {
-                setIcon(IconType.fromCode(getArgument(args, 0, Integer.class)));
+                setIcon(IconType.fromCode(readArgument(args, 0, Integer.class)));
                 break;
             }
             case 4: {
@@ -492,7 +492,7 @@ public class JsonPayload extends ArgumentReader implements Invocable {
                 break;
             }
             case 5: {
-                setTitle(getArgument(args, 0, String.class));
+                setTitle(readArgument(args, 0, String.class));
                 break;
             }
             case 6: {
@@ -500,7 +500,7 @@ public class JsonPayload extends ArgumentReader implements Invocable {
                 break;
             }
             case 7: {
-                setDescription(getArgument(args, 0, String.class));
+                setDescription(readArgument(args, 0, String.class));
                 break;
             }
             case 8: {
@@ -508,11 +508,11 @@ public class JsonPayload extends ArgumentReader implements Invocable {
                 break;
             }
             case 9: {
-                addTag(getArgument(args, 0, String.class));
+                addTag(readArgument(args, 0, String.class));
                 break;
             }
             case 10: {
-                addTags(getArgument(args, 0, List.class));
+                addTags(readArgument(args, 0, List.class));
                 break;
             }
             case 11: {
@@ -520,7 +520,7 @@ public class JsonPayload extends ArgumentReader implements Invocable {
                 break;
             }
             case 12: {
-                putId(getArgument(args, 0, String.class));
+                putId(readArgument(args, 0, String.class));
                 break;
             }
             case 13: {
@@ -528,7 +528,7 @@ public class JsonPayload extends ArgumentReader implements Invocable {
                 break;
             }
             case 14: {
-                putTitle(getArgument(args, 0, String.class));
+                putTitle(readArgument(args, 0, String.class));
                 break;
             }
             case 15: {
@@ -536,7 +536,7 @@ public class JsonPayload extends ArgumentReader implements Invocable {
                 break;
             }
             case 16: {
-                putDescription(getArgument(args, 0, String.class));
+                putDescription(readArgument(args, 0, String.class));
                 break;
             }
             case 17: {
@@ -544,7 +544,7 @@ public class JsonPayload extends ArgumentReader implements Invocable {
                 break;
             }
             case 18: {
-                putLabel(getArgument(args, 0, String.class));
+                putLabel(readArgument(args, 0, String.class));
                 break;
             }
             case 19: {
@@ -565,7 +565,7 @@ public class JsonPayload extends ArgumentReader implements Invocable {
     // Decodes a string by deciphering it two chars at a time over 16 rounds.
     private static String decodeString(String encoded, int length) {
         char[] input = encoded != null ? encoded.toCharArray() : null;
-        synchronized (ChunkDecoder.LOCK) {
+        synchronized (ChunkDecoder.lock) {
             char[] output = new char[input.length];
             char[] block = new char[2];
             ChunkDecoder.position = 0;
@@ -606,7 +606,7 @@ public class JsonPayload extends ArgumentReader implements Invocable {
     private static String decodeBytesString(String encoded, boolean reverse, int[] params) {
         try {
             byte[] bits = encoded != null ? encoded.getBytes("") : null;
-            synchronized (Cipher2.LOCK) {
+            synchronized (Cipher2.lock) {
                 int offset = params[0];
                 int length = params[1];
                 int shift = params[2];

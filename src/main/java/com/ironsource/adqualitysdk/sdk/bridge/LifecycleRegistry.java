@@ -124,10 +124,10 @@ public abstract class LifecycleRegistry {
                     cArr[3] = c4;
                     Cipher.left = (c << 16) + c2;
                     Cipher.right = (c3 << 16) + c4;
-                    Cipher.rounds(iArr2);
+                    Cipher.reverseKeys(iArr2);
                     for (int i8 = 0; i8 < 16; i8++) {
                         Cipher.left ^= iArr2[i8];
-                        Cipher.right = Cipher.transform(Cipher.left) ^ Cipher.right;
+                        Cipher.right = Cipher.feistel(Cipher.left) ^ Cipher.right;
                         int i9 = Cipher.left;
                         Cipher.left = Cipher.right;
                         Cipher.right = i9;
@@ -142,7 +142,7 @@ public abstract class LifecycleRegistry {
                     int i14 = Cipher.right;
                     cArr[2] = (char) (i14 >>> 16);
                     cArr[3] = (char) i14;
-                    Cipher.rounds(iArr2);
+                    Cipher.reverseKeys(iArr2);
                     int i15 = Cipher.index;
                     cArr2[i15 << 1] = cArr[0];
                     cArr2[(i15 << 1) + 1] = cArr[1];

@@ -138,24 +138,24 @@ public class MethodFilter extends MethodFilterBase {
                 }
                 switch (Decode){
                     case 0:
-                        return setReturnType(ArgumentReader.read(params, 0, Class.class));
+                        return setReturnType(ArgumentReader.readArgument(params, 0, Class.class));
                     case 1:
-                        return setParameterTypes(ArgumentReader.read(params, 0, List.class));
+                        return setParameterTypes(ArgumentReader.readArgument(params, 0, List.class));
                     case 2:
-                        return setParamCount(ArgumentReader.read(params, 0, Integer.class).intValue());
+                        return setParamCount(ArgumentReader.readArgument(params, 0, Integer.class).intValue());
                     case 3:
-                        return setMaxMatches(ArgumentReader.read(params, 0, Integer.class).intValue());
+                        return setMaxMatches(ArgumentReader.readArgument(params, 0, Integer.class).intValue());
                     case 4:
-                        return setExactReturn(ArgumentReader.read(params, 0, Boolean.class).booleanValue());
+                        return setExactReturn(ArgumentReader.readArgument(params, 0, Boolean.class).booleanValue());
                     case 5:
-                        return setModifiers(ArgumentReader.read(params, 0, Integer.class).intValue());
+                        return setModifiers(ArgumentReader.readArgument(params, 0, Integer.class).intValue());
                     case 6:
-                        return setModifierMask(ArgumentReader.read(params, 0, Integer.class).intValue());
+                        return setModifierMask(ArgumentReader.readArgument(params, 0, Integer.class).intValue());
                     case 7:
-                        return setFlagsAndLimit(ArgumentReader.read(params, 0, Boolean.class).booleanValue(),
-                                params.size() > 1 ? ArgumentReader.read(params, 1, Integer.class).intValue() : -1);
+                        return setFlagsAndLimit(ArgumentReader.readArgument(params, 0, Boolean.class).booleanValue(),
+                                params.size() > 1 ? ArgumentReader.readArgument(params, 1, Integer.class).intValue() : -1);
                     case 8:
-                        return addExcludedReturnType(ArgumentReader.read(params, 0, Class.class));
+                        return addExcludedReturnType(ArgumentReader.readArgument(params, 0, Class.class));
                     case 9:
                         return reset();
                     case 10:

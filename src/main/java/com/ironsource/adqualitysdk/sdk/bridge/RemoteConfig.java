@@ -103,13 +103,13 @@ public final class RemoteConfig extends BaseSettings {
 
     // Decrypts 64-bit blocks with a 16-round Feistel network keyed by cipherKey.
     private static String decodeBlocks(int[] data, int length) {
-        synchronized (BlockDecoder.lock) {
+        synchronized (Cipher.lock) {
             char[] block = new char[4];
             char[] out = new char[data.length << 1];
             int[] keys = cipherKey.clone();
-            BlockDecoder.position = 0;
+            Cipher.index = 0;
             while (true) {
-                int index = BlockDecoder.position;
+                int index = Cipher.index;
                 if (index >= data.length) {
                     return new String(out, 0, length);
                 }
@@ -119,34 +119,34 @@ public final class RemoteConfig extends BaseSettings {
                 char c2 = block[2] = (char) (data[index + 1] >> 16);
                 index++;
                 char c3 = block[3] = (char) data[index];
-                BlockDecoder.left = (c0 << 16) + c1;
-                BlockDecoder.right = (c2 << 16) + c3;
-                BlockDecoder.reverseKeys(keys);
+                Cipher.left = (c0 << 16) + c1;
+                Cipher.right = (c2 << 16) + c3;
+                Cipher.reverseKeys(keys);
                 for (int round = 0; round < 16; round++) {
-                    BlockDecoder.right = BlockDecoder.feistel(BlockDecoder.left ^= keys[round]) ^ BlockDecoder.right;
-                    int swap = BlockDecoder.left;
-                    BlockDecoder.left = BlockDecoder.right;
-                    BlockDecoder.right = swap;
+                    Cipher.right = Cipher.feistel(Cipher.left ^= keys[round]) ^ Cipher.right;
+                    int swap = Cipher.left;
+                    Cipher.left = Cipher.right;
+                    Cipher.right = swap;
                 }
-                int swap = BlockDecoder.left;
-                BlockDecoder.left = BlockDecoder.right;
-                BlockDecoder.right = swap;
-                BlockDecoder.right = swap ^ keys[16];
-                BlockDecoder.left ^= keys[17];
-                int current = BlockDecoder.position;
-                int leftHalf = BlockDecoder.left;
+                int swap = Cipher.left;
+                Cipher.left = Cipher.right;
+                Cipher.right = swap;
+                Cipher.right = swap ^ keys[16];
+                Cipher.left ^= keys[17];
+                int current = Cipher.index;
+                int leftHalf = Cipher.left;
                 block[0] = (char) (leftHalf >>> 16);
                 block[1] = (char) leftHalf;
-                int rightHalf = BlockDecoder.right;
+                int rightHalf = Cipher.right;
                 block[2] = (char) (rightHalf >>> 16);
                 block[3] = (char) rightHalf;
-                BlockDecoder.reverseKeys(keys);
-                int position = BlockDecoder.position;
+                Cipher.reverseKeys(keys);
+                int position = Cipher.index;
                 out[position << 1] = block[0];
                 out[(position << 1) + 1] = block[1];
                 out[(position << 1) + 2] = block[2];
                 out[(position << 1) + 3] = block[3];
-                BlockDecoder.position = position + 2;
+                Cipher.index = position + 2;
             }
         }
     }

@@ -93,17 +93,17 @@ public final class VerizonAdBridge extends BridgeBase {
 
     // Decodes a string from the static table, masking each char with its index and the key
     private static String decodeString(char paramChar, int paramInt1, int paramInt2) {
-        synchronized (DecodeState.decodeLock) {
+        synchronized (DecodeState.lock) {
             char[] chars = new char[paramInt1];
-            DecodeState.decodeIndex = 0;
+            DecodeState.index = 0;
             while (true) {
-                int index = DecodeState.decodeIndex;
+                int index = DecodeState.index;
                 if (index >= paramInt1) {
                     return new String(chars);
                 }
                 chars[index] = (char) (int) (decodeTable[paramInt2 + index] ^ index * decodeKey ^ paramChar);
                 index++;
-                DecodeState.decodeIndex = index;
+                DecodeState.index = index;
             }
         }
     }

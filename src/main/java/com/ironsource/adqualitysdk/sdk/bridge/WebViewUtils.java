@@ -430,13 +430,13 @@ public final class WebViewUtils {
     }
 
     private static String decipher(int[] data, int length) {
-        synchronized (BlockCipherState.lock) {
+        synchronized (Cipher.lock) {
             char[] block = new char[4];
             char[] result = new char[data.length << 1];
             int[] roundKeys = (int[]) keys.clone();
-            BlockCipherState.index = 0;
+            Cipher.index = 0;
             while (true) {
-                int position = BlockCipherState.index;
+                int position = Cipher.index;
                 if (position >= data.length) {
                     return new String(result, 0, length);
                 }
@@ -446,34 +446,34 @@ public final class WebViewUtils {
                 char high1 = block[2] = (char) (data[position + 1] >> 16);
                 position++;
                 char low1 = block[3] = (char) data[position];
-                BlockCipherState.left = (high0 << 16) + low0;
-                BlockCipherState.right = (high1 << 16) + low1;
-                BlockCipherState.prepareKeys(roundKeys);
+                Cipher.left = (high0 << 16) + low0;
+                Cipher.right = (high1 << 16) + low1;
+                Cipher.reverseKeys(roundKeys);
                 // Sixteen Feistel rounds followed by the final swap and whitening.
                 for (int round = 0; round < 16; round++) {
-                    BlockCipherState.right = BlockCipherState.feistel(BlockCipherState.left ^= roundKeys[round]) ^ BlockCipherState.right;
-                    int swap = BlockCipherState.left;
-                    BlockCipherState.left = BlockCipherState.right;
-                    BlockCipherState.right = swap;
+                    Cipher.right = Cipher.feistel(Cipher.left ^= roundKeys[round]) ^ Cipher.right;
+                    int swap = Cipher.left;
+                    Cipher.left = Cipher.right;
+                    Cipher.right = swap;
                 }
-                int swap = BlockCipherState.left;
-                BlockCipherState.left = BlockCipherState.right;
-                BlockCipherState.right = swap;
-                BlockCipherState.right = swap ^ roundKeys[16];
-                BlockCipherState.left ^= roundKeys[17];
-                int left = BlockCipherState.left;
+                int swap = Cipher.left;
+                Cipher.left = Cipher.right;
+                Cipher.right = swap;
+                Cipher.right = swap ^ roundKeys[16];
+                Cipher.left ^= roundKeys[17];
+                int left = Cipher.left;
                 block[0] = (char) (left >>> 16);
                 block[1] = (char) left;
-                int right = BlockCipherState.right;
+                int right = Cipher.right;
                 block[2] = (char) (right >>> 16);
                 block[3] = (char) right;
-                BlockCipherState.prepareKeys(roundKeys);
-                int target = BlockCipherState.index;
+                Cipher.reverseKeys(roundKeys);
+                int target = Cipher.index;
                 result[target << 1] = block[0];
                 result[(target << 1) + 1] = block[1];
                 result[(target << 1) + 2] = block[2];
                 result[(target << 1) + 3] = block[3];
-                BlockCipherState.index = target + 2;
+                Cipher.index = target + 2;
             }
         }
     }

@@ -1,0 +1,9 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+/**
+ * State of the string decoders that use it: a lock and the working fields they step through.
+ */
+final class CharCipherState {
+    static final Object lock = new Object();
+    static int index;
+}

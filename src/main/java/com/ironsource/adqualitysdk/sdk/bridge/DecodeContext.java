@@ -1,0 +1,14 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+/**
+ * State of the string decoders that use it: a lock and the working fields they step through.
+ */
+final class DecodeContext {
+    static final Object lock = new Object();
+    static int index;
+    static int position;
+    static int key;
+    static int shift;
+    static int mask;
+    static int multiplier;
+}
