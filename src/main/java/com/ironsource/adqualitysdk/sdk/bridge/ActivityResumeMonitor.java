@@ -63,13 +63,13 @@ public final class ActivityResumeMonitor {
                 ActivityResumeMonitor.this.handler.removeCallbacksAndMessages(null);
             }
         };
-        LifecycleRegistry.getInstance().register(this.lifecycleListener);
+        LifecycleRegistry.getInstance().addListener(this.lifecycleListener);
     }
 
     public final void unregister() {
         this.handler.removeCallbacksAndMessages(null);
         if (this.lifecycleListener != null) {
-            LifecycleRegistry.getInstance().unregister(this.lifecycleListener);
+            LifecycleRegistry.getInstance().removeListener(this.lifecycleListener);
             this.lifecycleListener = null;
         }
     }

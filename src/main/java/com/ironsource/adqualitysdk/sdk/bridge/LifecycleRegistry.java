@@ -165,7 +165,7 @@ public abstract class LifecycleRegistry {
                 int i2 = opIndex2 + 63;
                 opIndex = i2 % 128;
                 int i3 = i2 % 2;
-                it.next().onActivityShown(activity);
+                it.next().onActivityHidden(activity);
             }
         }
 
@@ -181,7 +181,7 @@ public abstract class LifecycleRegistry {
                 int i4 = opIndex2 + 35;
                 opIndex = i4 % 128;
                 int i5 = i4 % 2;
-                it.next().onActivityHidden(activity);
+                it.next().onActivityShown(activity);
             }
         }
 

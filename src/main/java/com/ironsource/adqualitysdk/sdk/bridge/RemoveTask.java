@@ -5,9 +5,9 @@ import java.util.Map;
 final class RemoveTask extends BaseTask {
     private SessionRegistry registry;
     private String sessionId;
-    private Session.EventListener listener;
+    private Session.StateListener listener;
 
-    RemoveTask(SessionRegistry sessionRegistry, String str, Session.EventListener listener) {
+    RemoveTask(SessionRegistry sessionRegistry, String str, Session.StateListener listener) {
         super();
         this.registry = sessionRegistry;
         this.sessionId = str;

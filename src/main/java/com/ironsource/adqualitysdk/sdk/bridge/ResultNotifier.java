@@ -12,7 +12,7 @@ final class ResultNotifier extends BaseTask {
     }
 
     @Override
-    public final void process() {
+    public final void execute() {
         listener.onResponse(key);
     }
 }

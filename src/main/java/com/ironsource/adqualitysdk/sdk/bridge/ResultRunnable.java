@@ -12,7 +12,7 @@ final class ResultRunnable extends BaseTask {
     }
 
     @Override
-    public final void process() throws Exception {
+    public final void execute() throws Exception {
         callback.onResult(event);
     }
 }

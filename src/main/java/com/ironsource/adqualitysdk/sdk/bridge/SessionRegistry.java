@@ -10,10 +10,11 @@ import java.util.Map;
 public final class SessionRegistry {
 
     Map<String, Session> sessions;
+    private final Handler handler;
 
     public SessionRegistry() {
         this.sessions = new HashMap<>();
-        new Handler(Looper.getMainLooper());
+        this.handler = new Handler(Looper.getMainLooper());
     }
 
     final String getSessionValue(String sessionId) {
@@ -36,5 +37,21 @@ public final class SessionRegistry {
             }
         }
         return true;
+    }
+
+    final void apply(String sessionId, Callback callback, boolean force) {
+        this.handler.post(new ApplyTask(this, sessionId, callback, force));
+    }
+
+    final void addListener(String sessionId, Session.StateListener listener) {
+        this.handler.post(new ListenerTask(this, sessionId, listener));
+    }
+
+    final void removeListener(String sessionId, Session.StateListener listener) {
+        this.handler.post(new RemoveTask(this, sessionId, listener));
+    }
+
+    final void clear() {
+        this.handler.post(new ClearTask(this));
     }
 }

@@ -1,7 +1,7 @@
 package com.ironsource.adqualitysdk.sdk;
 
 /**
- * Stand-in for the ironSource Ad Quality SDK's ISAdQualityLogLevel: how much the SDK logs.
+ * How much the Ad Quality SDK logs: NONE keeps it silent.
  */
 public enum ISAdQualityLogLevel {
     NONE

@@ -1,14 +1,17 @@
 package com.ironsource.adqualitysdk.sdk;
 
 /**
- * Stand-in for the ironSource Ad Quality SDK's ISAdQualityConfig: the init options, built by Builder;
- * here only the log level.
+ * The options of IronSourceAdQuality.initialize, built by Builder.
  */
 public class ISAdQualityConfig {
     private final ISAdQualityLogLevel logLevel;
 
     private ISAdQualityConfig(ISAdQualityLogLevel logLevel) {
         this.logLevel = logLevel;
+    }
+
+    public ISAdQualityLogLevel getLogLevel() {
+        return logLevel;
     }
 
     public static class Builder {
