@@ -73,7 +73,7 @@ final class MonitoringWebViewClient extends WebViewClient {
         if (hasCustomClient() || !this.monitor.overrideLoading) {
             return false;
         }
-        return WebViewUtils.shouldInterceptUrl(view, str);
+        return WebViewUtils.openIntentUrl(view, str);
     }
 
     @Override

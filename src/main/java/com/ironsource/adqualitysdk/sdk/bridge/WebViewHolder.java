@@ -87,7 +87,7 @@ public final class WebViewHolder {
         WebView view = getView();
         if (view != null) {
             try {
-                WebChromeClient chromeClient = WebViewUtils.getChromeClient(view);
+                WebChromeClient chromeClient = WebViewUtils.getWebChromeClient(view);
                 WebChromeClientWrapper wrapper = new WebChromeClientWrapper(chromeClient, client);
                 holdChromeClient(wrapper);
                 view.setWebChromeClient(wrapper);

@@ -1,0 +1,21 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+/**
+ * The SDK's settings by area; here the WebView client lookup.
+ */
+final class SettingsRegistry {
+
+    private static SettingsRegistry instance;
+    private final Settings2 webViewSettings = new Settings2();
+
+    static synchronized SettingsRegistry getInstance() {
+        if (instance == null) {
+            instance = new SettingsRegistry();
+        }
+        return instance;
+    }
+
+    Settings2 getWebViewSettings() {
+        return webViewSettings;
+    }
+}
