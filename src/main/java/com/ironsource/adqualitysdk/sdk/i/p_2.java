@@ -1,0 +1,16 @@
+package com.ironsource.adqualitysdk.sdk.i;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Posts the view tracker's tasks to the main looper.
+ */
+final class p_2 {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    static void ﻛ(in task) {
+        MAIN.post(task);
+    }
+}
