@@ -29,12 +29,4 @@ public class IronSourceAdQuality {
         LifecycleRegistry.getInstance().init(activity.getApplication(), activity);
         deviceState = new DeviceState();
     }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public DeviceState getDeviceState() {
-        return deviceState;
-    }
 }

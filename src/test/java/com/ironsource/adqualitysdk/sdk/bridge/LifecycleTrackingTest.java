@@ -21,7 +21,6 @@ import java.util.List;
 
 import static com.dorsatro.witchatelier.AppLauncher.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 /**
@@ -64,7 +63,6 @@ public class LifecycleTrackingTest {
     @Test
     public void initIronSourceStartsTrackingFromTheGamesActivity() {
         assertSame(controller.get(), LifecycleRegistry.getInstance().getCurrentActivity());
-        assertNotNull(IronSourceAdQuality.getInstance().getDeviceState());
 
         ActivityController<AppActivity> second = Robolectric.buildActivity(AppActivity.class).setup();
         assertSame(second.get(), LifecycleRegistry.getInstance().getCurrentActivity());
