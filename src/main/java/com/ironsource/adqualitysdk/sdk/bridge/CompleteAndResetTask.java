@@ -9,7 +9,7 @@ final class CompleteAndResetTask extends BaseTask {
 
 	@Override
 	public final void execute() {
-		owner.manager.complete();
+		owner.manager.resume();
 		NetworkManager.access$6900(owner.manager, false);
 	}
 }
