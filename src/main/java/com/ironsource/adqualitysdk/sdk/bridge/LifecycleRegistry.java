@@ -104,7 +104,7 @@ public abstract class LifecycleRegistry {
             synchronized (Cipher.lock) {
                 char[] cArr = new char[4];
                 char[] cArr2 = new char[iArr.length << 1];
-                // rounds() gets a copy, never cipherKey itself. Indices 0 to 15 feed the sixteen
+                // reverseKeys() gets a copy, never cipherKey itself. Indices 0 to 15 feed the sixteen
                 // rounds and 16 and 17 the final step, so the key needs 18 entries.
                 int[] iArr2 = (int[]) cipherKey.clone();
                 Cipher.index = 0;
