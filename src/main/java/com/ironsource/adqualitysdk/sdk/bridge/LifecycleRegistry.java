@@ -104,7 +104,7 @@ public abstract class LifecycleRegistry {
             synchronized (Cipher.lock) {
                 char[] cArr = new char[4];
                 char[] cArr2 = new char[iArr.length << 1];
-                // rounds() gets a copy, never cipherKey itself. Indices 0 to 15 feed the sixteen
+                // reverseKeys() gets a copy, never cipherKey itself. Indices 0 to 15 feed the sixteen
                 // rounds and 16 and 17 the final step, so the key needs 18 entries.
                 int[] iArr2 = (int[]) cipherKey.clone();
                 Cipher.index = 0;
@@ -124,10 +124,10 @@ public abstract class LifecycleRegistry {
                     cArr[3] = c4;
                     Cipher.left = (c << 16) + c2;
                     Cipher.right = (c3 << 16) + c4;
-                    Cipher.rounds(iArr2);
+                    Cipher.reverseKeys(iArr2);
                     for (int i8 = 0; i8 < 16; i8++) {
                         Cipher.left ^= iArr2[i8];
-                        Cipher.right = Cipher.transform(Cipher.left) ^ Cipher.right;
+                        Cipher.right = Cipher.feistel(Cipher.left) ^ Cipher.right;
                         int i9 = Cipher.left;
                         Cipher.left = Cipher.right;
                         Cipher.right = i9;
@@ -142,7 +142,7 @@ public abstract class LifecycleRegistry {
                     int i14 = Cipher.right;
                     cArr[2] = (char) (i14 >>> 16);
                     cArr[3] = (char) i14;
-                    Cipher.rounds(iArr2);
+                    Cipher.reverseKeys(iArr2);
                     int i15 = Cipher.index;
                     cArr2[i15 << 1] = cArr[0];
                     cArr2[(i15 << 1) + 1] = cArr[1];
@@ -165,7 +165,7 @@ public abstract class LifecycleRegistry {
                 int i2 = opIndex2 + 63;
                 opIndex = i2 % 128;
                 int i3 = i2 % 2;
-                it.next().onActivityShown(activity);
+                it.next().onActivityHidden(activity);
             }
         }
 
@@ -181,7 +181,7 @@ public abstract class LifecycleRegistry {
                 int i4 = opIndex2 + 35;
                 opIndex = i4 % 128;
                 int i5 = i4 % 2;
-                it.next().onActivityHidden(activity);
+                it.next().onActivityShown(activity);
             }
         }
 
