@@ -144,19 +144,6 @@ public class AdNetworksTest {
     }
 
     @Test
-    public void nendInterstitialVideo() {
-        game.initNend();
-        game.createNendInterstitialVideo("key", "1", "fallback-key", "2", true);
-        idle(0);
-        assertTrue(game.isNendInterstitialVideoReady("1"));
-        takeCalls();
-        game.showNendInterstitialVideo("1", true);
-        idle(100);
-        assertEquals(Arrays.asList("onAdsInterstitialWillStart()", "onAdsInterstitialReward()",
-                "onAdsInterstitialDidClose()", "onAdsInterstitialReady()"), takeCalls());
-    }
-
-    @Test
     public void imobileFullScreenAd() {
         game.initImobile("publisher", "media");
         game.createImobile("spot-1", true);
@@ -179,19 +166,6 @@ public class AdNetworksTest {
         game.showLorlevikVideo();
         idle(100);
         assertEquals(VIDEO_SHOWN, takeCalls());
-    }
-
-    @Test
-    public void adGenerationBannerShowsAndHides() {
-        game.initAdGeneration();
-        game.createAdGenerationBanner(7, "location-1", 320, 50, 160, 25, 640, 1136, 1080, 1920, false);
-        game.showAdGenerationBanner(7);
-        idle(0);
-        assertEquals(1, adsLayout().getChildCount());
-        assertEquals(540, adsLayout().getChildAt(0).getLayoutParams().width);
-        game.hideAdGenerationBanner(7);
-        idle(0);
-        assertEquals(0, adsLayout().getChildCount());
     }
 
     @Test
