@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the Amazon APS SDK's AdRegistration: the process-wide registration that keeps the APS
- * app key.
+ * app key (none before registration), and the SDK's version.
  */
 public class AdRegistration {
     private static AdRegistration instance;
@@ -20,5 +20,13 @@ public class AdRegistration {
             instance = new AdRegistration(appKey);
         }
         return instance;
+    }
+
+    public static synchronized String getAppKey() {
+        return instance == null ? null : instance.appKey;
+    }
+
+    public static String getVersion() {
+        return "stand-in";
     }
 }

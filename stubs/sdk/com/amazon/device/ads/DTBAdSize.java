@@ -1,8 +1,11 @@
 package com.amazon.device.ads;
 
+import org.json.JSONObject;
+
 /**
  * Stand-in for the Amazon APS SDK's DTBAdSize: a slot size and the slot uuid it is bid for;
- * DTBVideo is the video slot kind.
+ * DTBVideo is the video slot kind. The sizes here are banner and video slots, none interstitial, and carry
+ * no publisher settings.
  */
 public class DTBAdSize {
     private final int width;
@@ -21,6 +24,22 @@ public class DTBAdSize {
 
     public int getHeight() {
         return height;
+    }
+
+    public String getSlotUUID() {
+        return slotUUID;
+    }
+
+    public AdType getDTBAdType() {
+        return this instanceof DTBVideo ? AdType.VIDEO : AdType.DISPLAY;
+    }
+
+    public boolean isInterstitialAd() {
+        return false;
+    }
+
+    public JSONObject getPubSettings() {
+        return null;
     }
 
     public static class DTBVideo extends DTBAdSize {

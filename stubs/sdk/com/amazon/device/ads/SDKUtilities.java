@@ -9,12 +9,10 @@ public class SDKUtilities {
     }
 
     public static String getBidInfo(DTBAdResponse response) {
-        DTBAdSize size = response.getDTBAds().get(0);
-        return "bid:" + size.slotUUID;
+        return response.getBidId();
     }
 
     public static String getPricePoint(DTBAdResponse response) {
-        DTBAdSize size = response.getDTBAds().get(0);
-        return "pp:" + size.slotUUID + ":" + size.getWidth() + "x" + size.getHeight();
+        return response.getPricePoints(response.getDTBAds().get(0));
     }
 }

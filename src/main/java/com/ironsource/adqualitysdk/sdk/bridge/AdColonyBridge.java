@@ -695,32 +695,32 @@ public final class AdColonyBridge extends BridgeBase {
         private static String decryptWithFlip(boolean flip, int length, String input, int seed, int keyValue) {
             char[] chars = input != null ? input.toCharArray() : null;
 
-            synchronized (ScrambleState.lock) {
+            synchronized (DecodeScratch.lock) {
                 char[] output = new char[length];
-                ScrambleState.index = 0;
+                DecodeScratch.index = 0;
 
                 while (true) {
-                    if (ScrambleState.index >= length) break;
-                    ScrambleState.current = chars[ScrambleState.index];
-                    output[ScrambleState.index] = ((char) (ScrambleState.current + keyValue));
-                    output[ScrambleState.index] -= AdColonyBridge.ForwardingListener.keyRotate;
-                    ScrambleState.index = ScrambleState.index + 1;
+                    if (DecodeScratch.index >= length) break;
+                    DecodeScratch.current = chars[DecodeScratch.index];
+                    output[DecodeScratch.index] = ((char) (DecodeScratch.current + keyValue));
+                    output[DecodeScratch.index] -= AdColonyBridge.ForwardingListener.keyRotate;
+                    DecodeScratch.index = DecodeScratch.index + 1;
                 }
 
                 if (seed > 0) {
-                    ScrambleState.shift = seed;
+                    DecodeScratch.shift = seed;
                     char[] temp = new char[length];
                     System.arraycopy(output, 0, temp, 0, length);
-                    System.arraycopy(temp, 0, output, length - ScrambleState.shift, ScrambleState.shift);
-                    System.arraycopy(temp, ScrambleState.shift, output, 0, length - ScrambleState.shift);
+                    System.arraycopy(temp, 0, output, length - DecodeScratch.shift, DecodeScratch.shift);
+                    System.arraycopy(temp, DecodeScratch.shift, output, 0, length - DecodeScratch.shift);
                 }
 
                 if (flip) {
                     char[] flipped = new char[length];
-                    ScrambleState.index = 0;
-                    while (ScrambleState.index < length) {
-                        flipped[ScrambleState.index] = output[length - ScrambleState.index - 1];
-                        ScrambleState.index = ScrambleState.index + 1;
+                    DecodeScratch.index = 0;
+                    while (DecodeScratch.index < length) {
+                        flipped[DecodeScratch.index] = output[length - DecodeScratch.index - 1];
+                        DecodeScratch.index = DecodeScratch.index + 1;
                     }
                     output = flipped;
                 }

@@ -90,17 +90,17 @@ public final class FacebookAdBridge extends BridgeBase {
    // XOR-decodes the characters with a position-dependent key
    private static String decryptString(String input, int param) {
       char[] chars = (input != null) ? input.toCharArray() : null;
-      synchronized (XorDecoderState.lock) {
-         XorDecoderState.key = param;
+      synchronized (DecodeContext.lock) {
+         DecodeContext.key = param;
          char[] result = new char[chars.length];
-         XorDecoderState.index = 0;
+         DecodeContext.index = 0;
          while (true) {
-            int index = XorDecoderState.index;
+            int index = DecodeContext.index;
             if (index >= chars.length) {
                return new String(result);
             }
-            result[index] = (char) (int) (chars[index] ^ XorDecoderState.key * index ^ xorKey);
-            XorDecoderState.index++;
+            result[index] = (char) (int) (chars[index] ^ DecodeContext.key * index ^ xorKey);
+            DecodeContext.index++;
          }
       }
    }
@@ -153,41 +153,41 @@ public final class FacebookAdBridge extends BridgeBase {
          byte[] bytes = (byteParamStr2 != null) ? byteParamStr2.getBytes("") : null;
          char[] chars = (byteParamStr != null) ? byteParamStr.toCharArray() : null;
          String decoded;
-         synchronized (TableDecoderState.lock) {
+         synchronized (TableDecodeState.lock) {
             char[] table = charTable;
             int shift = decodeState;
             if (useByteKey) {
-               char[] result = new char[TableDecoderState.length = bytes.length];
-               TableDecoderState.index = 0;
-               while (TableDecoderState.index < TableDecoderState.length) {
-                  int position = TableDecoderState.index;
-                  int last = TableDecoderState.length - 1;
-                  int current = TableDecoderState.index;
+               char[] result = new char[TableDecodeState.length = bytes.length];
+               TableDecodeState.index = 0;
+               while (TableDecodeState.index < TableDecodeState.length) {
+                  int position = TableDecodeState.index;
+                  int last = TableDecodeState.length - 1;
+                  int current = TableDecodeState.index;
                   result[position] = (char) (table[bytes[last - current] + xorParam] - shift);
-                  TableDecoderState.index = current + 1;
+                  TableDecodeState.index = current + 1;
                }
                return new String(result);
             }
             if (useCharKey) {
-               char[] result = new char[TableDecoderState.length = chars.length];
-               TableDecoderState.index = 0;
-               while (TableDecoderState.index < TableDecoderState.length) {
-                  int position = TableDecoderState.index;
-                  int last = TableDecoderState.length - 1;
-                  int current = TableDecoderState.index;
+               char[] result = new char[TableDecodeState.length = chars.length];
+               TableDecodeState.index = 0;
+               while (TableDecodeState.index < TableDecodeState.length) {
+                  int position = TableDecodeState.index;
+                  int last = TableDecodeState.length - 1;
+                  int current = TableDecodeState.index;
                   result[position] = (char) (table[chars[last - current] - xorParam] - shift);
-                  TableDecoderState.index = current + 1;
+                  TableDecodeState.index = current + 1;
                }
                return new String(result);
             }
-            char[] result = new char[TableDecoderState.length = intParamStr.length];
-            TableDecoderState.index = 0;
-            while (TableDecoderState.index < TableDecoderState.length) {
-               int position = TableDecoderState.index;
-               int last = TableDecoderState.length - 1;
-               int current = TableDecoderState.index;
+            char[] result = new char[TableDecodeState.length = intParamStr.length];
+            TableDecodeState.index = 0;
+            while (TableDecodeState.index < TableDecodeState.length) {
+               int position = TableDecodeState.index;
+               int last = TableDecodeState.length - 1;
+               int current = TableDecodeState.index;
                result[position] = (char) (table[intParamStr[last - current] - xorParam] - shift);
-               TableDecoderState.index = current + 1;
+               TableDecodeState.index = current + 1;
             }
             decoded = new String(result);
          }
@@ -346,68 +346,68 @@ public final class FacebookAdBridge extends BridgeBase {
    }
 
    @Override
-   final Map createCallbackMap() {
+   final Map createHandlerMap() {
       Map map = new HashMap<>();
       FacebookAdBridge self = this;
       long elapsedRealtime = SystemClock.elapsedRealtime();
       map.put(decryptString("",
               (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 25620).intern(), new CallHandler() {
          @Override
-         public final Object call(List<Object> args, CallContext callContext) {
+         public final Object handle(List<Object> args, CallContext callContext) {
             return FacebookAdBridge.invokeViewPlacementId((AdView) args.get(0));
          }
       });
       map.put(decodeString(null, null, 127 - Color.red(0), "").intern(), new CallHandler() {
          @Override
-         public final Object call(List<Object> args, CallContext callContext) {
+         public final Object handle(List<Object> args, CallContext callContext) {
             return FacebookAdBridge.invokeAdPlacementId((Ad) args.get(0));
          }
       });
       map.put(decodeString(null, null, TextUtils.lastIndexOf("", '0', 0, 0) + 128, "").intern(),
               new CallHandler() {
                  @Override
-                 public final Object call(List<Object> args, CallContext callContext) {
+                 public final Object handle(List<Object> args, CallContext callContext) {
                     FacebookAdBridge.invokeSetBannerListener((AdView) args.get(0), (AdListener) args.get(1));
                     return null;
                  }
               });
       map.put(decryptString("", 47562 - ExpandableListView.getPackedPositionChild(0L)).intern(), new CallHandler() {
          @Override
-         public final Object call(List<Object> args, CallContext callContext) {
+         public final Object handle(List<Object> args, CallContext callContext) {
             return FacebookAdBridge.invokeBuildUptimeKey();
          }
       });
       map.put(decodeString(null, null, (byte) KeyEvent.getModifierMetaStateMask() + 128, "").intern(),
               new CallHandler() {
                  @Override
-                 public final Object call(List<Object> args, CallContext callContext) {
+                 public final Object handle(List<Object> args, CallContext callContext) {
                     return FacebookAdBridge.invokeBuildGravityKey();
                  }
               });
       map.put(decodeString(null, null, (ViewConfiguration.getEdgeSlop() >> 16) + 127, "").intern(),
               new CallHandler() {
                  @Override
-                 public final Object call(List<Object> args, CallContext callContext) {
+                 public final Object handle(List<Object> args, CallContext callContext) {
                     FacebookAdBridge.invokeSetInterstitialListener((InterstitialAd) args.get(0), (InterstitialAdListener) args.get(1));
                     return null;
                  }
               });
       map.put(decryptString("", 43318 - ImageFormat.getBitsPerPixel(0)).intern(), new CallHandler() {
          @Override
-         public final Object call(List<Object> args, CallContext callContext) {
+         public final Object handle(List<Object> args, CallContext callContext) {
             return FacebookAdBridge.invokeGetDynamicLoader();
          }
       });
       map.put(decodeString(null, null, 127 - KeyEvent.keyCodeFromString(""), "").intern(),
               new CallHandler() {
                  @Override
-                 public final Object call(List<Object> args, CallContext callContext) {
+                 public final Object handle(List<Object> args, CallContext callContext) {
                     return FacebookAdBridge.invokePlacementTypeOf((AdAdapter) args.get(0));
                  }
               });
       map.put(decryptString("", (ViewConfiguration.getScrollBarSize() >> 8) + 22391).intern(), new CallHandler() {
          @Override
-         public final Object call(List<Object> args, CallContext callContext) {
+         public final Object handle(List<Object> args, CallContext callContext) {
             return FacebookAdBridge.invokeWrapMap(self, (WeakHashMap) args.get(0), callContext);
          }
       });
@@ -418,7 +418,7 @@ public final class FacebookAdBridge extends BridgeBase {
    }
 
    @Override
-   final Class findClass(String name) {
+   final Class findClassFallback(String name) {
       int hashCode = name.hashCode();
       int id = 6;
       int one = 1;
@@ -676,7 +676,7 @@ public final class FacebookAdBridge extends BridgeBase {
    }
 
    @Override
-   public final String getVersion() {
+   public final String computeId() {
       int next = stateIndex + 99;
       stateCounter = next % 128;
       int parity = next % 2;
@@ -734,7 +734,7 @@ public final class FacebookAdBridge extends BridgeBase {
          String methodName = decodeChars("", 71 - AndroidCharacter.getMirror('0'));
 
          methodName = methodName.intern();
-         owner.notifyPut(this, this.callback, methodName, view, reference);
+         owner.dispatch(this, this.callback, methodName, view, reference);
 
          WeakReference previous = (WeakReference) super.put(view, reference);
 
@@ -764,13 +764,13 @@ public final class FacebookAdBridge extends BridgeBase {
       private static String decodeChars(String input, int length) {
          char[] source = (input != null) ? input.toCharArray() : null;
 
-         synchronized (BlockDecoderState.lock) {
+         synchronized (ChunkDecoder.lock) {
             char[] result = new char[source.length];
-            BlockDecoderState.index = 0;
+            ChunkDecoder.index = 0;
             char[] block = new char[2];
 
             while (true) {
-               int position = BlockDecoderState.index;
+               int position = ChunkDecoder.index;
                if (position >= source.length) {
                   return new String(result, 0, length);
                }
@@ -787,10 +787,10 @@ public final class FacebookAdBridge extends BridgeBase {
                   block[0] = (char) (low - ((updated >>> 5) + mixKeyB ^ mixed));
                   sum -= 40503;
                }
-               int out = BlockDecoderState.index;
+               int out = ChunkDecoder.index;
                result[out] = block[0];
                result[out + 1] = block[1];
-               BlockDecoderState.index = out + 2;
+               ChunkDecoder.index = out + 2;
             }
          }
       }

@@ -47,18 +47,18 @@ public final class FairBidBridge extends BridgeBase {
     }
 
     @Override
-    final Map getHandlers() {
+    final Map createHandlerMap() {
         Map<String, CallHandler> result = new HashMap<>();
         result.put(decodeLookupKey("", 27 - ExpandableListView.getPackedPositionGroup(0L)).intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 return FairBidBridge.getMediationManager();
             }
         });
 
         result.put(decodeLookupKey("", AndroidCharacter.getMirror('0') - 26).intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 Constants.AdType adType = (Constants.AdType) args.get(0);
                 return FairBidBridge.toPlacementType(adType);
             }
@@ -66,7 +66,7 @@ public final class FairBidBridge extends BridgeBase {
 
         result.put(decodeString(null, null, Gravity.getAbsoluteGravity(0, 0) + 127, "").intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 ImpressionData impressionData = (ImpressionData) args.get(0);
                 return FairBidBridge.getPlacementType(impressionData);
             }
@@ -75,28 +75,28 @@ public final class FairBidBridge extends BridgeBase {
         float complexToFloat = TypedValue.complexToFloat(0);
         result.put(decodeString(null, null, (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 127, "").intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 ImpressionData impressionData = (ImpressionData) args.get(0);
                 return FairBidBridge.getRenderingSdk(impressionData);
             }
         });
         result.put(decodeString(null, null, 127 - ExpandableListView.getPackedPositionGroup(0L), "").intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 ImpressionData impressionData = (ImpressionData) args.get(0);
                 return FairBidBridge.getRenderingSdkVersion(impressionData);
             }
         });
         result.put(decodeString(null, null, AndroidCharacter.getMirror('0') + 79, "").intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 ImpressionData impressionData = (ImpressionData) args.get(0);
                 return FairBidBridge.getDemandSource(impressionData);
             }
         });
         result.put(decodeString(null, null, 127 - (Process.myPid() >> 22), "").intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 ImpressionData impressionData = (ImpressionData) args.get(0);
                 return FairBidBridge.getVariantId(impressionData);
             }
@@ -104,28 +104,28 @@ public final class FairBidBridge extends BridgeBase {
 
         result.put(decodeLookupKey("", 26 - (ViewConfiguration.getScrollBarSize() >> 8)).intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 ImpressionData impressionData = (ImpressionData) args.get(0);
                 return FairBidBridge.getNetPayout(impressionData);
             }
         });
         result.put(decodeLookupKey("", 26 - TextUtils.lastIndexOf("", '0')).intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 ImpressionData impressionData = (ImpressionData) args.get(0);
                 return FairBidBridge.getCreativeId(impressionData);
             }
         });
         result.put(decodeLookupKey("", (Process.myTid() >> 22) + 33).intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 ImpressionData impressionData = (ImpressionData) args.get(0);
                 return FairBidBridge.getAdvertiserDomain(impressionData);
             }
         });
         result.put(decodeString(null, null, 175 - AndroidCharacter.getMirror('0'), "").intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 ImpressionData impressionData = (ImpressionData) args.get(0);
                 return FairBidBridge.getCampaignId(impressionData);
             }
@@ -133,14 +133,14 @@ public final class FairBidBridge extends BridgeBase {
 
         result.put(decodeString(null, null, 127 - (Process.getThreadPriority(0) + 20 >> 6), "").intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 FairBid.AdsConfig adsConfig = (FairBid.AdsConfig) args.get(0);
                 return FairBidBridge.getAppId(adsConfig);
             }
         });
         result.put(decodeLookupKey("", TextUtils.indexOf("", "") + 8).intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 FairBid.AdsConfig adsConfig = (FairBid.AdsConfig) args.get(0);
                 return FairBidBridge.getStore(adsConfig);
             }
@@ -148,7 +148,7 @@ public final class FairBidBridge extends BridgeBase {
         float length = PointF.length(0.0F, 0.0F);
         result.put(decodeLookupKey("", 24 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 MediationConfig mediationConfig = (MediationConfig) args.get(0);
                 return FairBidBridge.getAdapterConfigurations(mediationConfig);
             }
@@ -156,21 +156,21 @@ public final class FairBidBridge extends BridgeBase {
         float maxVolume = AudioTrack.getMaxVolume();
         result.put(decodeLookupKey("", (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 17).intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 Placement p = (Placement) args.get(0);
                 return FairBidBridge.getAdType(p);
             }
         });
         result.put(decodeString(null, null, 126 - TextUtils.indexOf("", '0', 0), "").intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 Placement placement = (Placement) args.get(0);
                 return FairBidBridge.getPlacementName(placement);
             }
         });
         result.put(decodeString(null, null, 127 - (ViewConfiguration.getMinimumFlingVelocity() >> 16), "").intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 MediationManager mediationManager = (MediationManager) args.get(0);
                 return FairBidBridge.getPlacementsHandler(mediationManager);
             }
@@ -178,7 +178,7 @@ public final class FairBidBridge extends BridgeBase {
 
         result.put(decodeLookupKey("", 13 - Color.green(0)).intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 String adType = (String) args.get(0);
                 return FairBidBridge.parseAdType(adType);
             }
@@ -186,7 +186,7 @@ public final class FairBidBridge extends BridgeBase {
 
         result.put(decodeString(null, null, 127 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), "").intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 InterstitialListener listener = (InterstitialListener) args.get(0);
                 FairBidBridge.setInterstitialListener(listener);
                 return null;
@@ -194,7 +194,7 @@ public final class FairBidBridge extends BridgeBase {
         });
         result.put(decodeString(null, null, -16777089 - Color.rgb(0, 0, 0), "").intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 RewardedListener rewardedListener = (RewardedListener) args.get(0);
                 FairBidBridge.setRewardedListener(rewardedListener);
                 return null;
@@ -204,7 +204,7 @@ public final class FairBidBridge extends BridgeBase {
         float minVolume = AudioTrack.getMinVolume();
         result.put(decodeLookupKey("", (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 13).intern(), new CallHandler() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 return FairBidBridge.assertStarted();
             }
         });
@@ -212,7 +212,7 @@ public final class FairBidBridge extends BridgeBase {
     }
 
     @Override
-    public final Class findClass(String className) {
+    public final Class findClassFallback(String className) {
         // First resolve the name to an index, then the index to the class
         int classIndex;
         switch (className.hashCode()) {
@@ -352,14 +352,14 @@ public final class FairBidBridge extends BridgeBase {
     }
 
     @Override
-    public final String readSdkVersion() {
+    public final String computeId() {
         String versionName = null;
         try {
             Field field = FairBid.class.getDeclaredField(decodeLookupKey("", 12 + TextUtils.lastIndexOf("", '0', 0)).intern());
             versionName = (String) field.get(null);
         } catch (Exception ex) {
             try {
-                versionName = ServiceLocator.getInstance().getLoader().getConstant(
+                versionName = ReflectionHelper.getInstance().getFieldReader().readString(
                         FairBid.class,
                         decodeString(null, null, 127 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24), "").intern());
             } catch (Exception e) {

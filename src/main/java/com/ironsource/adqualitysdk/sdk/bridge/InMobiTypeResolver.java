@@ -37,7 +37,7 @@ public final class InMobiTypeResolver extends BridgeBase {
 	}
 
 	@Override
-	final Class resolveClass(String className) {
+	final Class findClassFallback(String className) {
 		int hashCode = className.hashCode();
 		int index = 11;
 		switch (hashCode) {
@@ -275,21 +275,21 @@ public final class InMobiTypeResolver extends BridgeBase {
 		float scrollFriction = ViewConfiguration.getScrollFriction();
 		handlerMap.put(decryptStringA("", 1 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1)).intern(), new CallHandler() {
 			@Override
-			public final Object invoke(List<Object> args, CallContext context) {
+			public final Object handle(List<Object> args, CallContext context) {
 				final String name = (String) args.get(0);
 				return accessPlacementType(name);
 			}
 		});
 		handlerMap.put(decryptStringB("", (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 53087).intern(), new CallHandler() {
 			@Override
-			public final Object invoke(List<Object> args, CallContext context) {
+			public final Object handle(List<Object> args, CallContext context) {
 				final String name = (String) args.get(0);
 				return accessMarkupType(name);
 			}
 		});
 		handlerMap.put(decryptStringA("", TextUtils.getCapsMode("", 0, 0)).intern(), new CallHandler() {
 			@Override
-			public final Object invoke(List<Object> args, CallContext context) {
+			public final Object handle(List<Object> args, CallContext context) {
 				final AdContainer adContainer = (AdContainer) args.get(0);
 				return accessDataModel(adContainer);
 			}
@@ -297,7 +297,7 @@ public final class InMobiTypeResolver extends BridgeBase {
 		long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
 		handlerMap.put(decryptStringA("", (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) - 1).intern(), new CallHandler() {
 			@Override
-			public final Object invoke(List<Object> args, CallContext context) {
+			public final Object handle(List<Object> args, CallContext context) {
 				final String name = (String) args.get(0);
 				return accessCreativeType(name);
 			}
@@ -312,7 +312,7 @@ public final class InMobiTypeResolver extends BridgeBase {
 	}
 
 	@Override
-	public final String getSdkVersion() {
+	public final String computeId() {
 		int step = guardB + 23;
 		guardA = step % 128;
 		String version = InMobiSdk.getVersion();

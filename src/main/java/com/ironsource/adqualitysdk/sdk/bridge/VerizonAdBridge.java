@@ -413,34 +413,34 @@ public final class VerizonAdBridge extends BridgeBase {
     }
 
     @Override
-    final Map createFunctions() {
+    final Map createHandlerMap() {
         Map map = new HashMap<>();
         VerizonAdBridge self = this;
         map.put(decodeString((char) (Color.red(0) + 34894), View.resolveSizeAndState(0, 0, 0) + 9,
-                756 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), new BridgeBase.BridgeFunction() {
+                756 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), new BridgeBase.CallHandler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext context) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return VerizonAdBridge.currentSiteId();
             }
         });
         map.put(decodeString((char) View.getDefaultSize(0, 0), 26 - TextUtils.getTrimmedLength(""),
-                765 - TextUtils.indexOf("", "", 0, 0)).intern(), new BridgeBase.BridgeFunction() {
+                765 - TextUtils.indexOf("", "", 0, 0)).intern(), new BridgeBase.CallHandler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext context) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return VerizonAdBridge.interstitialPlacementIdOf((InterstitialAd) list.get(0));
             }
         });
         map.put(decodeString((char) View.getDefaultSize(0, 0), (ViewConfiguration.getTapTimeout() >> 16) + 24,
-                AndroidCharacter.getMirror('0') + 743).intern(), new BridgeBase.BridgeFunction() {
+                AndroidCharacter.getMirror('0') + 743).intern(), new BridgeBase.CallHandler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext context) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return VerizonAdBridge.interstitialAdSessionOf((InterstitialAd) list.get(0));
             }
         });
         map.put(decodeString((char) Color.green(0), 19 - TextUtils.lastIndexOf("", '0', 0, 0),
-                815 - View.resolveSizeAndState(0, 0, 0)).intern(), new BridgeBase.BridgeFunction() {
+                815 - View.resolveSizeAndState(0, 0, 0)).intern(), new BridgeBase.CallHandler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext context) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return VerizonAdBridge.inlinePlacementIdOf((InlineAdView) list.get(0));
             }
         });
@@ -449,16 +449,16 @@ public final class VerizonAdBridge extends BridgeBase {
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
         map.put(decodeString(keyChar, keyLength,
                 (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 834).intern(),
-                new BridgeBase.BridgeFunction() {
+                new BridgeBase.CallHandler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext context) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return VerizonAdBridge.inlineAdSessionOf((InlineAdView) list.get(0));
             }
         });
         map.put(decodeString((char) View.MeasureSpec.makeMeasureSpec(0, 0), TextUtils.getOffsetBefore("", 0) + 15,
-                853 - Gravity.getAbsoluteGravity(0, 0)).intern(), new BridgeBase.BridgeFunction() {
+                853 - Gravity.getAbsoluteGravity(0, 0)).intern(), new BridgeBase.CallHandler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext context) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return VerizonAdBridge.creativeInfoOf((VASPlacement) list.get(0));
             }
         });
@@ -466,17 +466,17 @@ public final class VerizonAdBridge extends BridgeBase {
         int keyLength2 = 12 - TextUtils.lastIndexOf("", '0', 0, 0);
         float maxVolume = AudioTrack.getMaxVolume();
         map.put(decodeString(keyChar2, keyLength2, 869 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)).intern(),
-                new BridgeBase.BridgeFunction() {
+                new BridgeBase.CallHandler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext context) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return VerizonAdBridge.creativeIdOf((CreativeInfo) list.get(0));
             }
         });
         map.put(decodeString((char) (48850 - View.MeasureSpec.getMode(0)),
                 (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 15,
-                (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 881).intern(), new BridgeBase.BridgeFunction() {
+                (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 881).intern(), new BridgeBase.CallHandler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext context) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return VerizonAdBridge.demandSourceOf((CreativeInfo) list.get(0));
             }
         });
@@ -486,43 +486,43 @@ public final class VerizonAdBridge extends BridgeBase {
         map.put(decodeString((char) ((scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 53675),
                 (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 30,
                 (scrollFriction1 > 0.0F ? 1 : scrollFriction1 == 0.0F ? 0 : -1) + 895).intern(),
-                new BridgeBase.BridgeFunction() {
+                new BridgeBase.CallHandler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext context) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return VerizonAdBridge.webAdContentOf((InterstitialWebAdapter) list.get(0));
             }
         });
         float minVolume = AudioTrack.getMinVolume();
         map.put(decodeString((char) (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1),
                 TextUtils.indexOf("", '0', 0) + 29, 926 - TextUtils.lastIndexOf("", '0')).intern(),
-                new BridgeBase.BridgeFunction() {
+                new BridgeBase.CallHandler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext context) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return VerizonAdBridge.vastAdContentOf((InterstitialVASTAdapter) list.get(0));
             }
         });
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
         map.put(decodeString((char) (50987 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1)),
                 (ViewConfiguration.getTouchSlop() >> 8) + 10, 955 - View.resolveSizeAndState(0, 0, 0)).intern(),
-                new BridgeBase.BridgeFunction() {
+                new BridgeBase.CallHandler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext context) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return VerizonAdBridge.contentOf((AdContent) list.get(0));
             }
         });
         map.put(decodeString((char) (12690 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)),
                 (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 11, 965 - Color.blue(0)).intern(),
-                new BridgeBase.BridgeFunction() {
+                new BridgeBase.CallHandler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext context) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return VerizonAdBridge.metadataOf((AdContent) list.get(0));
             }
         });
         map.put(decodeString((char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24),
                 25 - (android.os.Process.myTid() >> 22), TextUtils.lastIndexOf("", '0', 0) + 977).intern(),
-                new BridgeBase.BridgeFunction() {
+                new BridgeBase.CallHandler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext context) {
+            public final Object handle(List<Object> list, CallContext context) {
                 VerizonAdBridge.setVastListener((VASTController) list.get(0),
                         (VASTController.VASTControllerListener) list.get(1));
                 return null;
@@ -989,21 +989,21 @@ public final class VerizonAdBridge extends BridgeBase {
         tickCounter = tick % 128;
         int branch = tick % 2 == 0 ? 51 : 5;
         try {
-            ReflectionTarget target;
+            ReflectionHelper.FieldReader target;
             Class<BuildConfig> configClass;
             String key;
             if (branch != 5) {
-                target = ReflectionHelper.getInstance().getTarget();
+                target = ReflectionHelper.getInstance().getFieldReader();
                 configClass = BuildConfig.class;
                 key = decodeString((char) (View.MeasureSpec.getMode(1) * 44883),
                         11 % android.os.Process.getGidForName(""), Color.argb(1, 1, 1, 1));
             } else {
-                target = ReflectionHelper.getInstance().getTarget();
+                target = ReflectionHelper.getInstance().getFieldReader();
                 configClass = BuildConfig.class;
                 key = decodeString((char) (44883 - View.MeasureSpec.getMode(0)),
                         android.os.Process.getGidForName("") + 13, Color.argb(0, 0, 0, 0));
             }
-            return target.lookup(configClass, key.intern());
+            return target.readString(configClass, key.intern());
         } catch (Throwable localThrowable) {
             return null;
         }

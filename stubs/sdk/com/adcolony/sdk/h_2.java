@@ -1,0 +1,7 @@
+package com.adcolony.sdk;
+
+/**
+ * Stand-in for an obfuscated internal class of the AdColony SDK, named by Ad Quality's AdColony bridge as a type only.
+ */
+public class h_2 {
+}

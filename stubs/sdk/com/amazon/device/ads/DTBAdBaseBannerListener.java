@@ -1,0 +1,7 @@
+package com.amazon.device.ads;
+
+/**
+ * Stand-in for the Amazon APS SDK's DTBAdBaseBannerListener (an outside SDK), named by Ad Quality's Amazon bridge as a type.
+ */
+public interface DTBAdBaseBannerListener {
+}

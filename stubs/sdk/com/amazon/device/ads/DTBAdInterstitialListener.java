@@ -1,0 +1,8 @@
+package com.amazon.device.ads;
+
+/**
+ * Stand-in for the Amazon APS SDK's DTBAdInterstitialListener: an interstitial's listener, video events
+ * included.
+ */
+public interface DTBAdInterstitialListener extends DTBAdVideoListener {
+}

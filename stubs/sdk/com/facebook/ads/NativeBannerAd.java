@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for Facebook Audience Network's NativeBannerAd (an outside SDK), named by the bridge as a type.
+ */
+public class NativeBannerAd extends NativeAdBase {
+}

@@ -1,0 +1,24 @@
+package com.fyber.fairbid.sdk.placements;
+
+import com.fyber.fairbid.internal.Constants;
+
+/**
+ * Stand-in for Fyber FairBid's Placement (an outside SDK): a named placement of one ad type.
+ */
+public class Placement {
+    private final String name;
+    private final Constants.AdType adType;
+
+    public Placement(String name, Constants.AdType adType) {
+        this.name = name;
+        this.adType = adType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Constants.AdType getAdType() {
+        return adType;
+    }
+}

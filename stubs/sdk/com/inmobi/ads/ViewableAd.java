@@ -1,0 +1,7 @@
+package com.inmobi.ads;
+
+/**
+ * Stand-in for InMobi's ViewableAd (an outside SDK), named by Ad Quality's InMobi bridge as a type.
+ */
+public class ViewableAd {
+}

@@ -1,0 +1,14 @@
+package maio;
+
+/**
+ * Stand-in for maio's failure reasons (renamed in the tree), as MaioAdsListenerInterface.onFailed
+ * hands them on; their names are those LorlevikRewardedVideoMaio knows.
+ */
+public enum MaioFailReason {
+    RESPONSE,
+    NETWORK_NOT_READY,
+    NETWORK,
+    UNKNOWN,
+    AD_STOCK_OUT,
+    VIDEO
+}
