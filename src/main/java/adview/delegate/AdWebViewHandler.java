@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import html.HtmlTemplateBuilder;
+import app.drasatra.HtmlTemplateBuilder;
 import jp.lorlevik.fluctsdk.LorlevikAdView;
 import jp.lorlevik.fluctsdk.LorlevikErrorCode;
 import jp.lorlevik.fluctsdk.shared.LogWriter;
@@ -112,6 +112,10 @@ public class AdWebViewHandler {
         }
     }
 
+    // The ad server (the lorlevik.adserver setting) and its ad script, which the templates load.
+    public static final String AD_SERVER_URL = System.getProperty("lorlevik.adserver", "https://ad-server.example");
+    public static final String SCRIPT_URL = AD_SERVER_URL + "/p.js";
+
     // Script URLs whose load errors make the ad fail.
     public static final Set ALLOWED_HOSTS = new HashSet();
 
@@ -144,7 +148,7 @@ public class AdWebViewHandler {
     }
 
     static {
-        ALLOWED_HOSTS.add("https://ad-server.example/p.js");
+        ALLOWED_HOSTS.add(SCRIPT_URL);
     }
 
     public AdWebViewHandler(FrameLayout container,
@@ -262,10 +266,10 @@ public class AdWebViewHandler {
     public void loadAd() {
         checkViewTree();
         this.state = ViewState.STARTED;
-        String html = this.htmlTemplateBuilder.build(this.adUnitId, this.slotId, this.adParams, this.mraidScriptLoader.loadDefault(), this.widthPx, this.width, this.height, this.extraData, this.logWriter);
-        // The base URL gives the inline HTML an https origin, so relative script paths resolve
+        String html = this.htmlTemplateBuilder.buildHtml(this.adUnitId, this.slotId, this.adParams, this.mraidScriptLoader.loadDefault(), this.widthPx, this.width, this.height, this.extraData, this.logWriter);
+        // The base URL gives the inline HTML the ad server's origin, so relative script paths resolve
         // against the ad server.
-        this.webView.loadDataWithBaseURL("https://ad-server.example", html, "text/html", "utf-8", null);
+        this.webView.loadDataWithBaseURL(AD_SERVER_URL, html, "text/html", "utf-8", null);
         this.container.addView(this.webView, 0, this.layoutParams);
         // The timeout starts only after the WebView is attached; a success or failure event
         // cancels it.

@@ -21,7 +21,7 @@ import androidx.core.util.ObjectsCompat;
 
 import java.util.Locale;
 
-import template.HtmlTemplateBuilder;
+import app.drasatra.HtmlTemplateBuilder;
 import visibility.VisibilityTracker;
 import jp.lorlevik.fluctsdk.ChildDirectedConfigs;
 import jp.lorlevik.fluctsdk.LorlevikAdRequestTargeting;
@@ -163,7 +163,7 @@ public class LorlevikAdViewDelegate {
         }
 
         @Override
-        public void onRenderProcessGone3(boolean didCrash) {
+        public void onRenderProcessGone(boolean didCrash) {
             // Both a render process crash and a system kill of the renderer are reported as load
             // failures, and so also unload the view.
             onLoadFailure(LorlevikAdViewDelegate.this,

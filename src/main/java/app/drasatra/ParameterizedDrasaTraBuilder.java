@@ -1,10 +1,11 @@
 package app.drasatra;
 
 import adview.delegate.AdRequest;
+import adview.delegate.AdWebViewHandler;
 
 import java.util.Locale;
 
-import jp.lorlevik.fluctsdk.internal.g_2;
+import jp.lorlevik.fluctsdk.internal.SdkUtils;
 import jp.lorlevik.fluctsdk.shared.LogWriter;
 
 public class ParameterizedDrasaTraBuilder implements HtmlTemplateBuilder {
@@ -24,7 +25,7 @@ public class ParameterizedDrasaTraBuilder implements HtmlTemplateBuilder {
     ) {
         String dlvParams = request.toString();
         logger.debug(TAG, String.format(Locale.ROOT, "DlvParams: `%s`", dlvParams));
-        String isDebug = g_2.c() ? "true" : "false";
+        String isDebug = SdkUtils.isTestMode() ? "true" : "false";
         String targetingScript = targetingBulk == null
                 ? ""
                 : String.format(Locale.ROOT, "cmd.setTargetingBulk(%s);", targetingBulk);
@@ -65,7 +66,7 @@ public class ParameterizedDrasaTraBuilder implements HtmlTemplateBuilder {
                 "    window.lorlevikSdkEnv = {'isDebug': " + isDebug + "};" +
                 "  </script>" +
                 "  <script type=\"text/javascript\">" + mraidJs + "  </script>" +
-                "  <script type=\"text/javascript\" src=\"https://pdn.adingo.jp/p.js\"></script>" +
+                "  <script type=\"text/javascript\" src=\"" + AdWebViewHandler.SCRIPT_URL + "\"></script>" +
                 "  <script type=\"text/javascript\">" +
                 "    lorlevikAdScript.cmd.push(function (cmd) {" +
                 "      cmd.lorlevikSDK.enableFeaturesForSDK({width: " + widthInDp + ", height: " + heightInDp + "});" +

@@ -1,10 +1,11 @@
 package app.drasatra;
 
 import adview.delegate.AdRequest;
+import adview.delegate.AdWebViewHandler;
 
 import java.util.Locale;
 
-import jp.lorlevik.fluctsdk.internal.g_2;
+import jp.lorlevik.fluctsdk.internal.SdkUtils;
 import jp.lorlevik.fluctsdk.shared.LogWriter;
 
 public class TemplateDrasaTraBuilder implements HtmlTemplateBuilder {
@@ -30,7 +31,7 @@ public class TemplateDrasaTraBuilder implements HtmlTemplateBuilder {
     ) {
         String dlvParams = request.toString();
         logger.debug(TAG, String.format(Locale.ROOT, "DlvParams: `%s`", dlvParams));
-        String isDebug = g_2.c() ? "true" : "false";
+        String isDebug = SdkUtils.isTestMode() ? "true" : "false";
 
         String html = "<!DOCTYPE html>" +
                 "<html>" +
@@ -44,7 +45,7 @@ public class TemplateDrasaTraBuilder implements HtmlTemplateBuilder {
                 "    window.lorlevikSdkEnv = {'isDebug': ${LORLEVIK_SDK_ISDEBUG}};" +
                 "  </script>" +
                 "  <script type=\"text/javascript\">${MRAID_JS_CODE}  </script>" +
-                "  <script type=\"text/javascript\" src=\"https://pdn.adingo.jp/p.js\"></script>" +
+                "  <script type=\"text/javascript\" src=\"" + AdWebViewHandler.SCRIPT_URL + "\"></script>" +
                 "  <script type=\"text/javascript\">" +
                 "    lorlevikAdScript.cmd.push(function (cmd) {" +
                 "      cmd.lorlevikSDK.enableFeaturesForSDK({width: ${LORLEVIK_WIDTH_IN_DP}, height: ${LORLEVIK_HEIGHT_IN_DP}});" +

@@ -21,7 +21,7 @@ public class AdvertisingInfoLoader {
         AdIdClient.Result result = new AdIdTask(context, null).fetchAdId();
         if (result instanceof AdIdClient.Succeed) {
             AdIdClient.Succeed succeed = (AdIdClient.Succeed) result;
-            return new AdvertisingInfo(succeed.advertisingId, succeed.isLmt);
+            return new AdvertisingInfo(succeed.adId, succeed.isLmt);
         }
         return null;
     }

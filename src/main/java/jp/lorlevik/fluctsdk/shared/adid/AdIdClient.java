@@ -1,10 +1,18 @@
 package jp.lorlevik.fluctsdk.shared.adid;
 
+import android.content.Context;
+
+import app.adid.AdIdTask;
+
 /**
- * The results of reading the advertising id (app.adid.AdIdTask): Succeed with the id and the
- * limit-ad-tracking flag, or Failed with the cause.
+ * Reads the advertising id off the main thread (app.adid.AdIdTask) and answers on the main thread:
+ * Succeed with the id and the limit-ad-tracking flag, or Failed with the cause.
  */
 public class AdIdClient {
+
+    public void load(Context context, Callback callback) {
+        new AdIdTask(context, callback).execute();
+    }
 
     public interface Callback {
         void onResult(Result result);
@@ -14,11 +22,11 @@ public class AdIdClient {
     }
 
     public static class Succeed extends Result {
-        public final String advertisingId;
+        public final String adId;
         public final boolean isLmt;
 
-        public Succeed(String advertisingId, boolean isLmt) {
-            this.advertisingId = advertisingId;
+        public Succeed(String adId, boolean isLmt) {
+            this.adId = adId;
             this.isLmt = isLmt;
         }
     }

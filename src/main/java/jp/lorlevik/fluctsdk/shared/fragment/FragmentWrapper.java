@@ -1,0 +1,38 @@
+package jp.lorlevik.fluctsdk.shared.fragment;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/**
+ * A fragment the SDK works with; two wrappers are equal when they hold the same fragment.
+ */
+public class FragmentWrapper<T extends Fragment> {
+
+    public final T fragment;
+
+    public FragmentWrapper(T fragment) {
+        this.fragment = fragment;
+    }
+
+    public static <T extends Fragment> FragmentWrapper<T> from(T fragment) {
+        return new FragmentWrapper<>(fragment);
+    }
+
+    /** The fragment's view, null once it is destroyed. */
+    @Nullable
+    public View getView() {
+        return fragment.getView();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof FragmentWrapper && ((FragmentWrapper<?>) other).fragment == fragment;
+    }
+
+    @Override
+    public int hashCode() {
+        return fragment.hashCode();
+    }
+}
