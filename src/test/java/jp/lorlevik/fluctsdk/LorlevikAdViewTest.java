@@ -6,12 +6,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -65,6 +72,7 @@ public class LorlevikAdViewTest {
     private static final ComponentName BROWSER = new ComponentName("org.example.browser", "org.example.browser.Main");
 
     private final List<String> events = new ArrayList<>();
+    private ActivityController<Activity> controller;
     private Activity activity;
     private LorlevikAdView adView;
 
@@ -92,7 +100,8 @@ public class LorlevikAdViewTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         ShadowPackageManager packages = shadowOf(activity.getPackageManager());
         packages.addActivityIfNotPresent(BROWSER);
         IntentFilter browsable = new IntentFilter(Intent.ACTION_VIEW);
@@ -259,6 +268,36 @@ public class LorlevikAdViewTest {
         noBrowser.setListener(listener);
         noBrowser.loadAd();
         assertEquals(Arrays.asList("unloaded", "failed BROWSER_NOT_FOUND"), events);
+    }
+
+    /** A fragment whose view is a banner. */
+    public static class BannerFragment extends Fragment {
+        LorlevikAdView adView;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            adView = new LorlevikAdView(inflater.getContext(), "1000083204", "1000124351", LorlevikAdSize.SIZE_320x50, null);
+            return adView;
+        }
+    }
+
+    @Test
+    public void theAdUnloadsWithItsFragmentsViewAndWithItsActivity() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        BannerFragment fragment = new BannerFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.adView.setListener(listener);
+        fragment.adView.loadAd();
+        host.get().getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        idle(100);
+        assertEquals(Arrays.asList("unloaded"), events);
+
+        events.clear();
+        adView.loadAd();
+        Robolectric.buildActivity(Activity.class).setup().destroy();
+        assertEquals(Collections.emptyList(), events);
+        controller.destroy();
+        assertEquals(Arrays.asList("unloaded"), events);
     }
 
     private static WebResourceRequest request(String url) {

@@ -9,10 +9,9 @@ import androidx.fragment.app.Fragment;
  * A fragment the SDK works with; two wrappers are equal when they hold the same fragment.
  */
 public class FragmentWrapper<T extends Fragment> {
+    private final T fragment;
 
-    public final T fragment;
-
-    public FragmentWrapper(T fragment) {
+    private FragmentWrapper(T fragment) {
         this.fragment = fragment;
     }
 
