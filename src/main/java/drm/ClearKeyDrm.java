@@ -1,12 +1,11 @@
 package drm;
 
-import j3.b_2;
+import androidx.media3.common.util.Util;
+import androidx.media3.decoder.CryptoConfig;
 
 import java.util.UUID;
 
-import y4.p0_2;
-
-public final class ClearKeyDrm implements b_2 {
+public final class ClearKeyDrm implements CryptoConfig {
   public final UUID uuid;
   public final byte[] data;
   public final boolean persistent;
@@ -22,6 +21,6 @@ public final class ClearKeyDrm implements b_2 {
 
   // True on Amazon devices with model AFTM or AFTB.
   public static final boolean isAmazonFireTv =
-    "Amazon".equals(p0_2.c)
-      && ("AFTM".equals(p0_2.d) || "AFTB".equals(p0_2.d));
+    "Amazon".equals(Util.MANUFACTURER)
+      && ("AFTM".equals(Util.MODEL) || "AFTB".equals(Util.MODEL));
 }

@@ -1,6 +1,6 @@
 package drm;
 
-import com.google.android.exoplayer2.drm.i;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
 
 public abstract class DrmDefaults {
 
@@ -12,6 +12,6 @@ public abstract class DrmDefaults {
 
   // Reading the field makes sure the nested class is initialized.
   static {
-    final i.b_2 reference = i.b_2.a;
+    final DrmSessionManager.DrmSessionReference reference = DrmSessionManager.DrmSessionReference.EMPTY;
   }
 }

@@ -1,16 +1,15 @@
 package drm;
 
-import com.google.android.exoplayer2.drm.h_2;
-
-import e4.s_2;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.source.MediaSource;
 
 public abstract class DrmEvents {
 
   /**
    * Does nothing; every argument is ignored.
    */
-  public static void notifyDrmEvent(final h_2 drmEventDispatcher,
+  public static void notifyDrmEvent(final DrmSessionEventListener drmEventDispatcher,
                                     final int keyExpirationMs,
-                                    final s_2.b_2 listener) {
+                                    final MediaSource.MediaPeriodId listener) {
   }
 }

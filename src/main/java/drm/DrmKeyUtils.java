@@ -1,14 +1,13 @@
 package drm;
 
-import com.google.android.exoplayer2.drm.m_2;
-
-import h3.r1_2;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
 
 public abstract class DrmKeyUtils {
   /**
    * Does nothing with the request, response or capabilities it is given.
    */
-  public static void handleKeyResponse(final m_2 keyRequest, final byte[] response,
-                                       final r1_2 audioCapabilities) {
+  public static void handleKeyResponse(final ExoMediaDrm keyRequest, final byte[] response,
+                                       final PlayerId audioCapabilities) {
   }
 }

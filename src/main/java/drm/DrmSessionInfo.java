@@ -2,7 +2,7 @@ package drm;
 
 import android.util.Pair;
 
-import com.google.android.exoplayer2.drm.DrmSession;
+import androidx.media3.exoplayer.drm.DrmSession;
 
 import java.util.Map;
 

@@ -1,11 +1,11 @@
 package drm;
 
-import com.google.android.exoplayer2.drm.i;
-import com.google.android.exoplayer2.x0_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
 
 public interface DrmSessionProvider {
   /**
    * A single abstract method, so a lambda can implement it.
    */
-  i acquireSession(x0_2 data);
+  DrmSessionManager acquireSession(MediaItem data);
 }

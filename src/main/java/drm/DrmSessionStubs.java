@@ -1,25 +1,25 @@
 package drm;
 
-import com.google.android.exoplayer2.drm.h_2;
-import com.google.android.exoplayer2.drm.i;
-import com.google.android.exoplayer2.u0_2;
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
 
 public abstract class DrmSessionStubs {
 
   /**
-   * Always returns the shared i.b_2.a, ignoring its arguments.
+   * Always returns the shared DrmSessionReference.EMPTY, ignoring its arguments.
    */
-  public static i.b_2 acquireSession(final i drmManager,
-                                     final h_2.a_2 eventInfo, final u0_2 format) {
-    return i.b_2.a;
+  public static DrmSessionManager.DrmSessionReference acquireSession(final DrmSessionManager drmManager,
+                                     final DrmSessionEventListener.EventDispatcher eventInfo, final Format format) {
+    return DrmSessionManager.DrmSessionReference.EMPTY;
   }
 
   /**
    * No-op hook, as is onSessionReleased.
    */
-  public static void onSessionAcquired(final i drmManager) {
+  public static void onSessionAcquired(final DrmSessionManager drmManager) {
   }
 
-  public static void onSessionReleased(final i drmManager) {
+  public static void onSessionReleased(final DrmSessionManager drmManager) {
   }
 }

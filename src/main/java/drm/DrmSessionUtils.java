@@ -1,6 +1,6 @@
 package drm;
 
-import com.google.android.exoplayer2.drm.DrmSession;
+import androidx.media3.exoplayer.drm.DrmSession;
 
 public abstract class DrmSessionUtils {
 
@@ -11,10 +11,10 @@ public abstract class DrmSessionUtils {
     }
     if (newSession != null) {
       // The new session is handled before the old one; a null side is skipped.
-      newSession.a(null);
+      newSession.acquire(null);
     }
     if (oldSession != null) {
-      oldSession.b(null);
+      oldSession.release(null);
     }
   }
 }
