@@ -1,0 +1,8 @@
+package com.unity3d.scar.adapter.common;
+
+/**
+ * Stand-in for a renamed Unity SCAR adapter interface (not served by any registry): the interstitial ad's callback; the adapter
+ * calls none of its members.
+ */
+public interface i {
+}
