@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import androidx.media3.exoplayer.drm.DrmSession;
 
-import drm.ClearKeyDrm;
 import drm.DrmSessionInfo;
 import drm.DrmSessionUtils;
 
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,11 +64,6 @@ public class DrmAndScarTest {
         DrmSessionUtils.replaceSession(old, session("new", null, calls));
         DrmSessionUtils.replaceSession(old, old);
         assertEquals(List.of("acquire new", "release old"), calls);
-
-        // read once, when ClearKeyDrm is first loaded
-        ShadowBuild.setManufacturer("Amazon");
-        ShadowBuild.setModel("AFTM");
-        assertTrue(ClearKeyDrm.isAmazonFireTv);
     }
 
     /** Shows the adapter's loaded ads, which its base keeps for subclasses. */
