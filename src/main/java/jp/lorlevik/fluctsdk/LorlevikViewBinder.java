@@ -38,35 +38,35 @@ public class LorlevikViewBinder {
         return baseLayoutId;
     }
 
-    public int getTitleId() {
+    public Integer getTitleId() {
         return titleId;
     }
 
-    public int getDescriptionId() {
+    public Integer getDescriptionId() {
         return descriptionId;
     }
 
-    public int getMainMediaLayoutId() {
+    public Integer getMainMediaLayoutId() {
         return mainMediaLayoutId;
     }
 
-    public int getIconId() {
+    public Integer getIconId() {
         return iconId;
     }
 
-    public int getAdchoiceId() {
+    public Integer getAdchoiceId() {
         return adchoiceId;
     }
 
-    public int getCallToActionLabelId() {
+    public Integer getCallToActionLabelId() {
         return callToActionLabelId;
     }
 
-    public int getProductNameId() {
+    public Integer getProductNameId() {
         return productNameId;
     }
 
-    public int getAdvertiserNameId() {
+    public Integer getAdvertiserNameId() {
         return advertiserNameId;
     }
 

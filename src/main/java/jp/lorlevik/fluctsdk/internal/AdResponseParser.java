@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import jp.lorlevik.fluctsdk.shared.io.CacheService;
 import jp.lorlevik.fluctsdk.shared.logevent.LogEventDataProvider;
-import logevent.storage.AdEventLogger;
+import adlog.AdEventLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

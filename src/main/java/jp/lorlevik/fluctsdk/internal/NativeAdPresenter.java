@@ -232,20 +232,20 @@ public abstract class NativeAdPresenter {
         }
     }
 
-    public void loadImage(String url, final ImageView imageView, NativeAdImage.ImageType imageType) {
+    public void loadImage(String url, final ImageView imageView, NativeAdViewHolder.ImageSlot imageType) {
         new ImageLoader().load(url, getImageCache(), new ImageLoadCallback(url, imageView, imageType));
     }
 
     public void logEvent(AdLogEvent event) {
-        eventLogger.log(event);
+        eventLogger.sendEvent(event);
     }
 
     public class ImageLoadCallback implements ImageLoader.ImageLoadListener {
         public final String url;
         public final ImageView imageView;
-        public final NativeAdImage.ImageType imageType;
+        public final NativeAdViewHolder.ImageSlot imageType;
 
-        public ImageLoadCallback(String url, ImageView imageView, NativeAdImage.ImageType imageType) {
+        public ImageLoadCallback(String url, ImageView imageView, NativeAdViewHolder.ImageSlot imageType) {
             this.url = url;
             this.imageView = imageView;
             this.imageType = imageType;
@@ -259,7 +259,7 @@ public abstract class NativeAdPresenter {
             attachClickListener(imageView);
 
             // MainImage に限り、表示完了したことを通知する。
-            if (imageType == NativeAdImage.ImageType.MAIN_IMAGE) {
+            if (imageType == NativeAdViewHolder.ImageSlot.MAIN_IMAGE) {
                 listener.onMainImageLoaded();
             }
         }

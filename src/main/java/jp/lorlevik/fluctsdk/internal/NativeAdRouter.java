@@ -25,8 +25,8 @@ import adserver.HttpResponse;
 import adserver.NativeAdRequestBuilder;
 import jp.lorlevik.fluctsdk.shared.logevent.LogEventDataProvider;
 import jp.lorlevik.fluctsdk.shared.logevent.LogEventRecorder;
-import logevent.storage.AdEventLogger;
-import logevent.storage.AdLogEvent;
+import adlog.AdEventLogger;
+import adlog.AdLogEvent;
 import jp.lorlevik.fluctsdk.shared.network.AdEventTracker;
 
 import org.json.JSONException;

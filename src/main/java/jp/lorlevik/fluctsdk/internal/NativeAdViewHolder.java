@@ -244,7 +244,7 @@ public class NativeAdViewHolder {
     }
 
     public final void removeContainerViews(ViewGroup superViewGroup) {
-        for (int i = 0; i < superViewGroup.getChildCount(); i++) {
+        for (int i = superViewGroup.getChildCount() - 1; i >= 0; i--) {
             final View child = superViewGroup.getChildAt(i);
             if ("LORLEVIK_NATIVE_AD_CONTAINER_VIEW".equals(child.getTag())) {
                 superViewGroup.removeView(child);

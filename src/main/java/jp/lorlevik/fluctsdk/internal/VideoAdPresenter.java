@@ -20,9 +20,9 @@ import androidx.annotation.WorkerThread;
 import java.util.Collections;
 import java.util.List;
 
-import eventlog.AdEventLogger;
-import eventlog.AdLogEvent;
-import imaging.ImageLoader;
+import adlog.AdEventLogger;
+import adlog.AdLogEvent;
+import imageload.ImageLoader;
 import jp.lorlevik.fluctsdk.LorlevikAdError;
 import jp.lorlevik.fluctsdk.LorlevikErrorCode;
 import jp.lorlevik.fluctsdk.shared.VideoView;
@@ -228,11 +228,11 @@ public class VideoAdPresenter extends NativeAdPresenter {
         logEvent(createLogEvent(AdLogEvent.AdLogEventType.CLICK));
         logEvent(createLogEvent(AdLogEvent.AdLogEventType.ENDCARD_CLICK));
 
-        sendTrackingEvents2(vastAd.getCompanionAd().clickTrackings, "endcard click");
+        sendTrackingEvents2(vastAd.getCompanionAd().companionClickTrackings, "endcard click");
 
-        if (!tryOpenUrl(vastAd.getCompanionAd().clickThroughUri)) {
+        if (!tryOpenUrl(vastAd.getCompanionAd().companionClickThrough)) {
             logEvent((AdLogEvent) createLogEvent(AdLogEvent.AdLogEventType.CANNOT_OPEN_URL)
-                    .setExtraInfo(vastAd.getCompanionAd().clickThroughUri));
+                    .setExtraInfo(vastAd.getCompanionAd().companionClickThrough));
         }
 
         listener.onClicked();
@@ -277,7 +277,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
      */
     @VisibleForTesting
     public void resetControls() {
-        if (!config.getAsset().isAutoplay()) {
+        if (!config.getAsset().isAutoPlay()) {
             adView.setPlayIconVisibility(View.VISIBLE);
         }
 
@@ -301,7 +301,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
      */
     public final void initEndcardPresenter() {
         ViewabilityObserver.ViewabilityConfig vc = new ViewabilityObserver.ViewabilityConfig(
-                config.getAsset().getInviewRatio(), config.getAsset().getInviewDuration());
+                config.getAsset().getInviewRatio(), config.getAsset().getOutviewRatio());
         endcardPresenter = new ViewabilityObserver(adView, vc, viewabilityListener);
     }
 
@@ -470,14 +470,12 @@ public class VideoAdPresenter extends NativeAdPresenter {
             adView.addSoundOffIcon(loadedAsset.getSoundOffIcon());
             adView.addSoundOnIcon(loadedAsset.getSoundOnIcon());
 
+            vastAd = loadedAsset.getVastAd();
             if (loadedAsset.getEndcardImage() != null) {
                 adView.addEndcardImage(loadedAsset.getEndcardImage());
-                // vastAd is assigned only when an endcard image exists. Without one it stays null,
-                // and the click and tracking handlers below dereference vastAd without a check.
-                vastAd = loadedAsset.getVastAd();
             }
 
-            if (!config.getAsset().isAutoplay()) {
+            if (!config.getAsset().isAutoPlay()) {
                 adView.addVideoPlayIcon(loadedAsset.getVideoPlayIcon());
             }
 
@@ -564,7 +562,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
         public void onViewStateChanged(ViewabilityObserver.ViewState viewState) {
             if (viewState == ViewabilityObserver.ViewState.INVIEW) {
                 adView.setSoundControlVisibility(soundState);
-                if (config.getAsset().isAutoplay()) {
+                if (config.getAsset().isAutoPlay()) {
                     adView.play2();
                 }
             } else {
@@ -745,7 +743,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 // 表示されたらスクリーンの状態をレシーバーで検知する
                 context.registerReceiver(screenReceiver, screenFilter);
 
-                if (config.getAsset().isAutoplay() &&
+                if (config.getAsset().isAutoPlay() &&
                         endcardPresenter != null &&
                         endcardPresenter.getViewState() == ViewabilityObserver.ViewState.INVIEW) {
                     adView.play2();

@@ -43,4 +43,8 @@ public class LogWriter {
     public void warn(String tag, String message) {
         log(LogLevel.WARN, tag, message);
     }
+
+    public void error(String tag, String message) {
+        log(LogLevel.ERROR, tag, message);
+    }
 }

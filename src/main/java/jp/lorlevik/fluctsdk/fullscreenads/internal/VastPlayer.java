@@ -6,10 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.b2_2;
-import com.google.android.exoplayer2.g2_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.v1_2;
 
 import java.util.List;
 import java.util.Locale;
@@ -28,7 +27,7 @@ class VastPlayer {
 
     @NonNull
     private final PlayerView playerView;
-    private b2_2 exoPlayer;
+    private Player exoPlayer;
     @NonNull
     private final Handler handler;
     @NonNull
@@ -43,14 +42,14 @@ class VastPlayer {
     @NonNull
     private State state = State.INITIALIZED;
 
-    public VastPlayer(@NonNull PlayerView playerView, @NonNull b2_2 exoPlayer, @NonNull final Handler handler, @NonNull Listener listener, @NonNull VastAd vastAd) {
+    public VastPlayer(@NonNull PlayerView playerView, @NonNull Player exoPlayer, @NonNull final Handler handler, @NonNull Listener listener, @NonNull VastAd vastAd) {
         this.playerView = playerView;
         this.exoPlayer = exoPlayer;
         this.handler = handler;
         this.listener = listener;
         this.vastAd = vastAd;
 
-        this.exoPlayer.b(eventListener);
+        this.exoPlayer.addListener(eventListener);
         this.setSoundState(SoundState.ON_FULL);
 
         this.playerView.setPlayer(this.exoPlayer);
@@ -59,7 +58,7 @@ class VastPlayer {
     /**
      * プレイヤーのイベントリスナ
      */
-    private final v1_2.d_2 eventListener = new v1_2.d_2() {
+    private final Player.Listener eventListener = new Player.Listener() {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 1: idle, 2: buffering, 3: ready, 4: ended
@@ -98,7 +97,7 @@ class VastPlayer {
         }
 
         @Override
-        public void onTimelineChanged(g2_2 timeline, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             LorlevikInternalLog.d(TAG, String.format(Locale.ROOT, "Timeline and/or manifest changed by reason of %d", reason));
         }
     };
@@ -285,7 +284,7 @@ class VastPlayer {
     public void setSoundState(SoundState soundState) {
         // This needs a live player. It is called from the constructor and would fail after
         // release().
-        this.exoPlayer.s(soundState.getVolume());
+        this.exoPlayer.setVolume(soundState.getVolume());
     }
 
     /**
@@ -338,7 +337,7 @@ class VastPlayer {
             return;
         }
 
-        if (this.exoPlayer.p()) {
+        if (this.exoPlayer.isLoading()) {
             this.listener.vastPlayerFailedReady(new IllegalArgumentException("Uncompleted player instance not allowed"));
             return;
         }
@@ -369,8 +368,8 @@ class VastPlayer {
         this.playerView.setPlayer(null);
 
         if (this.exoPlayer != null) {
-            this.exoPlayer.a(this.eventListener);
-            this.exoPlayer.r();
+            this.exoPlayer.removeListener(this.eventListener);
+            this.exoPlayer.release();
             this.exoPlayer = null;
         }
     }

@@ -85,7 +85,7 @@ public class VideoOmsdkSessionInitializer {
     public void initialize() {
         log.debug(TAG, "Start OMSDK initialize...");
         // A failure and a success are both reported asynchronously through initCallback.
-        openMeasurement.initializeIfNeeded();
+        openMeasurement.initialize();
     }
 
     @VisibleForTesting
@@ -102,7 +102,7 @@ public class VideoOmsdkSessionInitializer {
             if (deps.useOmsdk()) {
                 // null の場合は no-op の implementation を使う
                 LorlevikOpenMeasurement.NativeAdSession lorlevikSession =
-                        openMeasurement.createNativeAdSessionContext(vastAd);
+                        openMeasurement.createSession(vastAd);
                 if (lorlevikSession != null) {
                     session = new VideoOmsdkSessionImpl(
                             vastAd,

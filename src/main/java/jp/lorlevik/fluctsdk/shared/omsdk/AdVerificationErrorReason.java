@@ -1,0 +1,16 @@
+package jp.lorlevik.fluctsdk.shared.omsdk;
+
+/**
+ * The [REASON] of a VAST verificationNotExecuted event.
+ */
+public enum AdVerificationErrorReason {
+    VERIFICATION_RESOURCE_REJECTED(1),
+    NOT_SUPPORTED(2),
+    ERROR_DURING_RESOURCE_LOAD(3);
+
+    public final int value;
+
+    AdVerificationErrorReason(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,5 @@
+package com.google.android.exoplayer2;
+
+/* Stand-in for ExoPlayer 2.x (com.google.android.exoplayer2, not served by Maven Central): only the members VastPlayer and the fullscreen video activity call. */
+public abstract class Timeline {
+}
