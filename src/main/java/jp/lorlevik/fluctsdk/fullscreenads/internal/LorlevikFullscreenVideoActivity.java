@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -24,8 +27,8 @@ import jp.lorlevik.fluctsdk.shared.vast.VastAd;
  * Plays the SDK's own fullscreen VAST video: takes the ad that FullscreenVideoAssetHolder holds for
  * its group and unit, plays it through VastPlayer, sends the VAST trackers (impression, start,
  * quartiles, progress offsets, error) and tells the OM session and the event bus's subscriber
- * (started, reward on complete, failed to play). It closes with RESULT_OK at the end, on back, or
- * at once when no ad is held.
+ * (started, reward on complete, failed to play). At the end it shows a close button; it closes
+ * with RESULT_OK on that button, on back, or at once when no ad is held.
  */
 public class LorlevikFullscreenVideoActivity extends Activity {
     private static final String TAG = "LorlevikFullscreenVideoActivity";
@@ -41,6 +44,7 @@ public class LorlevikFullscreenVideoActivity extends Activity {
     private FullscreenVideoAssetHolder.Container container;
     private LorlevikRewardedVideoLorlevikEventBus.Subscriber subscriber;
     private VastPlayer player;
+    private TextView closeButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +61,12 @@ public class LorlevikFullscreenVideoActivity extends Activity {
         PlayerView playerView = new PlayerView(this);
         FrameLayout root = new FrameLayout(this);
         root.addView(playerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        closeButton = new TextView(this);
+        closeButton.setText("\u00d7");
+        closeButton.setTextSize(24);
+        closeButton.setVisibility(View.GONE);
+        closeButton.setOnClickListener(v -> close());
+        root.addView(closeButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(root);
 
         container.getOmSession().start();
@@ -116,7 +126,7 @@ public class LorlevikFullscreenVideoActivity extends Activity {
 
         @Override
         public void vastPlayerEnded() {
-            close();
+            closeButton.setVisibility(View.VISIBLE);
         }
 
         @Override

@@ -105,9 +105,8 @@ public class VastProgressTracker {
 
         QuartileHolder entry = this.quartileList.get(0);
 
-        // A strict comparison is used, so the start event fires only once position is above 0.
-        // Complete fires only if position goes beyond the duration.
-        if (entry.offset < position) {
+        // The start event fires only once position is above 0; complete fires at the duration.
+        if (entry.offset < position || (position > 0 && entry.offset == position)) {
             this.quartileList.remove(0);
 
             this.dispatcher.dispatch(entry.callback);
