@@ -50,7 +50,7 @@ public class VastParserTest {
         server.stop();
     }
 
-    static String inLine(String base) {
+    public static String inLine(String base) {
         return "<VAST version=\"4.1\"><Ad id=\"a1\"><InLine><AdSystem>inline-sys</AdSystem>"
                 + "<Impression><![CDATA[" + base + "/track/imp]]></Impression>"
                 + "<Error><![CDATA[" + base + "/track/error?code=[ERRORCODE]]]></Error>"
