@@ -12,8 +12,6 @@ import logevent.storage.LogEventKey;
  * A native ad's log event, named by its type, sent to the log endpoint (property lorlevik.log).
  */
 public class AdLogEvent extends LogEventBuilder {
-    public static final String ENDPOINT = System.getProperty("lorlevik.log", "https://log.adserver.example/native");
-
     public enum AdLogEventType {
         REQUEST_LORLEVIK, FAILED_REQUEST, FAILED_MAKE_AD_CONFIG, FAILED_READY, NOFILL, ASSET_READY, CRASH, DESTROY,
         LORLEVIK_IMPRESSION, VENDOR_IMPRESSION, CLICK, CANNOT_OPEN_URL, ICON_IMAGE_LOAD_FAILED, STATIC_IMAGE_LOAD_FAILED,
@@ -33,7 +31,7 @@ public class AdLogEvent extends LogEventBuilder {
     public LorlevikViewBinder binder;
 
     public AdLogEvent(AdLogEventType type) {
-        super(ENDPOINT, type.name().toLowerCase(Locale.ROOT));
+        super(System.getProperty("lorlevik.log", "https://log.adserver.example/native"), type.name().toLowerCase(Locale.ROOT));
         this.type = type;
     }
 
