@@ -69,11 +69,16 @@ public class NativeAdRouterTest {
     private LorlevikNativeAdContent loaded;
     private LorlevikAdError failed;
     private boolean impression;
+    /** The router whose ad is rendered as soon as it is loaded, as an app does. */
+    private NativeAdRouter renderOnLoad;
 
     private final NativeAdRouter.NativeAdRouterListener listener = new NativeAdRouter.NativeAdRouterListener() {
         @Override
         public void onLoaded(LorlevikNativeAdContent content) {
             loaded = content;
+            if (renderOnLoad != null) {
+                container.addView(renderOnLoad.render(container));
+            }
         }
 
         @Override
@@ -172,7 +177,7 @@ public class NativeAdRouterTest {
     }
 
     @Test
-    public void aVastAdLoadsIntoAVideoPresenter() throws Exception {
+    public void aVastAdLoadsIntoAVideoPresenterThatPlaysItInViewAndSendsItsTrackers() throws Exception {
         server.files.put("/video.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         server.files.put("/endcard.png", server.files.get("/main.png"));
         String vast = VastParserTest.inLine(base).replace("\"", "\\\"");
@@ -180,6 +185,7 @@ public class NativeAdRouterTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
         server.ads.put("g1/u2", ad(",\"vasttag\":\"" + vast + "\",\"autoPlay\":true,\"inviewRatio\":\"0.5\",\"outviewRatio\":\"0.5\""));
         NativeAdRouter router = new NativeAdRouter(activity, new MediaId("g1", "u2"), binder(), listener);
+        renderOnLoad = router;
 
         router.load(null);
         await(() -> loaded != null || failed != null);
@@ -188,7 +194,13 @@ public class NativeAdRouterTest {
         assertEquals(LorlevikNativeAdContent.AdType.VIDEO, loaded.getAdType());
         assertTrue(router.loader instanceof VideoAdPresenter);
         assertEquals(base + "/video.mp4", ((VideoAdPresenter) router.loader).vastAd.getMediaFile().uri);
-        assertNotNull(router.render(container));
+        await(() -> {
+            container.requestLayout();
+            return server.requests.contains("GET /track/complete");
+        });
+
+        assertTrue(server.requests.toString(), server.requests.containsAll(java.util.List.of(
+                "GET /track/imp", "GET /track/start", "GET /track/progress10", "GET /track/complete")));
         router.destroy();
     }
 
