@@ -135,6 +135,7 @@ public class LorlevikFullscreenVideoActivity extends Activity {
             track(vastAd.impressions);
             track(vastAd.getVideoTrackingEventUris("start"));
             container.getOmSession().notifyImpressionOccurred();
+            container.getOmSession().notifyPlayerStarted(VastPlayer.SoundState.ON_FULL.getVolume());
             if (subscriber != null) subscriber.onStarted();
         }
 
