@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import imageload.ImageLoader;
-import jp.lorlevik.fluctsdk.shared.VideoView;
 import jp.lorlevik.fluctsdk.shared.io.CacheService;
 import jp.lorlevik.fluctsdk.shared.logevent.LorlevikAsyncTask;
 import jp.lorlevik.fluctsdk.shared.network.VideoDownloader;

@@ -23,8 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import jp.lorlevik.fluctsdk.LorlevikAdError;
@@ -37,7 +36,7 @@ import jp.lorlevik.fluctsdk.shared.vast.VastParserTest;
 import localserver.LorlevikAdServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -132,7 +131,8 @@ public class NativeAdRouterTest {
                 + "\"pkv\":{\"p\":\"p1\",\"k\":\"k1\",\"v\":\"v1\"},"
                 + "\"asset\":{\"title\":\"Ad title\",\"description\":\"Ad text\",\"buttonLabel\":\"Install\","
                 + "\"img\":[{\"type\":1,\"url\":\"" + base + "/icon.png\"},{\"type\":3,\"url\":\"" + base + "/main.png\"}],"
-                + "\"link\":{\"url\":\"https://example.com/lp\"}" + extraAsset + "}}]}";
+                + "\"link\":{\"url\":\"https://example.com/lp\"}" + extraAsset + "}}],"
+                + "\"noadImps\":[\"" + base + "/track/noad\"]}";
     }
 
     private static LorlevikViewBinder binder() {
@@ -167,7 +167,7 @@ public class NativeAdRouterTest {
         // again, as the device's next frame would, so that the viewability observer sees a pre-draw.
         await(() -> {
             container.requestLayout();
-            return impression;
+            return impression && server.requests.contains("GET /track/vendor-imp");
         });
 
         assertTrue(impression);
@@ -186,6 +186,7 @@ public class NativeAdRouterTest {
         server.ads.put("g1/u2", ad(",\"vasttag\":\"" + vast + "\",\"autoPlay\":true,\"inviewRatio\":\"0.5\",\"outviewRatio\":\"0.5\""));
         NativeAdRouter router = new NativeAdRouter(activity, new MediaId("g1", "u2"), binder(), listener);
         renderOnLoad = router;
+        List<String> trackers = List.of("GET /track/imp", "GET /track/start", "GET /track/progress10", "GET /track/complete");
 
         router.load(null);
         await(() -> loaded != null || failed != null);
@@ -196,11 +197,10 @@ public class NativeAdRouterTest {
         assertEquals(base + "/video.mp4", ((VideoAdPresenter) router.loader).vastAd.getMediaFile().uri);
         await(() -> {
             container.requestLayout();
-            return server.requests.contains("GET /track/complete");
+            return server.requests.containsAll(trackers);
         });
 
-        assertTrue(server.requests.toString(), server.requests.containsAll(java.util.List.of(
-                "GET /track/imp", "GET /track/start", "GET /track/progress10", "GET /track/complete")));
+        assertTrue(server.requests.toString(), server.requests.containsAll(trackers));
         router.destroy();
     }
 
@@ -216,7 +216,7 @@ public class NativeAdRouterTest {
     }
 
     @Test
-    public void aMalformedVastTagFailsTheLoadAndSendsNothingButItsErrors() throws Exception {
+    public void aMalformedVastTagFailsTheLoadAndSendsTheNoAdImpression() throws Exception {
         server.ads.put("g1/u3", ad(",\"vasttag\":\"<VAST><Ad></InLine></VAST>\",\"autoPlay\":true,\"inviewRatio\":\"0.5\",\"outviewRatio\":\"0.5\""));
         NativeAdRouter router = new NativeAdRouter(activity, new MediaId("g1", "u3"), binder(), listener);
 
@@ -225,6 +225,9 @@ public class NativeAdRouterTest {
 
         assertNull(loaded);
         assertEquals(LorlevikErrorCode.WRONG_CONFIGURATION, failed.getCode());
+        await(() -> server.requests.contains("GET /track/noad"));
+        assertTrue(server.requests.contains("GET /track/noad"));
+        assertFalse(server.requests.toString().contains("/track/imp"));
     }
 
     @Test

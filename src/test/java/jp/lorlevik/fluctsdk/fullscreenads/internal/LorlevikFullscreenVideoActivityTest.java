@@ -105,8 +105,8 @@ public class LorlevikFullscreenVideoActivityTest {
                 new SimpleExoPlayer(20000));
     }
 
-    private void awaitRequest(String request) throws InterruptedException {
-        for (int i = 0; i < 150 && !server.requests.contains(request); i++) Thread.sleep(20);
+    private void awaitRequests(List<String> requests) throws InterruptedException {
+        for (int i = 0; i < 150 && !server.requests.containsAll(requests); i++) Thread.sleep(20);
     }
 
     @Test
@@ -121,10 +121,10 @@ public class LorlevikFullscreenVideoActivityTest {
 
         ActivityController<LorlevikFullscreenVideoActivity> video = Robolectric.buildActivity(LorlevikFullscreenVideoActivity.class, started).setup();
         ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
-        awaitRequest("GET /track/complete");
+        List<String> trackers = List.of("GET /track/imp", "GET /track/start", "GET /track/progress10", "GET /track/complete");
+        awaitRequests(trackers);
 
-        assertTrue(server.requests.toString(), server.requests.containsAll(List.of(
-                "GET /track/imp", "GET /track/start", "GET /track/progress10", "GET /track/complete")));
+        assertTrue(server.requests.toString(), server.requests.containsAll(trackers));
         assertEquals(List.of("opened", "started", "reward"), heard);
         assertNull(FullscreenVideoAssetHolder.getInstance().getAndDelete("g1", "u1"));
 
