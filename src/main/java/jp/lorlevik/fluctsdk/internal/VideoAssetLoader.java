@@ -3,6 +3,7 @@ package jp.lorlevik.fluctsdk.internal;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.LruCache;
 
 import androidx.annotation.Nullable;
@@ -98,7 +99,7 @@ public class VideoAssetLoader {
         /** A plain placeholder icon: a filled circle. */
         private static Bitmap icon(int color) {
             Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-            android.graphics.Paint paint = new android.graphics.Paint();
+            Paint paint = new Paint();
             paint.setColor(color);
             new Canvas(bitmap).drawCircle(24, 24, 20, paint);
             return bitmap;

@@ -34,6 +34,7 @@ import jp.lorlevik.fluctsdk.R;
 import jp.lorlevik.fluctsdk.shared.MediaId;
 import jp.lorlevik.fluctsdk.shared.vast.VastParserTest;
 import localserver.LorlevikAdServer;
+import localserver.LorlevikLogServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +63,7 @@ public class NativeAdRouterTest {
     }
 
     private final LorlevikAdServer server = new LorlevikAdServer();
+    private final LorlevikLogServer logServer = new LorlevikLogServer();
     private String base;
     private Activity activity;
     private FrameLayout container;
@@ -103,6 +105,7 @@ public class NativeAdRouterTest {
     @Before
     public void setUp() throws Exception {
         base = server.start("lorlevik.native", "");
+        logServer.start("lorlevik.log", "/log");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -120,6 +123,7 @@ public class NativeAdRouterTest {
     @After
     public void tearDown() {
         server.stop();
+        logServer.stop();
     }
 
     private String ad(String extraAsset) {

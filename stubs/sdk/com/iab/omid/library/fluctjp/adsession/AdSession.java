@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/* Stand-in for the OM SDK (IAB Open Measurement, the SDK's namespaced build "fluctjp"): plain; it runs no verification script. */
-/* The session keeps each event it is told in events, in order. */
+/* Stand-in for the OM SDK (IAB Open Measurement, the SDK's namespaced build "fluctjp"): plain; it runs no verification script.
+ * A session keeps each event it is told in events, in order. */
 public class AdSession {
     public final AdSessionConfiguration configuration;
     public final AdSessionContext context;
