@@ -1,12 +1,15 @@
 package jp.lorlevik.fluctsdk.shared.fragment;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * A fragment the SDK works with; two wrappers are equal when they hold the same fragment.
+ * A fragment as the SDK's fragment delegates use it; two wrappers are equal when they hold the same fragment.
  */
 public class FragmentWrapper<T extends Fragment> {
     private final T fragment;
@@ -33,5 +36,18 @@ public class FragmentWrapper<T extends Fragment> {
     @Override
     public int hashCode() {
         return fragment.hashCode();
+    }
+
+    public Activity getActivity() {
+        return fragment.getActivity();
+    }
+
+    public Context getContext() {
+        return fragment.getContext();
+    }
+
+    @SuppressWarnings("deprecation")
+    public void startActivityForResult(Intent intent, int requestCode) {
+        fragment.startActivityForResult(intent, requestCode);
     }
 }
