@@ -1,5 +1,8 @@
 package jp.lorlevik.fluctsdk.shared.vast;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * A VAST error: its code (the [ERRORCODE] macro) and a message.
  */
@@ -28,6 +31,11 @@ public class ErrorContainer {
 
         public String getValueString() {
             return String.valueOf(value);
+        }
+
+        /** The code's name and value, as log events carry it. */
+        public JSONObject toJsonObject() throws JSONException {
+            return new JSONObject().put("name", name()).put("value", value);
         }
     }
 
