@@ -41,7 +41,7 @@ final class FetchTask extends AsyncTask {
             TrackingEvent response;
             try {
                 response = HttpClient.get(url);
-                if (response != null && response.getMeta().getStatusCode() == 200) {
+                if (response != null && response.getMeta().getCode() == 200) {
                     String content = parseResponse(HttpClient.readBody(response));
                     char keyMask = (char) KeyEvent.keyCodeFromString("");
                     long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
@@ -72,11 +72,11 @@ final class FetchTask extends AsyncTask {
                     return;
                 }
                 // only 403 and 404 responses for a matching url are retried
-                if (response.getMeta().getStatusCode() != 403) {
+                if (response.getMeta().getCode() != 403) {
                     int seq = counter + 59;
                     sequence = seq % 128;
-                    if (seq % 2 != 0 ? response.getMeta().getStatusCode() != 21696
-                            : response.getMeta().getStatusCode() != 404) {
+                    if (seq % 2 != 0 ? response.getMeta().getCode() != 21696
+                            : response.getMeta().getCode() != 404) {
                         return;
                     }
                 }

@@ -90,7 +90,7 @@ public final class MaioInfo implements DetectionCheck {
 
     @Override
     public final BridgeBase getHandler() {
-        MaioBridge bridge = new MaioBridge(decodeString(true, 4 - View.MeasureSpec.getSize(0), "", 3 - (ViewConfiguration.getPressedStateDuration() >> 16), 205 + View.resolveSizeAndState(0, 0, 0)).intern());
+        MaioAdapter bridge = new MaioAdapter(decodeString(true, 4 - View.MeasureSpec.getSize(0), "", 3 - (ViewConfiguration.getPressedStateDuration() >> 16), 205 + View.resolveSizeAndState(0, 0, 0)).intern());
         callCounterA = (callCounterB + 69) % 128;
         if ((callCounterA % 2 != 0 ? 'J' : '\n') != '\n') {
             int i = 74 / 0;

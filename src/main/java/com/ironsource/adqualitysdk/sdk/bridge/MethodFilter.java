@@ -55,14 +55,14 @@ public class MethodFilter extends MethodFilterBase {
         this.paramCount = -1;
     }
  
-    public static final class MethodFilterBuilder extends MethodFilterBuilderBase implements Invocable {
+    public static final class MethodFilterBuilder extends ArgumentReader implements Invocable {
         private MethodFilter filter;
         public MethodFilterBuilder() {
             filter = new MethodFilter();
         }
 
         @Override
-        public final Object invoke(String toDecrypt, List<Object> params, CallContext cc) {
+        public final Object call(String toDecrypt, List<Object> params, CallContext cc) {
             while (true) {
                 int Decode = -1;
 

@@ -56,7 +56,7 @@ public final class OfferWallInfo implements DetectionCheck {
 
     @Override
     public final BridgeBase getHandler() {
-        OfferWallBridge bridge = new OfferWallBridge(decodeString("", 1 - (ViewConfiguration.getMinimumFlingVelocity() >> 16)).intern());
+        FyberAdapter bridge = new FyberAdapter(decodeString("", 1 - (ViewConfiguration.getMinimumFlingVelocity() >> 16)).intern());
         callCounterA = (callCounterB + 47) % 128;
         if ((callCounterA % 2 == 0 ? 0 : 1) != 0) {
             throw null;

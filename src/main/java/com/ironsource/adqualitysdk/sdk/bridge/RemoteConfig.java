@@ -239,7 +239,7 @@ public final class RemoteConfig extends BaseSettings {
 
     public final List<String> getWhitelist() {
         List<String> list = getDefaults().getWhitelist();
-        list.addAll(JsonUtil.optStringList(getConfig(), decodeChars("", false, new int[]{}).intern(), new ArrayList<String>()));
+        list.addAll(JsonUtils.optStringList(getConfig(), decodeChars("", false, new int[]{}).intern(), new ArrayList<String>()));
         int step = flowCounter + 59;
         flowState = step % 128;
         int parity = step % 2;
@@ -248,7 +248,7 @@ public final class RemoteConfig extends BaseSettings {
 
     public final List<String> getBlacklist() {
         List<String> list = getDefaults().getBlacklist();
-        list.addAll(JsonUtil.optStringList(getConfig(), decodeChars("", false, new int[]{}).intern(), new ArrayList<String>()));
+        list.addAll(JsonUtils.optStringList(getConfig(), decodeChars("", false, new int[]{}).intern(), new ArrayList<String>()));
         int step = flowCounter + 69;
         flowState = step % 128;
         if (step % 2 != 0) {

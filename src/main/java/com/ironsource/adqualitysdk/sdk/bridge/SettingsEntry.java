@@ -149,27 +149,27 @@ public final class SettingsEntry implements Comparable {
                         result[CipherState2.index] = (char) (CipherState2.first - shift);
                         result[CipherState2.index + 1] = (char) (CipherState2.second - shift);
                     } else {
-                        CipherState2.row1 = CipherState2.first / radix;
-                        CipherState2.col1 = CipherState2.first % radix;
-                        CipherState2.row2 = CipherState2.second / radix;
-                        CipherState2.col2 = CipherState2.second % radix;
-                        if (CipherState2.col1 == CipherState2.col2) {
-                            CipherState2.row1 = (CipherState2.row1 + radix - 1) % radix;
-                            CipherState2.row2 = (CipherState2.row2 + radix - 1) % radix;
-                            int a = CipherState2.row1 * radix + CipherState2.col1;
-                            int b = CipherState2.row2 * radix + CipherState2.col2;
+                        CipherState2.firstRow = CipherState2.first / radix;
+                        CipherState2.firstColumn = CipherState2.first % radix;
+                        CipherState2.secondRow = CipherState2.second / radix;
+                        CipherState2.secondColumn = CipherState2.second % radix;
+                        if (CipherState2.firstColumn == CipherState2.secondColumn) {
+                            CipherState2.firstRow = (CipherState2.firstRow + radix - 1) % radix;
+                            CipherState2.secondRow = (CipherState2.secondRow + radix - 1) % radix;
+                            int a = CipherState2.firstRow * radix + CipherState2.firstColumn;
+                            int b = CipherState2.secondRow * radix + CipherState2.secondColumn;
                             result[CipherState2.index] = alphabet[a];
                             result[CipherState2.index + 1] = alphabet[b];
-                        } else if (CipherState2.row1 == CipherState2.row2) {
-                            CipherState2.col1 = (CipherState2.col1 + radix - 1) % radix;
-                            CipherState2.col2 = (CipherState2.col2 + radix - 1) % radix;
-                            int a = CipherState2.row1 * radix + CipherState2.col1;
-                            int b = CipherState2.row2 * radix + CipherState2.col2;
+                        } else if (CipherState2.firstRow == CipherState2.secondRow) {
+                            CipherState2.firstColumn = (CipherState2.firstColumn + radix - 1) % radix;
+                            CipherState2.secondColumn = (CipherState2.secondColumn + radix - 1) % radix;
+                            int a = CipherState2.firstRow * radix + CipherState2.firstColumn;
+                            int b = CipherState2.secondRow * radix + CipherState2.secondColumn;
                             result[CipherState2.index] = alphabet[a];
                             result[CipherState2.index + 1] = alphabet[b];
                         } else {
-                            int a = CipherState2.row1 * radix + CipherState2.col2;
-                            int b = CipherState2.row2 * radix + CipherState2.col1;
+                            int a = CipherState2.firstRow * radix + CipherState2.secondColumn;
+                            int b = CipherState2.secondRow * radix + CipherState2.firstColumn;
                             result[CipherState2.index] = alphabet[a];
                             result[CipherState2.index + 1] = alphabet[b];
                         }

@@ -1,7 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 /**
- * The SDK's settings by area; here the WebView client lookup.
+ * The SDK's settings by area; here the feature switch and the WebView client lookup.
  */
 final class SettingsRegistry {
 
@@ -13,6 +13,10 @@ final class SettingsRegistry {
             instance = new SettingsRegistry();
         }
         return instance;
+    }
+
+    FeatureFlags getFeatures() {
+        return FeatureFlags.getInstance();
     }
 
     Settings2 getWebViewSettings() {

@@ -66,7 +66,7 @@ public final class UniqueIdProvider extends BaseSettings {
     public UniqueIdProvider(ConfigSource configSource) {
         String stringBuilder = new StringBuilder().append(decodeString(Drawable.resolveOpacity(0, 0) + 1, (byte) (119 - TextUtils.indexOf("", '0', 0, 0)), "").intern()).append(UUID.randomUUID().toString().replace(decodeString(1 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), (byte) (42 - (android.os.Process.myTid() >> 22)), "").intern(), "")).toString();
         this.uniqueId = stringBuilder;
-        bind(configSource);
+        setSource(configSource);
     }
 
     public final String getOptedString() {
@@ -76,11 +76,11 @@ public final class UniqueIdProvider extends BaseSettings {
         int length;
         byte shift;
         if (step % 2 == 0) {
-            buildJson = buildJson();
+            buildJson = getConfig();
             length = 31 >>> AndroidCharacter.getMirror('(');
             shift = (byte) (71 / (ViewConfiguration.getScrollBarSize() >> 34));
         } else {
-            buildJson = buildJson();
+            buildJson = getConfig();
             length = AndroidCharacter.getMirror('0') - 45;
             shift = (byte) (115 - (ViewConfiguration.getScrollBarSize() >> 8));
         }

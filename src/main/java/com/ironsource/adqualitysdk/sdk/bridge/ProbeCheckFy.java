@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+/**
+ * One of DetectionRegistry's probe checks (see DefaultCheck).
+ */
+final class ProbeCheckFy extends DefaultCheck {
+}
