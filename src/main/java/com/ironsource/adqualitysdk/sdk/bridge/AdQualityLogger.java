@@ -25,9 +25,9 @@ public final class AdQualityLogger {
         }
     }
 
-    static void warnWithThrowable(String tag, String message, Throwable throwable) {
+    static void warnWithThrowable(String tag, String message) {
         if (isOn()) {
-            Log.w(tag, message, throwable);
+            Log.w(tag, message);
         }
     }
 

@@ -31,7 +31,7 @@ public abstract class BridgeHandler <T> extends BaseBridge implements View.OnLay
     private PageLoader pageLoader;
 
     private String bridgeName;
-    private WebViewTracker currentTracker;
+    private WebViewMonitor currentTracker;
     private Map trackers = new WeakHashMap();
     private boolean trackLoads, checkVisibility, enabled;
 
@@ -54,7 +54,7 @@ public abstract class BridgeHandler <T> extends BaseBridge implements View.OnLay
 
     // Starts loading into the web view once its tracker reports it as attached.
     private void trackPage(WebView webView) {
-        WebViewTracker tracker = (WebViewTracker) this.trackers.get(webView);
+        WebViewMonitor tracker = (WebViewMonitor) this.trackers.get(webView);
         if (checkVisibility) {
             int counter = seed + 15;
             modCounter = counter % 128;
@@ -63,7 +63,7 @@ public abstract class BridgeHandler <T> extends BaseBridge implements View.OnLay
                 throw null;
             }
             if (tracker.isAttached()) {
-                if (!WebViewUtils.isReady(webView)) {
+                if (!WebViewUtils.isWebViewClientWrapped(webView)) {
                     int next = seed + 83;
                     modCounter = next % 128;
                     if (next % 2 != 0) {
@@ -130,7 +130,7 @@ public abstract class BridgeHandler <T> extends BaseBridge implements View.OnLay
                 return null;
             }
         } else {
-            WebViewTracker tracker = currentTracker;
+            WebViewMonitor tracker = currentTracker;
             int unused = 18 / 0;
             if (tracker == null) {
                 return null;
@@ -165,14 +165,14 @@ public abstract class BridgeHandler <T> extends BaseBridge implements View.OnLay
         if (webView != null && !this.trackers.containsKey(webView)) {
             int counter = modCounter + 7;
             seed = counter % 128;
-            WebViewTracker instance;
+            WebViewMonitor instance;
             if (counter % 2 != 0) {
-                instance = WebViewTracker.getInstance(webView, decrypt("", (android.os.Process.myPid() >> 22) + 31069).intern(), this.trackLoads);
+                instance = WebViewMonitor.getInstance(webView, decrypt("", (android.os.Process.myPid() >> 22) + 31069).intern(), this.trackLoads);
                 if (this.currentTracker == null) {
                     this.currentTracker = instance;
                 }
             } else {
-                instance = WebViewTracker.getInstance(webView, decrypt("", 28643 >>> android.os.Process.myPid() + 71).intern(), this.trackLoads);
+                instance = WebViewMonitor.getInstance(webView, decrypt("", 28643 >>> android.os.Process.myPid() + 71).intern(), this.trackLoads);
                 if (this.currentTracker == null) {
                     this.currentTracker = instance;
                 }
@@ -491,7 +491,7 @@ public abstract class BridgeHandler <T> extends BaseBridge implements View.OnLay
     }
 
     public final WebView getWebView() {
-        WebViewTracker tracker = this.currentTracker;
+        WebViewMonitor tracker = this.currentTracker;
         if (tracker == null) {
             int counter = seed + 95;
             modCounter = counter % 128;
@@ -532,7 +532,7 @@ public abstract class BridgeHandler <T> extends BaseBridge implements View.OnLay
             modCounter = counter % 128;
             WebView webView = (WebView) iterator.next();
             webView.removeOnLayoutChangeListener(this);
-            WebViewTracker tracker = (WebViewTracker) this.trackers.get(webView);
+            WebViewMonitor tracker = (WebViewMonitor) this.trackers.get(webView);
             Iterator callbackIterator = this.callbacks.iterator();
             if (counter % 2 != 0) {
                 int unused = 57 / 0;

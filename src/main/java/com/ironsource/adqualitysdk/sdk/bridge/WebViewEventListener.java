@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 /**
  * A listener of WebViewMonitor: a page's messages (URLs under the monitor's prefix), URL changes,
- * page starts and finishes, and the URL that a page is loading.
+ * page starts and finishes, the URL that a page is loading, and what a page logs to its console.
  */
 interface WebViewEventListener {
 
@@ -15,4 +15,6 @@ interface WebViewEventListener {
     void onPageChanged(WebView webView);
 
     void onUrlLoading(WebView webView, String url);
+
+    void onLog(WebView webView, String message);
 }

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
-public class WebViewListener implements Callback2 {
+public class WebViewListener implements Callback2, WebViewEventListener {
 
     public void onPageStarted(JSONObject json, WebView webView, View view) {}
 
@@ -22,6 +22,16 @@ public class WebViewListener implements Callback2 {
     public void onPageShownWithExtra(JSONObject json, WebView webView, Object other, View view) {}
 
     public void onPageShown(JSONObject json, WebView webView, View view) {}
+
+    public void onUrlChanged(WebView webView, String url, boolean newPage) {}
+
+    public void onMessage(WebView webView, String prefix, String message) {}
+
+    public void onPageChanged(WebView webView) {}
+
+    public void onUrlLoading(WebView webView, String url) {}
+
+    public void onLog(WebView webView, String message) {}
 
     @Override
     public void onViewReady(JSONObject json, Object webView, Object view) {

@@ -112,4 +112,15 @@ public class WebViewMonitor implements WebViewEventListener {
             }
         }
     }
+
+    @Override
+    public final void onLog(WebView webView, String str) {
+        Iterator it = new HashSet(this.listeners).iterator();
+        while (it.hasNext()) {
+            WebViewEventListener webViewEventListener = (WebViewEventListener) it.next();
+            if (webViewEventListener != null) {
+                webViewEventListener.onLog(webView, str);
+            }
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
+import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * WebViewMonitor wrapped around a WebView that has its own client: page messages under the prefix,
- * URL changes and page events reach the monitor's listeners, and the page's own client still gets
+ * URL changes, page events and console logs reach the monitor's listeners, and the page's own client still gets
  * its callbacks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,11 @@ public class WebViewMonitorTest {
             public void onUrlLoading(WebView view, String url) {
                 events.add("loading");
             }
+
+            @Override
+            public void onLog(WebView view, String message) {
+                events.add("log " + message);
+            }
         });
     }
 
@@ -80,8 +86,10 @@ public class WebViewMonitorTest {
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://ads.example/page"));
         client.onPageFinished(webView, "https://ads.example/page");
         webView.getWebChromeClient().onProgressChanged(webView, 50);
+        webView.getWebChromeClient().onConsoleMessage(new ConsoleMessage("shown", "", 1, ConsoleMessage.MessageLevel.LOG));
 
-        assertEquals(Arrays.asList("message ready", "url https://ads.example/page", "page", "loading"), events);
+        assertEquals(Arrays.asList("message ready", "url https://ads.example/page", "page", "loading", "log shown"),
+                events);
         assertEquals(Arrays.asList("loading https://ads.example/page",
                 "finished https://ads.example/page"), ownClientEvents);
     }
