@@ -161,7 +161,7 @@ public class MethodFilter extends MethodFilterBase {
                     case 10:
                         return build();
                     default:
-                        continue;
+                        return null;
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.view.View;
+import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 
 import org.json.JSONObject;
@@ -19,8 +20,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * An ad's tracking: ImpressionTracker makes its page bridge, names it and tracks the ad to its listener, and
- * releases it; a page bridge monitors the WebViews attached to it and hands what a page dispatches on with the
- * view's attached state.
+ * releases it; a page bridge monitors the WebViews attached to it, hands what a page dispatches on with the
+ * view's attached state, and forwards the page's console logs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdViewTrackingTest {
@@ -71,6 +72,11 @@ public class AdViewTrackingTest {
             }
 
             @Override
+            void forward(JSONObject json, WebView view, Object source, Object host) {
+                heard.add("log " + host);
+            }
+
+            @Override
             public void dispatch(JSONObject json, Object view, Object host) {
                 heard.add("dispatch " + host + " attached " + json.opt(SettingsKeys.attached));
             }
@@ -100,6 +106,7 @@ public class AdViewTrackingTest {
         assertTrue(WebViewUtils.isWebViewClientWrapped(webView));
 
         bridge.dispatch(new JSONObject(), webView, "ad2");
-        assertEquals(Arrays.asList("dispatch ad2 attached false"), heard);
+        webView.getWebChromeClient().onConsoleMessage(new ConsoleMessage("shown", "", 1, ConsoleMessage.MessageLevel.LOG));
+        assertEquals(Arrays.asList("dispatch ad2 attached false", "log data"), heard);
     }
 }
