@@ -1,12 +1,10 @@
 package adconfig;
 
 /**
- * Stand-in for the Unity SCAR adapter's game info (not served by any registry): the game id.
+ * Stand-in for the Unity SCAR adapter's game info (not served by any registry): made from the game id, which
+ * nothing reads.
  */
 public final class GameInfo {
-    private final String gameId;
-
     public GameInfo(String gameId) {
-        this.gameId = gameId;
     }
 }

@@ -3,13 +3,10 @@ package admanager;
 import adconfig.GameInfo;
 
 /**
- * Stand-in for the Unity SCAR adapter's ad manager (not served by any registry): it holds the game info that
- * the ads and the signals collector share.
+ * Stand-in for the Unity SCAR adapter's ad manager (not served by any registry): made from the game info, which
+ * the ads and the signals collector share; nothing reads it.
  */
 public final class AdManager {
-    private final GameInfo gameInfo;
-
     public AdManager(GameInfo gameInfo) {
-        this.gameInfo = gameInfo;
     }
 }

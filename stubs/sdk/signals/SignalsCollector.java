@@ -7,9 +7,6 @@ import admanager.AdManager;
  * manager and collects nothing (the adapter calls none of its members).
  */
 public final class SignalsCollector {
-    private final AdManager adManager;
-
     public SignalsCollector(AdManager adManager) {
-        this.adManager = adManager;
     }
 }

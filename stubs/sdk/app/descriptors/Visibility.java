@@ -6,11 +6,9 @@ package app.descriptors;
  */
 public abstract class Visibility {
     private final String name;
-    private final boolean isPublicAPI;
 
     protected Visibility(String name, boolean isPublicAPI) {
         this.name = name;
-        this.isPublicAPI = isPublicAPI;
     }
 
     public String getDisplayName() {

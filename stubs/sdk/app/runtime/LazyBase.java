@@ -22,11 +22,6 @@ public class LazyBase {
             public boolean isInitialized() {
                 return lazy.isInitialized();
             }
-
-            @Override
-            public String toString() {
-                return lazy.toString();
-            }
         };
     }
 
