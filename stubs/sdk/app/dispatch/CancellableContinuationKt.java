@@ -17,6 +17,6 @@ public final class CancellableContinuationKt {
     }
 
     public static void resumeCancellableWith$default(Continuation continuation, Object result, Function1 onCancellation, int mask, Object unused) {
-        resumeCancellableWith(continuation, result, (mask & 2) != 0 ? null : onCancellation);
+        DispatchedContinuationKt.resumeCancellableWith(continuation, result);
     }
 }

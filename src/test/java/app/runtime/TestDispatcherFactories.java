@@ -27,12 +27,10 @@ public final class TestDispatcherFactories {
         }
     }
 
-    public static final class Low implements MainDispatcherFactory {
-        static final MainCoroutineDispatcher DISPATCHER = new InPlace();
-
+    public static class Low implements MainDispatcherFactory {
         @Override
         public MainCoroutineDispatcher createDispatcher(List allFactories) {
-            return DISPATCHER;
+            return new InPlace();
         }
 
         @Override
@@ -46,17 +44,12 @@ public final class TestDispatcherFactories {
         }
     }
 
-    public static final class High implements MainDispatcherFactory {
+    public static final class High extends Low {
         static final MainCoroutineDispatcher DISPATCHER = new InPlace();
 
         @Override
         public MainCoroutineDispatcher createDispatcher(List allFactories) {
             return DISPATCHER;
-        }
-
-        @Override
-        public String hintOnError() {
-            return null;
         }
 
         @Override
