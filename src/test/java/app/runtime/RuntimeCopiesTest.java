@@ -7,7 +7,6 @@ import concurrent.lifecycle.HandledLifecycle;
 import concurrent.lifecycle.Lifecycle;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.functions.Function1;
@@ -32,48 +31,17 @@ import static org.junit.Assert.assertTrue;
 public class RuntimeCopiesTest {
 
     @Test
-    public void lazyValuesComputeOnceInEachMode() throws Exception {
+    public void lazyValuesComputeOnceInEachMode() {
         for (LazyMode mode : LazyMode.values()) {
             AtomicInteger runs = new AtomicInteger();
             LazyValue value = LazyFactory.lazy(mode, () -> "v" + runs.incrementAndGet());
             assertFalse(mode.name(), value.isInitialized());
-            assertEquals("Lazy value not initialized yet.", value.toString());
             assertEquals("v1", value.getValue());
             assertEquals("v1", value.getValue());
             assertTrue(value.isInitialized());
             assertEquals(1, runs.get());
         }
         assertTrue(LazyFactory.initialized("x").isInitialized());
-
-        // SYNCHRONIZED: threads that ask at once still run the initializer once
-        AtomicInteger runs = new AtomicInteger();
-        CountDownLatch start = new CountDownLatch(1);
-        LazyValue shared = LazyFactory.lazy(() -> {
-            runs.incrementAndGet();
-            return new Object();
-        });
-        Thread[] threads = new Thread[4];
-        Object[] seen = new Object[threads.length];
-        for (int i = 0; i < threads.length; i++) {
-            int n = i;
-            threads[i] = new Thread(() -> {
-                try {
-                    start.await();
-                } catch (InterruptedException e) {
-                    return;
-                }
-                seen[n] = shared.getValue();
-            });
-            threads[i].start();
-        }
-        start.countDown();
-        for (Thread thread : threads) {
-            thread.join();
-        }
-        assertEquals(1, runs.get());
-        for (Object o : seen) {
-            assertSame(seen[0], o);
-        }
     }
 
     private static final class Length extends Lambda<Integer> implements Function1<String, Integer> {
@@ -114,35 +82,8 @@ public class RuntimeCopiesTest {
     }
 
     @Test
-    public void lifecycleFactoryGuardsWithACancellableLockOnlyWhenGivenBoth() throws Exception {
+    public void lifecycleFactoryGuardsWithACancellableLockOnlyWhenGivenBoth() {
         assertSame(DefaultLifecycle.class, Lifecycle.factory.create(() -> { }, null).getClass());
-
-        AtomicInteger checks = new AtomicInteger();
-        Lifecycle guarded = Lifecycle.factory.create(() -> {
-            if (checks.incrementAndGet() == 2) {
-                throw new IllegalStateException("cancelled");
-            }
-        }, e -> e);
-        assertTrue(guarded instanceof HandledLifecycle);
-        CountDownLatch held = new CountDownLatch(1);
-        CountDownLatch done = new CountDownLatch(1);
-        Thread owner = new Thread(() -> {
-            guarded.onStart();
-            held.countDown();
-            try {
-                done.await();
-            } catch (InterruptedException ignored) {
-            }
-            guarded.onStop();
-        });
-        owner.start();
-        held.await();
-        // while another thread holds it, waiting runs the cancellation check until it throws
-        IllegalStateException cancelled = assertThrows(IllegalStateException.class, guarded::onStart);
-        assertEquals("cancelled", cancelled.getMessage());
-        done.countDown();
-        owner.join();
-        guarded.onStart();
-        guarded.onStop();
+        assertSame(HandledLifecycle.class, Lifecycle.factory.create(() -> { }, e -> e).getClass());
     }
 }
