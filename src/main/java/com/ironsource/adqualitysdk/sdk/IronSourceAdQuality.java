@@ -3,18 +3,14 @@ package com.ironsource.adqualitysdk.sdk;
 import android.app.Activity;
 
 import com.ironsource.adqualitysdk.sdk.bridge.AdQualityLogger;
-import com.ironsource.adqualitysdk.sdk.bridge.DeviceState;
 import com.ironsource.adqualitysdk.sdk.bridge.LifecycleRegistry;
 
 /**
- * The Ad Quality SDK's entry: initialize sets the log level, starts the activity lifecycle tracking
- * with the app and its current activity, and keeps the device state for the app key.
+ * The Ad Quality SDK's entry: initialize sets the log level and starts the activity lifecycle tracking
+ * with the app and its current activity.
  */
 public class IronSourceAdQuality {
     private static IronSourceAdQuality instance;
-
-    private String appKey;
-    private DeviceState deviceState;
 
     public static synchronized IronSourceAdQuality getInstance() {
         if (instance == null) {
@@ -24,9 +20,7 @@ public class IronSourceAdQuality {
     }
 
     public void initialize(Activity activity, String appKey, ISAdQualityConfig config) {
-        this.appKey = appKey;
         AdQualityLogger.setLogLevel(config.getLogLevel());
         LifecycleRegistry.getInstance().init(activity.getApplication(), activity);
-        deviceState = new DeviceState();
     }
 }

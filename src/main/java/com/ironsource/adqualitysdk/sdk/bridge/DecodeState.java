@@ -7,5 +7,4 @@ final class DecodeState {
     static final Object lock = new Object();
     static int index;
     static int counter;
-    static int decodeIndex;
 }
