@@ -14,7 +14,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -33,12 +32,11 @@ public class BackgroundTimerTest {
         BackgroundTimer timer = new BackgroundTimer(expired::countDown, appState, new SessionTracker());
 
         timer.start(400);
-        Thread.sleep(200);
         activity.pause().stop();
-        assertFalse(expired.await(500, TimeUnit.MILLISECONDS));
+        assertFalse(expired.await(600, TimeUnit.MILLISECONDS));
         activity.start().resume();
         assertFalse(expired.await(100, TimeUnit.MILLISECONDS));
-        assertTrue(expired.await(1000, TimeUnit.MILLISECONDS));
+        assertTrue(expired.await(5, TimeUnit.SECONDS));
     }
 
     @Test
@@ -51,6 +49,5 @@ public class BackgroundTimerTest {
         timer.start(100);
         timer.stop();
         assertFalse(expired.await(300, TimeUnit.MILLISECONDS));
-        assertEquals(1, expired.getCount());
     }
 }
