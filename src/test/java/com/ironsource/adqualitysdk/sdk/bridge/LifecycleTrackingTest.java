@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.dorsatro.gameengine.CommonFunction;
 import com.dorsatro.witchatelier.AppActivity;
 import com.dorsatro.witchatelier.AppLauncher;
-import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,18 +31,12 @@ public class LifecycleTrackingTest {
     private final List<String> events = new ArrayList<>();
     private ActivityController<AppActivity> controller;
 
-    /** Robolectric keeps static fields between tests: the SDK's singletons start afresh. */
-    static void resetSingletons() throws ReflectiveOperationException {
-        for (Class<?> type : new Class<?>[]{LifecycleRegistry.class, IronSourceAdQuality.class}) {
-            Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
     @Before
     public void setUp() throws ReflectiveOperationException {
-        resetSingletons();
+        // Robolectric keeps static fields between tests: the lifecycle registry starts afresh.
+        Field instance = LifecycleRegistry.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         controller = AppLauncher.start();
         CommonFunction.getInstance().initIronSource("app-key", "user");
         idle(0);
