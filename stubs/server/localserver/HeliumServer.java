@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for Helium's servers, all under the base URL in the property helium.server: the app
- * config (GET /v2/config/app/ID) and placement config (GET /v3/config/placements/ID) of the apps in
- * {@link #apps}, the auction (POST /v3/auctions: one bid a bidder, the later bidders higher; 204 with
+ * config (GET /v2/config/app/ID, with an auction timeout of 1 s) and placement config
+ * (GET /v3/config/placements/ID) of the apps in {@link #apps}, the auction (POST /v3/auctions: one bid a bidder, the later bidders higher; 204 with
  * no bidders) and the click and reward events (POST /v2/event/click|reward, which need the session
  * header and an auction_id). The config carries no partners_hash: its cipher is not known. Errors
  * answer a JSON body with a message.
@@ -23,8 +23,6 @@ import org.json.JSONObject;
 public class HeliumServer extends LocalServer {
     /** The apps: app id to its placements (placement name to ad type). */
     public final Map<String, Map<String, String>> apps = new ConcurrentHashMap<>();
-    /** Seconds the SDK waits for an auction, as the app config says. */
-    public volatile int auctionTimeout = 1;
     /** Milliseconds an auction takes. */
     public volatile long auctionDelay;
 
@@ -35,7 +33,7 @@ public class HeliumServer extends LocalServer {
             if (exchange.getRequestMethod().equals("GET") && path.startsWith("/v2/config/app/")) {
                 if (apps.containsKey(path.substring("/v2/config/app/".length()))) {
                     json(exchange, 200, new JSONObject().put("cache_timeout", 20).put("start_timeout", 20)
-                            .put("non_prog_batch_timeout", auctionTimeout).put("logging_level", 0)
+                            .put("non_prog_batch_timeout", 1).put("logging_level", 0)
                             .put("prebid_fetch_timeout", 5).put("should_sort_bids", true)
                             .put("should_notify_loads", true).put("country", "JP").put("internal_test_id", ""));
                     return;

@@ -127,7 +127,6 @@ public class HeliumSdkTest {
 
     @Test
     public void configsLoadFromTheServerAndPlacementsAreStored() throws Exception {
-        server.auctionTimeout = 1;
         start("app-config", "banner-config");
 
         assertEquals(1, ConfigLoader.nonProgBatchTimeout);
@@ -162,7 +161,6 @@ public class HeliumSdkTest {
 
     @Test
     public void bidFlowLoadsTheHighestBid() throws Exception {
-        server.auctionTimeout = 1;
         start("app-bids", "banner-bids");
         HeliumSdk.partnerRegistry.partners.put("partner-a", new StandInPartnerProxy("partner-a"));
         HeliumSdk.partnerRegistry.partners.put("partner-b", new StandInPartnerProxy("partner-b"));
@@ -211,7 +209,6 @@ public class HeliumSdkTest {
 
     @Test
     public void aSlowAuctionTimesOut() throws Exception {
-        server.auctionTimeout = 1;
         start("app-slow", "banner-slow");
         HeliumSdk.partnerRegistry.partners.put("partner-a", new StandInPartnerProxy("partner-a"));
         server.auctionDelay = 2000;

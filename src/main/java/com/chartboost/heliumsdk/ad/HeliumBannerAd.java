@@ -5,9 +5,7 @@ public class HeliumBannerAd {
 
     /** Banner sizes in dp. */
     public enum Size {
-        STANDARD(320, 50),
-        MEDIUM(300, 250),
-        LEADERBOARD(728, 90);
+        STANDARD(320, 50);
 
         public final int width;
         public final int height;
