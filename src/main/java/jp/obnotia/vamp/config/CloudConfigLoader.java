@@ -190,7 +190,7 @@ public final class CloudConfigLoader implements ConfigLoader {
                 } else {
                     configResult = ConfigResult.empty();
                 }
-            } catch (CacheAccessException | NullPointerException |
+            } catch (CacheAccessException |
                     CloudConfig.InvalidConfigException ignored) {
                 configResult = ConfigResult.empty();
             }
