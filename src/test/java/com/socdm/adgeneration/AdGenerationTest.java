@@ -106,7 +106,6 @@ public class AdGenerationTest {
     public void emptyLocationIdStopsWithAWarning() throws Exception {
         game.createAdGenerationBanner(7, "", 320, 50, 160, 25, 640, 1136, 1080, 1920, false);
         game.showAdGenerationBanner(7);
-        Thread.sleep(100);
         idle(0);
         assertEquals(Arrays.asList("Start loadRequest.", "locationid isn't set."), adgLog());
         assertEquals(0, server.requests.size());
@@ -171,8 +170,7 @@ public class AdGenerationTest {
 
         manager.reset();
         manager.loadAd(RuntimeEnvironment.getApplication(), new VastAd(media.toURI().toString()));
-        Thread.sleep(100);
-        idle(0);
+        await(() -> adgLog().contains("Already reset."));
         assertEquals(2, player.size());
     }
 }
