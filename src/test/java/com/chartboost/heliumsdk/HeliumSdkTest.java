@@ -8,6 +8,7 @@ import com.chartboost.heliumsdk.ad.HeliumAdError;
 import com.chartboost.heliumsdk.domain.Bid;
 import com.chartboost.heliumsdk.impl.AdLoadedEvent;
 import com.chartboost.heliumsdk.impl.BidLoadEvent;
+import com.chartboost.heliumsdk.impl.BidLoadedEvent;
 import com.chartboost.heliumsdk.proxies.BasePartnerProxy;
 import com.chartboost.heliumsdk.impl.AdRefresher;
 import com.chartboost.heliumsdk.impl.ClickEventRequest;
@@ -64,6 +65,11 @@ public class HeliumSdkTest {
 
         @Subscribe
         public void onConfigReady(ConfigReadyEvent event) {
+            queue.add(event);
+        }
+
+        @Subscribe
+        public void onBidLoaded(BidLoadedEvent event) {
             queue.add(event);
         }
     }
@@ -218,7 +224,7 @@ public class HeliumSdkTest {
 
         assertEquals(4, loaded.error.code);
         // the bids that come after the timeout are dropped
-        Thread.sleep(1500);
+        await(BidLoadedEvent.class);
         ShadowLooper.idleMainLooper();
         assertTrue(events.queue.stream().noneMatch(AdLoadedEvent.class::isInstance));
     }
