@@ -3,21 +3,17 @@ package com.facebook.ads;
 import android.content.Context;
 
 /**
- * Stand-in for Facebook Audience Network's settings (an outside SDK): it keeps what it is given.
+ * Stand-in for Facebook Audience Network's settings (an outside SDK): it keeps the mixed-audience flag,
+ * which it answers; the debug and mediation settings change nothing here.
  */
 public class AdSettings {
 
-    private static boolean debugger;
-    private static boolean debugBuild;
     private static boolean mixedAudience;
-    private static String mediationService;
 
     public static void turnOnSDKDebugger(Context context) {
-        debugger = true;
     }
 
     public static void setDebugBuild(boolean debugBuild) {
-        AdSettings.debugBuild = debugBuild;
     }
 
     public static void setMixedAudience(boolean mixedAudience) {
@@ -29,6 +25,5 @@ public class AdSettings {
     }
 
     public static void setMediationService(String mediationService) {
-        AdSettings.mediationService = mediationService;
     }
 }

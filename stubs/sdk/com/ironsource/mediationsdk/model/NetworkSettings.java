@@ -5,9 +5,6 @@ package com.ironsource.mediationsdk.model;
  * is made for, by its name on the mediation dashboard.
  */
 public class NetworkSettings {
-    private final String providerName;
-
     public NetworkSettings(String providerName) {
-        this.providerName = providerName;
     }
 }

@@ -12,10 +12,7 @@ import com.ironsource.mediationsdk.model.NetworkSettings;
  * is available.
  */
 public abstract class BaseRewardedVideo {
-    private final NetworkSettings networkSettings;
-
     public BaseRewardedVideo(NetworkSettings networkSettings) {
-        this.networkSettings = networkSettings;
     }
 
     public abstract boolean isAdAvailable(AdData adData);
