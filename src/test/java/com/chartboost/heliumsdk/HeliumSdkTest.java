@@ -8,6 +8,7 @@ import com.chartboost.heliumsdk.ad.HeliumAdError;
 import com.chartboost.heliumsdk.domain.Bid;
 import com.chartboost.heliumsdk.impl.AdLoadedEvent;
 import com.chartboost.heliumsdk.impl.BidLoadEvent;
+import com.chartboost.heliumsdk.impl.BidLoadedEvent;
 import com.chartboost.heliumsdk.proxies.BasePartnerProxy;
 import com.chartboost.heliumsdk.impl.AdRefresher;
 import com.chartboost.heliumsdk.impl.ClickEventRequest;
@@ -64,6 +65,11 @@ public class HeliumSdkTest {
 
         @Subscribe
         public void onConfigReady(ConfigReadyEvent event) {
+            queue.add(event);
+        }
+
+        @Subscribe
+        public void onBidLoaded(BidLoadedEvent event) {
             queue.add(event);
         }
     }
@@ -127,7 +133,6 @@ public class HeliumSdkTest {
 
     @Test
     public void configsLoadFromTheServerAndPlacementsAreStored() throws Exception {
-        server.auctionTimeout = 1;
         start("app-config", "banner-config");
 
         assertEquals(1, ConfigLoader.nonProgBatchTimeout);
@@ -162,7 +167,6 @@ public class HeliumSdkTest {
 
     @Test
     public void bidFlowLoadsTheHighestBid() throws Exception {
-        server.auctionTimeout = 1;
         start("app-bids", "banner-bids");
         HeliumSdk.partnerRegistry.partners.put("partner-a", new StandInPartnerProxy("partner-a"));
         HeliumSdk.partnerRegistry.partners.put("partner-b", new StandInPartnerProxy("partner-b"));
@@ -211,7 +215,6 @@ public class HeliumSdkTest {
 
     @Test
     public void aSlowAuctionTimesOut() throws Exception {
-        server.auctionTimeout = 1;
         start("app-slow", "banner-slow");
         HeliumSdk.partnerRegistry.partners.put("partner-a", new StandInPartnerProxy("partner-a"));
         server.auctionDelay = 2000;
@@ -221,7 +224,7 @@ public class HeliumSdkTest {
 
         assertEquals(4, loaded.error.code);
         // the bids that come after the timeout are dropped
-        Thread.sleep(1500);
+        await(BidLoadedEvent.class);
         ShadowLooper.idleMainLooper();
         assertTrue(events.queue.stream().noneMatch(AdLoadedEvent.class::isInstance));
     }
