@@ -22,7 +22,6 @@ public abstract class LorlevikAsyncTask<P, Pr, R> {
         LOG_EVENT_RECORD,
         LOG_EVENT_SEND,
         VIDEO_CLEANER,
-        WEB_RESOURCE_ERROR_GET_CODE,
         XML_PARSE_URL
     }
 

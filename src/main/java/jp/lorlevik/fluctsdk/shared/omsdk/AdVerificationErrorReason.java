@@ -4,7 +4,6 @@ package jp.lorlevik.fluctsdk.shared.omsdk;
  * The [REASON] of a VAST verificationNotExecuted event.
  */
 public enum AdVerificationErrorReason {
-    VERIFICATION_RESOURCE_REJECTED(1),
     NOT_SUPPORTED(2),
     ERROR_DURING_RESOURCE_LOAD(3);
 
