@@ -1,10 +1,9 @@
 package jp.lorlevik.fluctsdk.shared.vast;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import jp.lorlevik.fluctsdk.LorlevikUtils;
 import jp.lorlevik.fluctsdk.shared.omsdk.AdVerificationErrorReason;
 
 /**
@@ -24,15 +23,7 @@ public class MacroKeyValue {
 
     /** The value of key, URL-encoded; null when the key has no value. */
     public String getUrlEncodedVal(String key) {
-        String value = values.get(key);
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return LorlevikUtils.urlEncode(values.get(key));
     }
 
     /** Adds the macros every tracking request carries: TIMESTAMP and CACHEBUSTING. */
