@@ -5,10 +5,5 @@ package maio;
  * hands them on; their names are those LorlevikRewardedVideoMaio knows.
  */
 public enum MaioFailReason {
-    RESPONSE,
-    NETWORK_NOT_READY,
-    NETWORK,
-    UNKNOWN,
-    AD_STOCK_OUT,
-    VIDEO
+    AD_STOCK_OUT
 }

@@ -29,7 +29,6 @@ public class SimpleExoPlayer implements Player {
     private boolean playWhenReady;
     private long positionMs;
     private long startedAt;
-    private float volume = 1f;
     private boolean released;
 
     public SimpleExoPlayer(long durationMs) {
@@ -48,11 +47,6 @@ public class SimpleExoPlayer implements Player {
 
     @Override
     public void setVolume(float volume) {
-        this.volume = volume;
-    }
-
-    public float getVolume() {
-        return volume;
     }
 
     @Override

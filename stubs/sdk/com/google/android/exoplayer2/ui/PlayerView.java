@@ -7,17 +7,10 @@ import com.google.android.exoplayer2.Player;
 
 /* Stand-in for ExoPlayer 2.x (com.google.android.exoplayer2, not served by Maven Central): only the members VastPlayer and the fullscreen video activity call. */
 public class PlayerView extends FrameLayout {
-    private Player player;
-
     public PlayerView(Context context) {
         super(context);
     }
 
     public void setPlayer(Player player) {
-        this.player = player;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 }

@@ -2,5 +2,5 @@ package com.iab.omid.library.fluctjp.adsession.media;
 
 /* Stand-in for the OM SDK (IAB Open Measurement, the SDK's namespaced build "fluctjp"): plain; it runs no verification script. */
 public enum Position {
-    PREROLL, MIDROLL, POSTROLL, STANDALONE
+    STANDALONE
 }
