@@ -195,7 +195,7 @@ public class VideoOmsdkSessionImpl implements IVideoOmsdkSession {
                 this.deps.createAdEvents(adSession),
                 this.deps.createMediaEvents(adSession),
                 this.vastAd.creative.linear.duration.intValue(),
-                this.vastAd.creative.linear.skipoffset.intValue()
+                this.vastAd.creative.linear.skipoffset != null ? this.vastAd.creative.linear.skipoffset.intValue() : 0
         );
         adSession.start();
     }

@@ -42,7 +42,7 @@ public class VideoOmsdkSessionInitializerTest {
 
     private VastAd vast(String extensions) {
         final VastAd[] ad = new VastAd[1];
-        new VastParser().parse("<VAST version=\"4.1\"><Ad><InLine><Creatives><Creative><Linear skipoffset=\"00:00:05\">"
+        new VastParser().parse("<VAST version=\"4.1\"><Ad><InLine><Creatives><Creative><Linear>"
                 + "<Duration>00:00:20</Duration><MediaFiles><MediaFile type=\"video/mp4\">" + base + "/v.mp4</MediaFile>"
                 + "</MediaFiles></Linear></Creative></Creatives><Extensions>" + extensions + "</Extensions></InLine></Ad></VAST>",
                 new VastParser.Listener() {
