@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * The view tracker: check(activity, root) collects, under a root view and down to a depth, the views
  * of the watched types that pass kd_2's test, and hands the listener a copy of them, on the main
- * looper when the options ask for it. Its tasks are ad_2$b (the collection) and ad_2$b$a (the
+ * looper when the options ask for it. Its tasks are b (the collection) and b.a (the
  * posted hand-over).
  */
 final class ad_2 {
@@ -63,7 +63,7 @@ final class ad_2 {
     }
 
     void check(Activity activity, View root) {
-        new ad_2$b(this, activity, root).run();
+        new b(this, activity, root).run();
     }
 
     static List<View> access$7000(ad_2 tracker) {
@@ -95,6 +95,61 @@ final class ad_2 {
                 result.add(child);
             }
             access$7300(activity, child, types, depth - 1, visibleOnly, minSize, result);
+        }
+    }
+
+    static final class b extends in {
+        private View val$z;
+        final ad_2 this$0;
+        private Activity val$y;
+
+        b(ad_2 viewabilityTracker, Activity activity, View view) {
+            this.this$0 = viewabilityTracker;
+            this.val$y = activity;
+            this.val$z = view;
+        }
+
+        @Override
+        public final void ﾒ() {
+            // Cleared first so that views collected by an earlier run do not carry over into this
+            // result.
+            ad_2.access$7000(this.this$0).clear();
+            ad_2.access$7300(this.val$y, this.val$z, ad_2.access$7200(this.this$0),
+                    ad_2.c_2.access$8100(ad_2.access$6300(this.this$0)),
+                    ad_2.c_2.access$6300(ad_2.access$6300(this.this$0)),
+                    ad_2.c_2.access$8300(ad_2.access$6300(this.this$0)),
+                    ad_2.access$7000(this.this$0));
+            // If kd_2.ﻐ passes, the view itself is appended after the access$7300 pass.
+            if (kd_2.ﻐ(this.val$z, ad_2.access$7200(this.this$0), null,
+                    ad_2.c_2.access$6300(ad_2.access$6300(this.this$0)),
+                    ad_2.c_2.access$8300(ad_2.access$6300(this.this$0)))) {
+                ad_2.access$7000(this.this$0).add(this.val$z);
+            }
+            // The next run clears the shared list, so the consumer must get its own snapshot.
+            ArrayList arrayList = new ArrayList(ad_2.access$7000(this.this$0));
+            // hand a copy of the collected views on, either posted or directly
+            if (ad_2.c_2.access$7800(ad_2.access$6300(this.this$0))) {
+                p_2.ﻛ(new a(this, arrayList));
+            } else {
+                ad_2.access$6900(this.this$0, arrayList);
+            }
+        }
+
+        static final class a extends in {
+            private b z;
+            private List val$y;
+
+            a(b visibilityCheckTask, List list) {
+                this.z = visibilityCheckTask;
+                this.val$y = list;
+            }
+
+            /**
+             * Receives the copy taken in ad_2$b, so later clears of the shared list do not change it.
+             */
+            @Override public final void ﾒ() {
+                ad_2.access$6900(this.z.this$0, this.val$y);
+            }
         }
     }
 }
