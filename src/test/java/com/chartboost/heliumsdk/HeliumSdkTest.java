@@ -15,12 +15,15 @@ import com.chartboost.heliumsdk.impl.ClickEventRequest;
 import com.chartboost.heliumsdk.impl.ConfigLoader;
 import com.chartboost.heliumsdk.impl.ConfigReadyEvent;
 import com.chartboost.heliumsdk.impl.HeliumRequest;
+import com.chartboost.heliumsdk.impl.PartnerInfo;
 import com.chartboost.heliumsdk.impl.RequestError;
 import com.chartboost.heliumsdk.impl.RequestExecutor;
 import com.chartboost.heliumsdk.impl.RewardEventRequest;
 import com.chartboost.heliumsdk.proxies.StandInPartnerProxy;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -112,8 +115,14 @@ public class HeliumSdkTest {
                 .getString("HELIUM_PLACEMENTS_IDENTIFIER", null);
     }
 
+    private static String storedConfig() {
+        return context().getSharedPreferences("HELIUM_CONFIG_IDENTIFIER", Context.MODE_PRIVATE)
+                .getString("HELIUM_CONFIG_IDENTIFIER", null);
+    }
+
     /** Starts the SDK for an app and waits until its placement config is stored. */
     private void start(String appId, String... placements) throws InterruptedException {
+        server.signatures.putIfAbsent(appId, SIGNATURE);
         for (String placement : placements) {
             server.apps.computeIfAbsent(appId, id -> new ConcurrentHashMap<>())
                     .put(placement, "banner");
@@ -132,17 +141,33 @@ public class HeliumSdkTest {
     }
 
     @Test
-    public void configsLoadFromTheServerAndPlacementsAreStored() throws Exception {
+    public void configsLoadFromTheServerAndPartnersAndPlacementsAreStored() throws Exception {
+        server.partners.put("app-config", Map.of("partner-a", Map.of("banner-config", "a-1"),
+                "partner-b", Map.of("banner-config", "b-1", "banner-other", "b-2")));
         start("app-config", "banner-config");
 
         assertEquals(1, ConfigLoader.nonProgBatchTimeout);
         assertEquals("JP", ConfigLoader.country);
         assertTrue(server.requests.contains("GET /v2/config/app/app-config"));
         assertTrue(storedPlacements().contains("banner-config"));
-        // the config has no partners hash that could be read: it is reported invalid and not stored
+        assertNull(ConfigLoader.configError);
+        assertTrue(storedConfig().contains("partners_hash"));
+        Map<String, Map<String, String>> partners = new HashMap<>();
+        for (PartnerInfo partner : ConfigLoader.placements) {
+            partners.put(partner.partnerName, partner.placements);
+        }
+        assertEquals(server.partners.get("app-config"), partners);
+    }
+
+    @Test
+    public void aConfigKeyedWithAnotherSignatureIsInvalidAndNotStored() throws Exception {
+        server.signatures.put("app-signed", "fedcba9876543210fedcba9876543210fedcba98");
+        server.partners.put("app-signed", Map.of("partner-a", Map.of("banner-signed", "a-1")));
+        start("app-signed", "banner-signed");
+
         assertNotNull(ConfigLoader.configError);
-        assertNull(context().getSharedPreferences("HELIUM_CONFIG_IDENTIFIER", Context.MODE_PRIVATE)
-                .getString("HELIUM_CONFIG_IDENTIFIER", null));
+        assertTrue(ConfigLoader.placements.isEmpty());
+        assertNull(storedConfig());
     }
 
     @Test
