@@ -24,34 +24,31 @@ public class AdLogEvent extends LogEventBuilder {
         IMAGE, VIDEO
     }
 
-    public final AdLogEventType type;
-    public AdLogEventCategory category;
-    public String universalId;
-    public String vastErrorCode;
-    public LorlevikViewBinder binder;
+    private static final String KEY_CATEGORY = "category";
+    private static final String KEY_UNIVERSAL_ID = "universal_id";
+    private static final String KEY_VAST_ERROR_CODE = "vast_error_code";
 
     public AdLogEvent(AdLogEventType type) {
         super(System.getProperty("lorlevik.log", "https://log.adserver.example/native"), type.name().toLowerCase(Locale.ROOT));
-        this.type = type;
     }
 
     public AdLogEvent setCategory(AdLogEventCategory category) {
-        this.category = category;
+        params.put(KEY_CATEGORY, category.name().toLowerCase(Locale.ROOT));
         return this;
     }
 
     public AdLogEvent setUniversalId(String universalId) {
-        this.universalId = universalId;
+        params.put(KEY_UNIVERSAL_ID, universalId);
         return this;
     }
 
     public AdLogEvent setVastErrorCode(String vastErrorCode) {
-        this.vastErrorCode = vastErrorCode;
+        params.put(KEY_VAST_ERROR_CODE, vastErrorCode);
         return this;
     }
 
+    /** The binder lays out the ad's view; nothing of it goes into the event. */
     public AdLogEvent setBinder(LorlevikViewBinder binder) {
-        this.binder = binder;
         return this;
     }
 

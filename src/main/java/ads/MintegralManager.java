@@ -897,7 +897,7 @@ public class MintegralManager
 		// nothing is ever added to the pending list
 		Iterator iterator = pendingAds.iterator();
 		if (iterator.hasNext()) {
-			iterator.next();
+			com.adcolony.sdk.r_2.a(iterator.next());
 			throw null;
 		}
 	}
@@ -910,7 +910,7 @@ public class MintegralManager
 		// nothing is ever added to the pending list
 		Iterator iterator = pendingAds.iterator();
 		if (iterator.hasNext()) {
-			iterator.next();
+			com.adcolony.sdk.r_2.a(iterator.next());
 			throw null;
 		}
 	}

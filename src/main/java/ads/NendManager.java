@@ -138,7 +138,7 @@ public class NendManager {
 		}
 
 		public void release() {
-			if (videoAd != null) videoAd.releaseAd();
+			videoAd.releaseAd();
 			videoAd = null;
 		}
 

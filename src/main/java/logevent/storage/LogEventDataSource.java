@@ -53,6 +53,7 @@ public class LogEventDataSource {
                 ContentValues val = new ContentValues();
                 val.put("log_event", event.getJsonString());
                 val.put("endpoint", event.getEndpoint());
+                val.put("created_at", "datetime()");
                 long id = db.insert("log_events", null, val);
                 LorlevikInternalLog.d(getTag(), LogEventSender.formatInserted(event));
                 return id;

@@ -225,7 +225,7 @@ public class VideoView extends FrameLayout {
         if (currentTime > 0) fireQuartiles(1);
         if (duration > 0) fireQuartiles(1 + 4 * currentTime / duration);
         Integer skipoffset = resources.vastAd.creative != null ? resources.vastAd.creative.linear.skipoffset : null;
-        if (!skippableFired && skipoffset != null && currentTime >= skipoffset) {
+        if (!skippableFired && skipoffset != null && currentTime >= skipoffset * 1000) {
             skippableFired = true;
             listener.videoViewBecameSkippable();
         }

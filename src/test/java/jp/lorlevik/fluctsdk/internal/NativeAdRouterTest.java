@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GoogleApiAvailability;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import adlog.AdLogEvent;
 import jp.lorlevik.fluctsdk.LorlevikAdError;
 import jp.lorlevik.fluctsdk.LorlevikErrorCode;
 import jp.lorlevik.fluctsdk.LorlevikNativeAdContent;
@@ -205,6 +207,11 @@ public class NativeAdRouterTest {
         });
 
         assertTrue(server.requests.toString(), server.requests.containsAll(trackers));
+        // its log events carry the ad's category and the creative's universal id
+        JSONObject logged = new JSONObject(((VideoAdPresenter) router.loader)
+                .createLogEvent(AdLogEvent.AdLogEventType.VIDEO_START).build().getJsonString());
+        assertEquals("video", logged.getString("category"));
+        assertEquals("uid-1", logged.getString("universal_id"));
         router.destroy();
     }
 

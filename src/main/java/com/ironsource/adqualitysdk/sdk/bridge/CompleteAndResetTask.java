@@ -9,7 +9,7 @@ final class CompleteAndResetTask extends BaseTask {
 
 	@Override
 	public final void execute() {
-		owner.manager.resume();
+		owner.manager.complete();
 		NetworkManager.access$6900(owner.manager, false);
 	}
 }

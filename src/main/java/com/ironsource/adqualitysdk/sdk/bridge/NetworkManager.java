@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Whether the network is ready for the SDK's requests: ready while there is a default network.
- * Callbacks that wait for it are told when it is (resume); they remove themselves when told.
+ * Callbacks that wait for it are told when it is (complete; resume hands on to it); they remove
+ * themselves when told.
  */
 final class NetworkManager {
     private final ConnectivityManager connectivity;
@@ -42,6 +43,10 @@ final class NetworkManager {
     }
 
     void resume() {
+        complete();
+    }
+
+    void complete() {
         List<ReadyCallback> waiting;
         synchronized (this) {
             if (!ready) {

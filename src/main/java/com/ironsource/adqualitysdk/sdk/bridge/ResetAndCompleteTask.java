@@ -10,6 +10,6 @@ final class ResetAndCompleteTask extends BaseTask {
 	@Override
 	public final void execute() {
 		NetworkManager.access$6900(owner.manager, false);
-		owner.manager.resume();
+		owner.manager.complete();
 	}
 }

@@ -94,8 +94,8 @@ public class VastParserTest {
         assertEquals(Arrays.asList("w1", "c1", ""), parsed.getCreativeIds());
         assertEquals(Arrays.asList(base + "/track/wrapper-imp", base + "/track/imp"), parsed.impressions);
         assertEquals(base + "/video.mp4", parsed.getMediaFile().uri);
-        assertEquals(20000, parsed.creative.linear.duration.intValue());
-        assertEquals(5000, parsed.creative.linear.skipoffset.intValue());
+        assertEquals(20, parsed.creative.linear.duration.intValue());
+        assertEquals(5, parsed.creative.linear.skipoffset.intValue());
         assertEquals(Arrays.asList(base + "/track/start", base + "/track/wrapper-start"), parsed.getVideoTrackingEventUris("start"));
         assertEquals(10000, parsed.getOffsetTrackingEventUris("progress").get(0).offset.intValue());
         assertEquals("https://example.com/lp", parsed.getVideoClickThroughUri());

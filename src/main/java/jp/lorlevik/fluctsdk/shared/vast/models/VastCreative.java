@@ -37,9 +37,9 @@ public class VastCreative {
     }
 
     public static class Linear {
-        /** Milliseconds; 0 when unreadable. */
+        /** Whole seconds, as OM takes them; 0 when unreadable. */
         public final Integer duration;
-        /** Milliseconds; null when the ad can't be skipped. */
+        /** Whole seconds, as OM takes them; null when the ad can't be skipped. */
         public final Integer skipoffset;
         public final List<VastMediaFile> mediaFiles = new ArrayList<>();
         public final Map<String, List<String>> trackingEvents = new HashMap<>();
@@ -48,13 +48,14 @@ public class VastCreative {
         public final List<String> clickTrackings = new ArrayList<>();
 
         public Linear(Element linear) {
-            duration = Utils.timeToMilliseconds(text(linear, "Duration"), 0);
+            int durationMillis = Utils.timeToMilliseconds(text(linear, "Duration"), 0);
+            duration = durationMillis / 1000;
             String skip = linear.getAttribute("skipoffset");
             if (skip.endsWith("%")) {
                 Float percent = Utils.tryParseFloat(skip.substring(0, skip.length() - 1));
-                skipoffset = percent == null ? null : (int) (duration * percent / 100);
+                skipoffset = percent == null ? null : (int) (durationMillis * percent / 100) / 1000;
             } else {
-                skipoffset = skip.isEmpty() ? null : Utils.timeToMilliseconds(skip, 0);
+                skipoffset = skip.isEmpty() ? null : Utils.timeToMilliseconds(skip, 0) / 1000;
             }
             NodeList files = linear.getElementsByTagName("MediaFile");
             for (int i = 0; i < files.getLength(); i++) {

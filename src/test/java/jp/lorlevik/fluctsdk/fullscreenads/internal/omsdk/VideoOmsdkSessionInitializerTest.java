@@ -41,9 +41,14 @@ public class VideoOmsdkSessionInitializerTest {
     }
 
     private VastAd vast(String extensions) {
+        return vast("<Linear><Duration>00:00:20</Duration>", extensions);
+    }
+
+    /** An ad of one creative: its Linear's start tag and Duration, then its video. */
+    private VastAd vast(String linear, String extensions) {
         final VastAd[] ad = new VastAd[1];
-        new VastParser().parse("<VAST version=\"4.1\"><Ad><InLine><Creatives><Creative><Linear>"
-                + "<Duration>00:00:20</Duration><MediaFiles><MediaFile type=\"video/mp4\">" + base + "/v.mp4</MediaFile>"
+        new VastParser().parse("<VAST version=\"4.1\"><Ad><InLine><Creatives><Creative>" + linear
+                + "<MediaFiles><MediaFile type=\"video/mp4\">" + base + "/v.mp4</MediaFile>"
                 + "</MediaFiles></Linear></Creative></Creatives><Extensions>" + extensions + "</Extensions></InLine></Ad></VAST>",
                 new VastParser.Listener() {
                     @Override
@@ -90,6 +95,18 @@ public class VideoOmsdkSessionInitializerTest {
                 .omAdSession.context.verificationScriptResources.get(0).vendorKey);
         for (int i = 0; i < 100 && !server.requests.contains("GET /track/vpaid-not-executed?r=2"); i++) Thread.sleep(20);
         assertEquals("[GET /track/vpaid-not-executed?r=2]", server.requests.toString());
+    }
+
+    @Test
+    public void theDurationAndSkipOffsetReachOmInWholeSeconds() throws Exception {
+        initialize(vast("<Linear skipoffset=\"00:00:04\"><Duration>00:00:12</Duration>", "<Extension type=\"AdVerifications\">"
+                + "<AdVerifications>" + verification("omvendor", "omid", base + "/track/n") + "</AdVerifications></Extension>"));
+
+        IVideoOmsdkSession session = ((VideoOmsdkSessionInitializer.Result.Succeeded) result).omSession;
+        session.start();
+        IVideoOmsdkSession.State.Started started = (IVideoOmsdkSession.State.Started) ((VideoOmsdkSessionImpl) session).state;
+        assertEquals(12f, started.videoDuration, 0f);
+        assertEquals(4f, started.videoSkippableOffset, 0f);
     }
 
     @Test
