@@ -30,13 +30,13 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The ironSource custom adapter for VAMP, called as ironSource mediation calls it: init, then a
- * rewarded video loaded and shown by the dashboard's location_id. The rewarded-video class is
- * abstract (its AdapterAdListener overloads are left open), so the test makes it with those empty.
+ * rewarded video made with its network settings, loaded and shown by the dashboard's location_id
+ * through the AdapterAdListener overloads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VampAdapterTest {
     private final List<String> events = new ArrayList<>();
-    private final RewardedVideoAdListener listener = new RewardedVideoAdListener() {
+    private final AdapterAdListener listener = new RewardedVideoAdListener() {
         public void onAdLoadSuccess() { events.add("loaded"); }
         public void onAdLoadFailed(AdapterErrorType type, int code, String message) {
             events.add("load failed " + type + " " + code + " " + message);
@@ -52,15 +52,7 @@ public class VampAdapterTest {
 
     @Before
     public void setUp() {
-        video = new ADGCustomRewardedVideo(new NetworkSettings("ADGCustom")) {
-            @Override
-            public void loadAd(AdData adData, Activity activity, AdapterAdListener adapterAdListener) {
-            }
-
-            @Override
-            public void showAd(AdData adData, AdapterAdListener adapterAdListener) {
-            }
-        };
+        video = new ADGCustomRewardedVideo(new NetworkSettings("ADGCustom"));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -79,33 +71,37 @@ public class VampAdapterTest {
     public void rewardedVideoLoadsByLocationAndShowsOnce() {
         AdData adData = location("loc-1");
         assertFalse(video.isAdAvailable(adData));
-        video.loadAd(adData, activity, (Object) listener);
+        video.loadAd(adData, activity, listener);
         ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("loaded"), events);
         assertTrue(video.isAdAvailable(adData));
         assertFalse(video.isAdAvailable(location("loc-2")));
 
         video.showAd(adData, listener);
         assertFalse(video.isAdAvailable(adData));
-        assertEquals(Collections.emptyList(), events);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("loaded", "opened", "rewarded", "closed"), events);
     }
 
     @Test
     public void loadAndShowFailuresReachMediation() {
         Map<String, Object> none = Collections.emptyMap();
-        video.loadAd(new AdData(none), activity, (Object) listener);
-        video.loadAd(location(""), activity, (Object) listener);
+        video.loadAd(new AdData(none), activity, listener);
+        video.loadAd(location(""), activity, listener);
         ShadowLooper.idleMainLooper();
         video.showAd(new AdData(none), listener);
         video.showAd(location("loc-3"), listener);
-        video.loadAd(location("loc-3"), activity, (Object) listener);
+        video.loadAd(location("loc-3"), activity, listener);
         ShadowLooper.idleMainLooper();
         activity.finish();
         video.showAd(location("loc-3"), listener);
+        ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(
                 "load failed ADAPTER_ERROR_TYPE_INTERNAL 1002 location_id is null.",
                 "load failed ADAPTER_ERROR_TYPE_INTERNAL 1000 INVALID_PARAMETER",
                 "show failed 1002 location_id is null.",
                 "show failed 1000 Not loaded.",
+                "loaded",
                 "show failed 1000 UNKNOWN"), events);
     }
 }

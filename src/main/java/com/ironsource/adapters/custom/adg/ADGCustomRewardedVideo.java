@@ -26,10 +26,10 @@ import ads.reward.ShowFailureListener;
 import ads.reward.TimeoutConfig;
 
 /**
- * Abstract because the AdapterAdListener overloads of loadAd and showAd are left to subclasses;
- * the overloads below take the Object and interaction listeners.
+ * The AdapterAdListener overloads of loadAd and showAd, which mediation calls, hand on to the
+ * overloads below that take the Object and interaction listeners.
  */
-public abstract class ADGCustomRewardedVideo extends BaseRewardedVideo {
+public class ADGCustomRewardedVideo extends BaseRewardedVideo {
     /**
      * Held weakly so a stored activity is not kept alive; showAd fails if it was collected or
      * loadAd never ran.
@@ -164,8 +164,12 @@ public abstract class ADGCustomRewardedVideo extends BaseRewardedVideo {
     }
 
     @Override
-    public abstract void loadAd(@NotNull AdData adData, @NotNull Activity activity, @NotNull AdapterAdListener adapterAdListener);
+    public void loadAd(@NotNull AdData adData, @NotNull Activity activity, @NotNull AdapterAdListener adapterAdListener) {
+        loadAd(adData, activity, (Object) adapterAdListener);
+    }
 
     @Override
-    public abstract void showAd(@NotNull AdData adData, @NotNull AdapterAdListener adapterAdListener);
+    public void showAd(@NotNull AdData adData, @NotNull AdapterAdListener adapterAdListener) {
+        showAd(adData, (AdapterAdInteractionListener) adapterAdListener);
+    }
 }

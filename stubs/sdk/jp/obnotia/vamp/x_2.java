@@ -12,9 +12,9 @@ import ads.reward.LoadingListener;
 import ads.reward.TimeoutConfig;
 
 /**
- * A VAMP rewarded ad of one placement (the SDK's entry point under its shipped short name): f loads
- * it, g gives the loaded ad of a placement, h shows it once. No ad network stands behind it here:
- * a load answers on the main looper, failing for an empty placement id.
+ * Stand-in for VAMP's ad core, its rewarded ad of one placement (the SDK's entry point under its
+ * shipped short name): f loads it, g gives the loaded ad of a placement, h shows it once. No ad
+ * network stands behind it: a load answers on the main looper, failing for an empty placement id.
  */
 public final class x_2 {
     private static final Map<String, x_2> loadedAds = new ConcurrentHashMap<>();
@@ -33,6 +33,8 @@ public final class x_2 {
             }
             listener.onStartedLoading(placementId, "VAMP");
             loadedAds.put(placementId, new x_2(placementId));
+            listener.onLoaded(placementId, "VAMP", true, "");
+            listener.onReceived(placementId);
         });
     }
 
@@ -44,13 +46,19 @@ public final class x_2 {
     }
 
     /**
-     * Shows the ad; it is gone from its placement afterwards. A show on a finishing activity fails
-     * to the placement's show listener.
+     * Shows the ad; it is gone from its placement afterwards. The placement's show listener hears,
+     * on the main looper, that it opened, completed and closed, or that it failed on a finishing
+     * activity.
      */
     public void h(Activity activity) {
         loadedAds.remove(placementId, this);
-        if (activity.isFinishing()) {
-            v_2.c().failed(placementId, AdErrorCode.UNKNOWN);
-        }
+        boolean finishing = activity.isFinishing();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (finishing) {
+                v_2.c().failed(placementId, AdErrorCode.UNKNOWN);
+            } else {
+                v_2.c().shown(placementId);
+            }
+        });
     }
 }

@@ -7,8 +7,8 @@ import ads.reward.AdErrorCode;
 import ads.reward.ShowFailureListener;
 
 /**
- * VAMP's show listeners, one a placement (the SDK's class under its shipped short name): c gives
- * the registry, b sets a placement's listener, d removes it.
+ * Stand-in for VAMP's ad core, its show listeners, one a placement (the SDK's class under its
+ * shipped short name): c gives the registry, b sets a placement's listener, d removes it.
  */
 public final class v_2 {
     private static final v_2 instance = new v_2();
@@ -30,6 +30,16 @@ public final class v_2 {
         ShowFailureListener listener = listeners.get(placementId);
         if (listener != null) {
             listener.onFailedToShow(placementId, errorCode);
+        }
+    }
+
+    /** An ad shown to its end: opened, completed (the reward), then closed, not clicked. */
+    void shown(String placementId) {
+        ShowFailureListener listener = listeners.get(placementId);
+        if (listener != null) {
+            listener.onOpened(placementId);
+            listener.onCompleted(placementId);
+            listener.onClosed(placementId, false);
         }
     }
 }
