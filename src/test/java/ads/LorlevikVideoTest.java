@@ -65,6 +65,19 @@ public class LorlevikVideoTest {
         }
     }
 
+    /**
+     * Waits until the failed load's answer has been handled: once onFailedToLoad's 60 s hold is
+     * over, the game's next check asks the server again, its requests reaching the given count.
+     */
+    private void awaitRetryAfterHold(int requests) throws InterruptedException {
+        await(() -> {
+            idle(60000);
+            game.isLorlevikVideoReady();
+            return adServer.requests.size() >= requests;
+        });
+        assertTrue(adServer.requests.size() >= requests);
+    }
+
     private String config(String zoneId, String mediaId) {
         return "{\"ignore_local_settings\":false,\"opportunity_based\":false,\"creatives\":["
                 + "{\"class_name\":\"LorlevikRewardedVideoMaio\",\"priority\":1,"
@@ -112,8 +125,7 @@ public class LorlevikVideoTest {
         adServer.ads.put("group-1/unit-3", "{\"ignore_local_settings\":false,\"opportunity_based\":false,\"creatives\":["
                 + creative("LorlevikRewardedVideoPangle", 0) + "]}");
         game.createLorlevikVideo("group-1", "unit-3");
-        await(() -> adServer.requests.size() == 2);
-        idle(100);
+        awaitRetryAfterHold(3);
         assertFalse(game.isLorlevikVideoReady());
         game.showLorlevikVideo();
         idle(100);
@@ -123,8 +135,7 @@ public class LorlevikVideoTest {
     @Test
     public void noAdFromTheServerIsNeverReadyAndAShowFails() throws Exception {
         game.createLorlevikVideo("group-1", "unit-without-ads");
-        await(() -> adServer.requests.size() == 1);
-        idle(100);
+        awaitRetryAfterHold(2);
         assertFalse(game.isLorlevikVideoReady());
 
         game.showLorlevikVideo();

@@ -72,12 +72,14 @@ public class NotificationsTest {
     public void scheduledNotificationIsPostedWhenItsAlarmFires() {
         long now = System.currentTimeMillis();
         game.scheduleNotification("bonus", "Your bonus is ready", 0, 30, false, 0);
+        long after = System.currentTimeMillis();
 
         assertTrue(game.isNotificationScheduled("bonus"));
         assertTrue(game.getScheduledNotifications().startsWith("bonus "));
         ScheduledAlarm alarm = alarmOf("bonus");
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
-        assertTrue(alarm.triggerAtTime > now);
+        // 30 s after the call
+        assertTrue(alarm.triggerAtTime >= now + 30_000 && alarm.triggerAtTime <= after + 30_000);
         assertEquals(new ComponentName(app, NotificationReceiver.class),
                 shadowOf(alarm.operation).getSavedIntent().getComponent());
 

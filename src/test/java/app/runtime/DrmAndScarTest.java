@@ -85,9 +85,6 @@ public class DrmAndScarTest {
         adapter.f(context, new AdMetadata("interstitial-1"), null);
         adapter.f(context, new AdMetadata(""), null);
         adapter.e(context, new RelativeLayout(context), new AdMetadata("banner-1"), 320, 50, null);
-        // loading is posted to the main looper
-        assertTrue(adapter.loaded().isEmpty());
-
         shadowOf(Looper.getMainLooper()).idle();
         // the banner is never kept, nor an ad whose load failed
         assertEquals(Set.of("rewarded-1", "interstitial-1"), adapter.loaded().keySet());

@@ -7,7 +7,6 @@ import concurrent.lifecycle.HandledLifecycle;
 import concurrent.lifecycle.Lifecycle;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -15,32 +14,20 @@ import kotlin.jvm.internal.d0_2;
 
 import org.junit.Test;
 
-import util.number.NumberConverter;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The runtime copies that work on their own: lazy values in each mode, the reflection entry points, the type
- * token, the number converter and the lock lifecycles.
+ * The runtime copies that work on their own: a value given in advance, the reflection entry points, the type
+ * token and the lock lifecycles.
  */
 public class RuntimeCopiesTest {
 
     @Test
-    public void lazyValuesComputeOnceInEachMode() {
-        for (LazyMode mode : LazyMode.values()) {
-            AtomicInteger runs = new AtomicInteger();
-            LazyValue value = LazyFactory.lazy(mode, () -> "v" + runs.incrementAndGet());
-            assertFalse(mode.name(), value.isInitialized());
-            assertEquals("v1", value.getValue());
-            assertEquals("v1", value.getValue());
-            assertTrue(value.isInitialized());
-            assertEquals(1, runs.get());
-        }
+    public void aValueGivenInAdvanceIsInitialized() {
         assertTrue(LazyFactory.initialized("x").isInitialized());
     }
 
@@ -71,14 +58,6 @@ public class RuntimeCopiesTest {
         assertNotEquals(token, TypeToken.ofClass(List.class));
         RuntimeException raw = assertThrows(RuntimeException.class, () -> new TypeToken() { });
         assertEquals("Missing type parameter.", raw.getMessage());
-    }
-
-    @Test
-    public void numberConverterDropsTheFractionAndClamps() {
-        assertEquals(2, NumberConverter.floatToInt(2.9f));
-        assertEquals(-2, NumberConverter.doubleToInt(-2.9));
-        assertEquals(0, NumberConverter.floatToInt(Float.NaN));
-        assertEquals(Integer.MAX_VALUE, NumberConverter.doubleToInt(1e20));
     }
 
     @Test

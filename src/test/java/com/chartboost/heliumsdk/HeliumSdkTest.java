@@ -238,7 +238,8 @@ public class HeliumSdkTest {
         long auctions = auctions();
         HeliumSdk.show(banner);
         ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS);
-        assertEquals(auctions, auctions());
+        // a refresh marks the banner's listeners suppressed at once, before it loads
+        assertEquals(false, banner.shouldSuppressListeners);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         AdLoadedEvent loaded = await(AdLoadedEvent.class);

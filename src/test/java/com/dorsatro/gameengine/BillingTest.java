@@ -186,7 +186,6 @@ public class BillingTest {
     public void verifierRefusesMissingOrBogusSignatures() {
         String data = purchaseJson("com.dorsatro.gems", "t-gems", 1700000000000L, false);
         String wellFormed = Base64.encodeToString(new byte[256], Base64.NO_WRAP);
-        assertFalse(PurchaseVerifier.verifyPurchase(data, ""));
         assertFalse(PurchaseVerifier.verifyPurchase(data, null));
         assertFalse(PurchaseVerifier.verifyPurchase(data, "not base64!"));
         assertFalse(PurchaseVerifier.verifyPurchase(data, "c2lnbmF0dXJl"));

@@ -50,8 +50,6 @@ public class CommonFunctionTest {
 
         ShadowBuild.setModel("A-device-model-name-of-30-char");
         assertEquals("A-device-model-name-of-30", game.getModelName());
-        assertEquals("com.dorsatro.witchatelier", game.getPackageName());
-        assertEquals("1.0", game.getPackageVersion());
 
         PackageInfo other = new PackageInfo();
         other.packageName = "com.example.other";

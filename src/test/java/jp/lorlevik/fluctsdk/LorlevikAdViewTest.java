@@ -133,6 +133,10 @@ public class LorlevikAdViewTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
     }
 
+    private static boolean logged(String tag, String prefix) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.startsWith(prefix));
+    }
+
     /** The JavaScript the SDK has sent to the page. */
     private static List<String> scripts() {
         List<String> scripts = new ArrayList<>();
@@ -258,8 +262,12 @@ public class LorlevikAdViewTest {
         twice.loadAd();
         twice.loadAd();
         assertEquals(Arrays.asList("unloaded", "failed UNSUPPORTED_OPERATION"), events);
-        Thread.sleep(200);
-        idle(0);
+        // the first load's advertising id comes back to the unloaded view, which drops it
+        for (int i = 0; i < 500 && !logged("LorlevikAdViewDelegate", "Discard adid."); i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        assertTrue(logged("LorlevikAdViewDelegate", "Discard adid."));
         assertEquals(0, twice.getChildCount());
 
         events.clear();

@@ -31,11 +31,16 @@ public class BackgroundTimerTest {
         CountDownLatch expired = new CountDownLatch(1);
         BackgroundTimer timer = new BackgroundTimer(expired::countDown, appState, new SessionTracker());
 
+        long started = System.currentTimeMillis();
         timer.start(400);
         activity.pause().stop();
+        // what is left of the countdown, however long the way to the background took
+        long left = 400 - (System.currentTimeMillis() - started);
         assertFalse(expired.await(600, TimeUnit.MILLISECONDS));
+        long resumed = System.currentTimeMillis();
         activity.start().resume();
-        assertFalse(expired.await(100, TimeUnit.MILLISECONDS));
+        // the countdown goes on with all that was left (less 10 ms for the clocks' rounding)
+        assertFalse(expired.await(resumed + left - 10 - System.currentTimeMillis(), TimeUnit.MILLISECONDS));
         assertTrue(expired.await(5, TimeUnit.SECONDS));
     }
 

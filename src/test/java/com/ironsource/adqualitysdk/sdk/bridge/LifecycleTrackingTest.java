@@ -70,7 +70,7 @@ public class LifecycleTrackingTest {
 
     @Test
     public void configurationChangeIsNoBackground() {
-        controller.configurationChange();
+        controller.recreate();
         assertEquals(new ArrayList<String>(), events);
     }
 

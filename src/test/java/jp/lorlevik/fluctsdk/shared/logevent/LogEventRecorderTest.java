@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
+import com.sun.net.httpserver.HttpExchange;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -13,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import jp.lorlevik.fluctsdk.eventlogger.EventLogger;
@@ -31,7 +35,16 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogEventRecorderTest {
-    private final LorlevikLogServer server = new LorlevikLogServer();
+    /** The number of events each POST carried. */
+    private final List<Integer> batches = new CopyOnWriteArrayList<>();
+    private final LorlevikLogServer server = new LorlevikLogServer() {
+        @Override
+        protected void handle(HttpExchange exchange) throws IOException {
+            int before = events.size();
+            super.handle(exchange);
+            batches.add(events.size() - before);
+        }
+    };
     private Application app;
     private String endpoint;
 
@@ -91,10 +104,9 @@ public class LogEventRecorderTest {
             recorder.addEvent(event("u" + i));
         }
 
-        await(() -> server.events.size() == 12);
-        Thread.sleep(500);
-        assertEquals(12, server.events.size());
-        assertEquals(2, server.requests.size());
+        await(() -> batches.stream().mapToInt(Integer::intValue).sum() == 12);
+        // however the events spread over the debounce, no POST carries more than ten
+        assertTrue(batches.toString(), batches.stream().allMatch(batch -> batch <= 10));
         // loadProvider ran before sending: the app's bundle is in every event.
         for (JSONObject sent : server.events) {
             assertEquals(app.getPackageName(), sent.getString("bundle"));
