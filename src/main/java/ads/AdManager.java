@@ -648,7 +648,7 @@ public class AdManager {
         {
             SmartApplication app = SmartApplication.getInstance();
             ViewGroup mainLayout = app.getAdsLayout();
-            if (mainLayout != null)
+            if (mainLayout != null && adView != null)
             {
                 if (adView.getParent() == null)
                 {
@@ -1022,6 +1022,10 @@ public class AdManager {
             {
                 CommonFunction.onAdsInterstitialFailed();
             }
+            ready = false;
+            showing = false;
+            CommonFunction.getInstance().setAppSessionLock(false);
+            loadIfIdle();
         }
     }
 
