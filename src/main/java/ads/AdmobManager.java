@@ -774,7 +774,9 @@ public class AdmobManager {
             }
 
             public void onFinish() {
-                owner.interstitialAd.show(activity);
+                if (owner.interstitialAd != null) {
+                    owner.interstitialAd.show(activity);
+                }
             }
 
             public void onTick(long millisUntilFinished) {
