@@ -352,10 +352,9 @@ public class NotificationScheduler {
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
-            // repeat is in minutes but is truncated to whole hours. Example: repeat=90 gives
-            // 3600000 ms, and repeat=30 gives an interval of 0.
+            // repeat is in minutes. Example: repeat=90 gives 5400000 ms.
             if (repeat > 0)
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 3600000L*(repeat/60), pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), TimeUnit.MINUTES.toMillis(repeat), pendingIntent);
             else
                 alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
             // The entry is recorded only when an alarm was actually set.
