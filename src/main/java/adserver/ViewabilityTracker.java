@@ -115,6 +115,7 @@ public class ViewabilityTracker {
             } else {
                 LorlevikInternalLog.d(TAG, "Became OutView");
                 inView = false;
+                handler.removeCallbacks(checkRunnable);
             }
         }
     }
