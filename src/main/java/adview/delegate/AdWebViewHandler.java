@@ -671,6 +671,7 @@ public class AdWebViewHandler {
     public void destroy() {
         if (this.state != ViewState.DESTROYED) {
             this.state = ViewState.DESTROYED;
+            this.handler.removeCallbacks(this.timeoutTask);
             this.viewabilityTracker.stop();
             // removeView runs only if the WebView was attached, since it never is before loadAd.
             if (this.container.indexOfChild(this.webView) >= 0) {
