@@ -17,6 +17,8 @@ public abstract class AnimatedFactoryProvider {
 
     private static boolean sImplementationLoaded = false;
 
+    private static AnimatedFactory sImplementation = null;
+
     public static AnimatedFactory getAnimatedFactory(
             PlatformBitmapFactory platformBitmapFactory,
             AnimatedDrawableUtil animatedDrawableUtil,
@@ -25,7 +27,7 @@ public abstract class AnimatedFactoryProvider {
             ExecutorService executorService) {
 
         if(sImplementationLoaded){
-            return null;
+            return sImplementation;
         }
         // Catching Throwable makes a missing class, linkage error or failing constructor all end
         // silently.
@@ -44,15 +46,19 @@ public abstract class AnimatedFactoryProvider {
                             boolean.class,
                             ImageExecutorService.class);
 
-            r_2.a(constructor.newInstance(
+            sImplementation = (AnimatedFactory) constructor.newInstance(
                     platformBitmapFactory,
                     animatedDrawableUtil,
                     imagePipeline,
                     enableAwebp,
-                    executorService));
+                    executorService);
+            r_2.a(sImplementation);
         } catch (Throwable ignored) {
         }
-        // The created instance goes only to r_2.a; every path returns null.
-        return null;
+        // The created instance is kept and returned; null only if creation failed.
+        if (sImplementation != null) {
+            sImplementationLoaded = true;
+        }
+        return sImplementation;
     }
 }
