@@ -108,6 +108,10 @@ public final class DiskFifoCache {
             while ((read = is.read(buf)) != -1) {
                 os.write(buf, 0, read);
             }
+        } catch (IOException e) {
+            IoUtils.closeQuietly(os);
+            file.delete();
+            throw e;
         } finally {
             IoUtils.closeQuietly(os);
         }
