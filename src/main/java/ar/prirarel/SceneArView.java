@@ -72,10 +72,6 @@ public class SceneArView extends FrameLayout implements GestureDetector.OnGestur
             scaleDetector = new ScaleGestureDetector(context, this);
             // The view stays hidden until loadModel shows it.
             sceneView.setVisibility(GONE);
-
-            // Always throws, so construction never completes. The setup above runs first and then
-            // the NullPointerException is rethrown.
-            throw null;
         } catch (Throwable throwable) {
             // sneakyThrow rethrows checked reflection exceptions without this constructor
             // declaring them.
