@@ -1007,11 +1007,13 @@ public class CommonFunction {
                             }
                         }
 
-                        // okayUrl goes straight to Uri.parse. A null value throws, and a URL with
+                        // A null or empty okayUrl opens nothing, and a URL with
                         // no app to handle it throws ActivityNotFoundException when the button is
                         // tapped.
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(okayUrl));
-                        activity.startActivity(browserIntent);
+                        if (!TextUtils.isEmpty(okayUrl)) {
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(okayUrl));
+                            activity.startActivity(browserIntent);
+                        }
                     });
                 }
             }

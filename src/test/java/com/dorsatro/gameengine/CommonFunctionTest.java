@@ -24,6 +24,7 @@ import java.util.Collections;
 
 import static com.dorsatro.witchatelier.AppLauncher.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,15 @@ public class CommonFunctionTest {
         idle(0);
         assertEquals(Collections.emptyList(), ShadowCommonFunction.calls);
         assertEquals("https://example.com/store", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aConfirmButtonWithoutALinkOnlyCloses() {
+        game.showAlert("Info", "Saved", "Your game is saved", "", "OK", null);
+        idle(0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
