@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // FLAG_ONE_SHOT lets the pending intent fire once; from Android 12 (S) a mutability flag
         // is required, so FLAG_IMMUTABLE is added there.
-        int flag = PendingIntent.FLAG_ONE_SHOT;
+        int flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             flag |= PendingIntent.FLAG_IMMUTABLE;
 
