@@ -348,6 +348,7 @@ public abstract class LifecycleRegistry {
                     } else {
                         // -1 marks an activity that was not tracked or is excluded, so no
                         // background event follows.
+                        this.startedActivities.remove(activity);
                         size = -1;
                     }
                 }
