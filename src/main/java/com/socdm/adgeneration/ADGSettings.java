@@ -8,6 +8,10 @@ public class ADGSettings {
 
     private static Boolean childDirected;
 
+    public static void setChildDirected(boolean enabled) {
+        childDirected = enabled;
+    }
+
     public static boolean isSetChildDirected() {
         return childDirected != null;
     }
