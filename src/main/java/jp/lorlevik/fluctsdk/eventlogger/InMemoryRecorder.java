@@ -80,9 +80,9 @@ class InMemoryRecorder<T> {
                 // true.
                 int sendCount = Math.min(queue.size(), maxSendCount);
                 List<T> result = new ArrayList<T>(queue.subList(0, sendCount));
-                // removeAll removes every element that equals one taken here. This includes equal
-                // duplicates further back in the queue, not just the first sendCount items.
-                queue.removeAll(result);
+                // Only the first sendCount items are removed. Equal items further back in the
+                // queue stay queued.
+                queue.subList(0, sendCount).clear();
                 // The callback runs on the recorder thread. Because takeBack is queued on that
                 // same thread, returned items are re-inserted only after this callback has
                 // finished.
