@@ -2,6 +2,7 @@ package com.google.android.exoplayer2;
 
 /* Stand-in for ExoPlayer 2.x (com.google.android.exoplayer2, not served by Maven Central): only the members VastPlayer and the fullscreen video activity call. */
 public interface Player {
+    int STATE_READY = 3;
     int STATE_ENDED = 4;
 
     interface Listener {
@@ -24,6 +25,8 @@ public interface Player {
     void release();
 
     boolean isLoading();
+
+    int getPlaybackState();
 
     long getCurrentPosition();
 

@@ -62,6 +62,11 @@ public class SimpleExoPlayer implements Player {
     }
 
     @Override
+    public int getPlaybackState() {
+        return getCurrentPosition() < durationMs ? STATE_READY : STATE_ENDED;
+    }
+
+    @Override
     public long getCurrentPosition() {
         long position = playWhenReady ? positionMs + SystemClock.uptimeMillis() - startedAt : positionMs;
         return Math.min(position, durationMs);

@@ -42,6 +42,8 @@ class VastPlayer {
     @NonNull
     private State state = State.INITIALIZED;
 
+    private boolean prepareRequested = false;
+
     public VastPlayer(@NonNull PlayerView playerView, @NonNull Player exoPlayer, @NonNull final Handler handler, @NonNull Listener listener, @NonNull VastAd vastAd) {
         this.playerView = playerView;
         this.exoPlayer = exoPlayer;
@@ -71,6 +73,9 @@ class VastPlayer {
                     break;
                 case 3:
                     LorlevikInternalLog.d(TAG, "Video Ready");
+                    if (prepareRequested) {
+                        onReady();
+                    }
                     break;
                 case 4:
                     onEnded();
@@ -201,7 +206,7 @@ class VastPlayer {
      * プログラス設定をする
      */
     private void configureProgressTracker() {
-        // The quartile offsets are taken from the duration at prepare() time. For a 20000 ms video
+        // The quartile offsets are taken from the duration once the player is ready. For a 20000 ms video
         // they are 0, 5000, 10000, 15000 and 20000.
         this.progressTracker = new VastProgressTracker(
                 this.progressListener,
@@ -347,8 +352,11 @@ class VastPlayer {
             return;
         }
 
-        // No player state is waited on here. The tracker uses the duration reported right now.
-        this.onReady();
+        // Ready is reported only once the player reaches the ready state, so the tracker gets the real duration.
+        this.prepareRequested = true;
+        if (this.exoPlayer.getPlaybackState() == Player.STATE_READY) {
+            this.onReady();
+        }
     }
 
     /**
