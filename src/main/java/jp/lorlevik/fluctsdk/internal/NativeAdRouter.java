@@ -437,7 +437,10 @@ public class NativeAdRouter implements AdEventLogger {
         // The earlier ad is released only after every check has passed.
         if (loader != null) {
             destroy();
+        } else {
+            cancelTask();
         }
+        displayBinding = null;
 
         // Targeting is stored only here, so events from failed checks above carry the previous
         // targeting.
