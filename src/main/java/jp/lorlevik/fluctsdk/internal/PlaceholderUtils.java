@@ -7,11 +7,10 @@ import java.util.Locale;
 public class PlaceholderUtils {
 
     /**
-     * Formats with one decimal in the default locale, so 0.75f becomes "0.8" here and may use a
-     * comma separator elsewhere.
+     * Formats with one decimal and a dot separator in every locale, so 0.75f becomes "0.8".
      */
     public static List<String> replaceInviewRatio(List<String> urls, float inviewRatio) {
-        return replacePlaceholders(urls, "${inview_ratio}", String.format(Locale.getDefault(), "%.1f", inviewRatio));
+        return replacePlaceholders(urls, "${inview_ratio}", String.format(Locale.US, "%.1f", inviewRatio));
     }
 
     public static List<String> replacePlaceholders(List<String> urls, String placeholder, String replace) {
