@@ -123,7 +123,11 @@ public class ViewabilityObserver {
                 final boolean isViewTreeObserverValid = observerState != ObserverState.CLEARED;
                 final boolean viewabilityCheckNotStarted = observerState != ObserverState.STARTED;
                 if (isViewTreeObserverValid && viewabilityCheckNotStarted) {
-                    final View view = anchor;
+                    final View view = viewRef.get();
+                    if (view == null) {
+                        ViewabilityObserver.this.clear();
+                        return true;
+                    }
                     // Waits for a window token so polling starts only after the anchor is
                     // attached. Returning true lets the draw proceed either way.
                     if (view.getWindowToken() == null) {
