@@ -17,7 +17,9 @@ public class FullscreenVideoSettings {
     private final boolean debugMode;
 
     public FullscreenVideoSettings(Map<AdNetwork, Boolean> adNetworkStatus, boolean testMode, boolean debugMode) {
-        this.adNetworkStatus = Collections.unmodifiableMap(new EnumMap<>(adNetworkStatus));
+        EnumMap<AdNetwork, Boolean> statusCopy = new EnumMap<>(AdNetwork.class);
+        statusCopy.putAll(adNetworkStatus);
+        this.adNetworkStatus = Collections.unmodifiableMap(statusCopy);
         this.testMode = testMode;
         this.debugMode = debugMode;
     }
