@@ -206,12 +206,13 @@ class LorlevikRewardedVideoMaioManager {
               final Boolean isTesting,
               final Activity activity) {
 
-        // With no media id every registered listener is told INVALID_ARGUMENT, not just the one
-        // for this zone, and none are removed.
+        // With no media id only the listener for this zone is told INVALID_ARGUMENT, and it is
+        // not removed.
         if (mediaId == null || mediaId.isEmpty()) {
             // mediaIdが指定されていない場合はINVALID_ARGUMENTを出す
-            for (Map.Entry<String, LorlevikRewardedVideoMaio.MaioAdsListenerExtend> pair : mMaioAdsListenerExtends.entrySet()) {
-                pair.getValue().onFailed(FailNotificationReasonExtend.INVALID_ARGUMENT, zoneId);
+            final LorlevikRewardedVideoMaio.MaioAdsListenerExtend invalidListener = mMaioAdsListenerExtends.get(zoneId);
+            if (invalidListener != null) {
+                invalidListener.onFailed(FailNotificationReasonExtend.INVALID_ARGUMENT, zoneId);
             }
         } else {
             if (!mIsInitialized) {
