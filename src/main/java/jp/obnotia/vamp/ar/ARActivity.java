@@ -209,8 +209,8 @@ public class ARActivity extends Activity implements View.OnClickListener {
       LinearLayout.LayoutParams.MATCH_PARENT,
       LinearLayout.LayoutParams.WRAP_CONTENT));
 
-    // Always throws a NullPointerException at this point.
-    throw null;
+    // Applies the bar padding for the current orientation.
+    updatePadding(getResources().getConfiguration().orientation);
   }
 
   /**
