@@ -190,7 +190,7 @@ public final class CloudConfigLoader implements ConfigLoader {
                 } else {
                     configResult = ConfigResult.empty();
                 }
-            } catch (CacheAccessException |
+            } catch (CacheAccessException | NullPointerException |
                     CloudConfig.InvalidConfigException ignored) {
                 configResult = ConfigResult.empty();
             }
