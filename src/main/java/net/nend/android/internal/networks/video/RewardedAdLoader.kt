@@ -1,6 +1,7 @@
 package net.nend.android.internal.networks.video
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -19,7 +20,7 @@ internal class RewardedAdLoader(context: Context) : VideoAdLoader(context) {
      * A launched job is stored before it reports back, so isBusy and cancelLoading can see it.
      */
     fun cacheVideoAd(adSpotId: Int, apiKey: String, mediationName: String?, locationId: String?, callback: VideoAdCallbacks.Callback<RewardedVideoAd>) {
-        setJob(GlobalScope.launch {
+        val job = GlobalScope.launch(start = CoroutineStart.LAZY) {
             // Network and caching run on the IO dispatcher. Any exception, including a missing
             // context, becomes a failed Result instead of being thrown.
             val result = withContext(Dispatchers.IO) {
@@ -28,7 +29,9 @@ internal class RewardedAdLoader(context: Context) : VideoAdLoader(context) {
                 }
             }
             invoke(result, callback)
-        })
+        }
+        setJob(job)
+        job.start()
     }
 
     private class JsonAdParser : AbstractAdLoader.JsonResponseParser<RewardedVideoAd>() {
