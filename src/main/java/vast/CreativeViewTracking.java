@@ -22,7 +22,7 @@ public class CreativeViewTracking {
             return false;
         }
 
-        final String event = trackingNodes.item(0).getAttributes().getNamedItem("event").getNodeValue();
+        final String event = ((Element) trackingNodes.item(0)).getAttribute("event");
         if (!event.equals("creativeView")) {
             return false;
         }
