@@ -50,7 +50,7 @@ public class ViewabilityTrackers {
         final NodeList nodes = elem.getElementsByTagName(name);
         for (int i = 0; i < nodes.getLength(); i++) {
             final Node n = nodes.item(i);
-            final String url = n.getTextContent();
+            final String url = n.getTextContent().trim();
             if (StringUtils.isNotEmpty(url)) {
                 into.add(url);
             }
