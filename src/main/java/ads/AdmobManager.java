@@ -727,6 +727,17 @@ public class AdmobManager {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Code to be invoked when the ad failed to show full screen content.
+
+                        // A failed show discards the ad, releases the session lock taken before
+                        // showing, and requests a replacement.
+                        if (CommonFunction.getInstance().getInterstitialCallback()) {
+                            CommonFunction.onAdsInterstitialFailed();
+                        }
+                        interstitialAd = null;
+                        loaded = false;
+                        showing = false;
+                        CommonFunction.getInstance().setAppSessionLock(false);
+                        requestLoad();
                     }
 
                     @Override
