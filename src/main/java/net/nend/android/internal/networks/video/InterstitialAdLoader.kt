@@ -3,6 +3,7 @@ package net.nend.android.internal.networks.video
 import android.content.Context
 import android.text.TextUtils
 import androidx.annotation.VisibleForTesting
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -38,7 +39,7 @@ internal class InterstitialAdLoader(private val context: Context) : VideoAdLoade
         fbAdListener: FullBoardAdListener?,
         callback: VideoAdCallback<InterstitialVideoAd>,
     ) {
-        setJob(GlobalScope.launch {
+        val job = GlobalScope.launch(start = CoroutineStart.LAZY) {
             val result = withContext(Dispatchers.IO) {
                 // runCatching turns any exception from cacheAd into a failed Result instead of
                 // ending the coroutine.
@@ -57,7 +58,9 @@ internal class InterstitialAdLoader(private val context: Context) : VideoAdLoade
                     invoke(result, callback)
                 }
             }
-        })
+        }
+        setJob(job)
+        job.start()
     }
 
     private suspend fun handleFallback(
