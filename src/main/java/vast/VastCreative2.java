@@ -86,7 +86,7 @@ public class VastCreative2 {
 
         final Node companionClickThroughNode = creativeNode.getElementsByTagName("CompanionClickThrough").item(0);
         if (companionClickThroughNode != null) {
-            companionClickThrough = companionClickThroughNode.getTextContent();
+            companionClickThrough = companionClickThroughNode.getTextContent().trim();
         }
 
         // Always created, so it is empty rather than null when no tracking elements exist; empty
@@ -95,7 +95,7 @@ public class VastCreative2 {
         final NodeList companionClickTrackingNodes = creativeNode.getElementsByTagName("CompanionClickTracking");
         for (int i = 0; i < companionClickTrackingNodes.getLength(); i++) {
             final Node companionClickTrackingNode = companionClickTrackingNodes.item(i);
-            final String url = companionClickTrackingNode.getTextContent();
+            final String url = companionClickTrackingNode.getTextContent().trim();
             if (StringUtils.isNotEmpty(url)) {
                 companionClickTrackings.add(url);
             }
