@@ -6,15 +6,15 @@ import org.json.JSONObject;
 
 /**
  * An ad's bridge to the scripts of the pages in its WebViews. What a page sends and what the bridge tracks go to
- * the listener attached to it, each as one Callback2 event with the JSON, the WebView and the ad (its host):
+ * the listener attached to it, each as one ViewEventListener event with the JSON, the WebView and the ad (its host):
  * onMessage as onViewReady, dispatch as onViewEvent, send as onViewUpdated, onTrack as onViewFound, onRelease as
  * onViewChanged, emit, respond and forward with their client or source as the WithData events, publishResponse
- * through invoke. As a Callback2 itself, a bridge hands the events of the bridges it listens to on to its own.
+ * through invoke. As a ViewEventListener itself, a bridge hands the events of the bridges it listens to on to its own.
  */
-abstract class BaseBridge implements Callback2 {
-    private Callback2 listener;
+abstract class BaseBridge implements ViewEventListener {
+    private ViewEventListener listener;
 
-    final void attach(Callback2 callback) {
+    final void attach(ViewEventListener callback) {
         listener = callback;
     }
 

@@ -26,7 +26,7 @@ public abstract class ImpressionTracker<T> extends BaseBridge {
 
     abstract BridgeHandler createTracker();
 
-    abstract Callback2 createListener();
+    abstract ViewEventListener createListener();
 
     abstract void collectViews(Object key, List result);
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-public class NativeViewListener implements Callback2 {
+public class NativeViewListener implements ViewEventListener {
 
     public void onClose(JSONObject json, View view, Activity activity) {}
 

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
-public class WebViewListener implements Callback2, WebViewEventListener {
+public class WebViewListener implements ViewEventListener, WebViewEventListener {
 
     public void onPageStarted(JSONObject json, WebView webView, View view) {}
 

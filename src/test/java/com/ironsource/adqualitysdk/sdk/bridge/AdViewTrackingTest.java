@@ -45,7 +45,7 @@ public class AdViewTrackingTest {
         }
 
         @Override
-        Callback2 createListener() {
+        ViewEventListener createListener() {
             return this;
         }
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Told of a monitored ad view's events, each with its JSON data, the view and its host; invoke hands
  * an event with extra data on as onViewEventWithData.
  */
-interface Callback2 {
+interface ViewEventListener {
 
     void onViewReady(JSONObject json, Object view, Object host);
 
