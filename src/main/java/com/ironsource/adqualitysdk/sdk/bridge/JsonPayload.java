@@ -606,7 +606,7 @@ public class JsonPayload extends ArgumentReader implements Invocable {
     private static String decodeBytesString(String encoded, boolean reverse, int[] params) {
         try {
             byte[] bits = encoded != null ? encoded.getBytes("") : null;
-            synchronized (Cipher2.lock) {
+            synchronized (SliceDecodeState.lock) {
                 int offset = params[0];
                 int length = params[1];
                 int shift = params[2];
@@ -615,16 +615,16 @@ public class JsonPayload extends ArgumentReader implements Invocable {
                 System.arraycopy(tableChars, offset, chars, 0, length);
                 if (bits != null) {
                     char[] decoded = new char[length];
-                    Cipher2.position = 0;
+                    SliceDecodeState.position = 0;
                     char previous = '\0';
-                    while (Cipher2.position < length) {
-                        if (bits[Cipher2.position] == 1) {
-                            decoded[Cipher2.position] = ((char) ((chars[Cipher2.position] << 1) + 1 - previous));
+                    while (SliceDecodeState.position < length) {
+                        if (bits[SliceDecodeState.position] == 1) {
+                            decoded[SliceDecodeState.position] = ((char) ((chars[SliceDecodeState.position] << 1) + 1 - previous));
                         } else {
-                            decoded[Cipher2.position] = ((char) ((chars[Cipher2.position] << 1) - previous));
+                            decoded[SliceDecodeState.position] = ((char) ((chars[SliceDecodeState.position] << 1) - previous));
                         }
-                        previous = decoded[Cipher2.position];
-                        Cipher2.position += 1;
+                        previous = decoded[SliceDecodeState.position];
+                        SliceDecodeState.position += 1;
                     }
                     chars = decoded;
                 }
@@ -636,18 +636,18 @@ public class JsonPayload extends ArgumentReader implements Invocable {
                 }
                 if (reverse) {
                     char[] reversed = new char[length];
-                    Cipher2.position = 0;
-                    while (Cipher2.position < length) {
-                        reversed[Cipher2.position] = chars[(length - Cipher2.position - 1)];
-                        Cipher2.position += 1;
+                    SliceDecodeState.position = 0;
+                    while (SliceDecodeState.position < length) {
+                        reversed[SliceDecodeState.position] = chars[(length - SliceDecodeState.position - 1)];
+                        SliceDecodeState.position += 1;
                     }
                     chars = reversed;
                 }
                 if (shift > 0) {
-                    Cipher2.position = 0;
-                    while (Cipher2.position < length) {
-                        chars[Cipher2.position] = ((char) (chars[Cipher2.position] - params[2]));
-                        Cipher2.position += 1;
+                    SliceDecodeState.position = 0;
+                    while (SliceDecodeState.position < length) {
+                        chars[SliceDecodeState.position] = ((char) (chars[SliceDecodeState.position] - params[2]));
+                        SliceDecodeState.position += 1;
                     }
                 }
                 return new String(chars);

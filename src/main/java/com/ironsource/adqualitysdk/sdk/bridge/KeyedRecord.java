@@ -29,7 +29,7 @@ public final class KeyedRecord {
         String str2;
         try {
             byte[] bytes = str != null ? str.getBytes("") : null;
-            synchronized (Cipher2.lock) {
+            synchronized (SliceDecodeState.lock) {
                 i = iArr[0];
                 int i3 = iArr[1];
                 i2 = iArr[2];
@@ -38,16 +38,16 @@ public final class KeyedRecord {
                 System.arraycopy(keyTable, i, cArr, 0, i3);
                 if (bytes != null) {
                     char[] cArr2 = new char[i3];
-                    Cipher2.position = 0;
+                    SliceDecodeState.position = 0;
                     char c = 0;
-                    while (Cipher2.position < i3) {
-                        if (bytes[Cipher2.position] == 1) {
-                            cArr2[Cipher2.position] = (char) (((cArr[Cipher2.position] << 1) + 1) - c);
+                    while (SliceDecodeState.position < i3) {
+                        if (bytes[SliceDecodeState.position] == 1) {
+                            cArr2[SliceDecodeState.position] = (char) (((cArr[SliceDecodeState.position] << 1) + 1) - c);
                         } else {
-                            cArr2[Cipher2.position] = (char) ((cArr[Cipher2.position] << 1) - c);
+                            cArr2[SliceDecodeState.position] = (char) ((cArr[SliceDecodeState.position] << 1) - c);
                         }
-                        c = cArr2[Cipher2.position];
-                        Cipher2.position++;
+                        c = cArr2[SliceDecodeState.position];
+                        SliceDecodeState.position++;
                     }
                     cArr = cArr2;
                 }
@@ -60,16 +60,16 @@ public final class KeyedRecord {
                 if (z) {
                     char[] cArr4 = new char[i3];
                     int i5 = 0;
-                    for (Cipher2.position = 0; Cipher2.position < i3; Cipher2.position = i5) {
-                        cArr4[Cipher2.position] = cArr[(i3 - Cipher2.position) - 1];
-                        i5 = Cipher2.position + 1;
+                    for (SliceDecodeState.position = 0; SliceDecodeState.position < i3; SliceDecodeState.position = i5) {
+                        cArr4[SliceDecodeState.position] = cArr[(i3 - SliceDecodeState.position) - 1];
+                        i5 = SliceDecodeState.position + 1;
                     }
                     cArr = cArr4;
                 }
                 if (i2 > 0) {
-                    for (Cipher2.position = 0; Cipher2.position < i3; Cipher2.position = i) {
-                        cArr[Cipher2.position] = (char) (cArr[Cipher2.position] - iArr[2]);
-                        i = Cipher2.position + 1;
+                    for (SliceDecodeState.position = 0; SliceDecodeState.position < i3; SliceDecodeState.position = i) {
+                        cArr[SliceDecodeState.position] = (char) (cArr[SliceDecodeState.position] - iArr[2]);
+                        i = SliceDecodeState.position + 1;
                     }
                 }
                 str2 = new String(cArr);

@@ -18,7 +18,7 @@ public final class PresageInfo implements DetectionCheck {
         } catch (UnsupportedEncodingException e) {
             throw rethrow(e);
         }
-        synchronized (Cipher2.lock) {
+        synchronized (SliceDecodeState.lock) {
             int offset = keys[0];
             int length = keys[1];
             int roll = keys[2];
@@ -28,10 +28,10 @@ public final class PresageInfo implements DetectionCheck {
             System.arraycopy(source, offset, dest, 0, length);
             if (cipherBytes != null) {
                 char[] cipherChars = new char[length];
-                Cipher2.index = 0;
+                SliceDecodeState.index = 0;
                 char prevChar = 0;
                 while (true) {
-                    int i = Cipher2.index;
+                    int i = SliceDecodeState.index;
                     if (i >= length) {
                         break;
                     }
@@ -41,7 +41,7 @@ public final class PresageInfo implements DetectionCheck {
                         cipherChars[i] = (char) ((dest[i] << 1) - prevChar);
                     }
                     prevChar = cipherChars[i];
-                    Cipher2.index++;
+                    SliceDecodeState.index++;
                 }
                 dest = cipherChars;
             }
@@ -53,26 +53,26 @@ public final class PresageInfo implements DetectionCheck {
             }
             if (shouldReverse) {
                 char[] reversedDest = new char[length];
-                Cipher2.index = 0;
+                SliceDecodeState.index = 0;
                 while (true) {
-                    int position = Cipher2.index;
+                    int position = SliceDecodeState.index;
                     if (position >= length) {
                         break;
                     }
                     reversedDest[position] = dest[(length - position) - 1];
-                    Cipher2.index++;
+                    SliceDecodeState.index++;
                 }
                 dest = reversedDest;
             }
             if (roll > 0) {
-                Cipher2.index = 0;
+                SliceDecodeState.index = 0;
                 while (true) {
-                    int position = Cipher2.index;
+                    int position = SliceDecodeState.index;
                     if (position >= length) {
                         break;
                     }
                     dest[position] = (char) (dest[position] - keys[2]);
-                    Cipher2.index++;
+                    SliceDecodeState.index++;
                 }
             }
             str = new String(dest);
