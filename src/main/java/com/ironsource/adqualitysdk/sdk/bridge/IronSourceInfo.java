@@ -17,7 +17,7 @@ public final class IronSourceInfo implements DetectionCheck {
     private static String decodeString(int keyA, byte keyB, String cipherText) {
         int position;
         char[] cipherChars = cipherText != null ? cipherText.toCharArray() : null;
-        synchronized (CipherState2.lock) {
+        synchronized (PlayfairState.lock) {
             char[] table = alphabet;
             char shft = shift;
             char[] cleartext = new char[keyA];
@@ -26,44 +26,44 @@ public final class IronSourceInfo implements DetectionCheck {
                 cleartext[keyA] = (char) (cipherChars[keyA] - keyB);
             }
             if (keyA > 1) {
-                CipherState2.index = 0;
+                PlayfairState.index = 0;
                 while (true) {
-                    position = CipherState2.index;
+                    position = PlayfairState.index;
                     if (position >= keyA) {
                         break;
                     }
-                    CipherState2.first = cipherChars[position];
-                    CipherState2.second = cipherChars[CipherState2.index + 1];
-                    if (CipherState2.first == CipherState2.second) {
-                        cleartext[CipherState2.index] = (char) (CipherState2.first - keyB);
-                        cleartext[CipherState2.index + 1] = (char) (CipherState2.second - keyB);
+                    PlayfairState.first = cipherChars[position];
+                    PlayfairState.second = cipherChars[PlayfairState.index + 1];
+                    if (PlayfairState.first == PlayfairState.second) {
+                        cleartext[PlayfairState.index] = (char) (PlayfairState.first - keyB);
+                        cleartext[PlayfairState.index + 1] = (char) (PlayfairState.second - keyB);
                     } else {
-                        CipherState2.firstRow = CipherState2.first / shft;
-                        CipherState2.firstColumn = CipherState2.first % shft;
-                        CipherState2.secondRow = CipherState2.second / shft;
-                        CipherState2.secondColumn = CipherState2.second % shft;
+                        PlayfairState.firstRow = PlayfairState.first / shft;
+                        PlayfairState.firstColumn = PlayfairState.first % shft;
+                        PlayfairState.secondRow = PlayfairState.second / shft;
+                        PlayfairState.secondColumn = PlayfairState.second % shft;
                         int i;
                         int i2;
-                        if (CipherState2.firstColumn == CipherState2.secondColumn) {
-                            CipherState2.firstRow = (((CipherState2.firstRow + shft) - 1) + shft) % shft;
-                            CipherState2.secondRow = (((CipherState2.secondRow + shft) - 1) + shft) % shft;
-                            i = (CipherState2.firstRow * shft) + CipherState2.firstColumn;
-                            i2 = (CipherState2.secondRow * shft) + CipherState2.secondColumn;
-                            cleartext[CipherState2.index] = table[i];
-                            cleartext[CipherState2.index + 1] = table[i2];
-                        } else if (CipherState2.firstRow == CipherState2.secondRow) {
-                            CipherState2.firstColumn = (((CipherState2.firstColumn + shft) - 1) + shft) % shft;
-                            CipherState2.secondColumn = (((CipherState2.secondColumn + shft) - 1) + shft) % shft;
-                            i = (CipherState2.firstRow * shft) + CipherState2.firstColumn;
-                            i2 = (CipherState2.secondRow * shft) + CipherState2.secondColumn;
-                            cleartext[CipherState2.index] = table[i];
-                            cleartext[CipherState2.index + 1] = table[i2];
+                        if (PlayfairState.firstColumn == PlayfairState.secondColumn) {
+                            PlayfairState.firstRow = (((PlayfairState.firstRow + shft) - 1) + shft) % shft;
+                            PlayfairState.secondRow = (((PlayfairState.secondRow + shft) - 1) + shft) % shft;
+                            i = (PlayfairState.firstRow * shft) + PlayfairState.firstColumn;
+                            i2 = (PlayfairState.secondRow * shft) + PlayfairState.secondColumn;
+                            cleartext[PlayfairState.index] = table[i];
+                            cleartext[PlayfairState.index + 1] = table[i2];
+                        } else if (PlayfairState.firstRow == PlayfairState.secondRow) {
+                            PlayfairState.firstColumn = (((PlayfairState.firstColumn + shft) - 1) + shft) % shft;
+                            PlayfairState.secondColumn = (((PlayfairState.secondColumn + shft) - 1) + shft) % shft;
+                            i = (PlayfairState.firstRow * shft) + PlayfairState.firstColumn;
+                            i2 = (PlayfairState.secondRow * shft) + PlayfairState.secondColumn;
+                            cleartext[PlayfairState.index] = table[i];
+                            cleartext[PlayfairState.index + 1] = table[i2];
                         } else {
-                            cleartext[CipherState2.index] = table[(CipherState2.firstRow * shft) + CipherState2.secondColumn];
-                            cleartext[CipherState2.index + 1] = table[(CipherState2.secondRow * shft) + CipherState2.firstColumn];
+                            cleartext[PlayfairState.index] = table[(PlayfairState.firstRow * shft) + PlayfairState.secondColumn];
+                            cleartext[PlayfairState.index + 1] = table[(PlayfairState.secondRow * shft) + PlayfairState.firstColumn];
                         }
                     }
-                    CipherState2.index = position + 2;
+                    PlayfairState.index = position + 2;
                 }
             }
             return new String(cleartext);

@@ -133,7 +133,7 @@ public final class SettingsEntry implements Comparable {
             key = input.toCharArray();
         else
             key = null;
-        synchronized (CipherState2.lock) {
+        synchronized (PlayfairState.lock) {
             char[] alphabet = SettingsEntry.alphabet;
             char radix = SettingsEntry.radix;
             char[] result = new char[length];
@@ -142,36 +142,36 @@ public final class SettingsEntry implements Comparable {
                 result[length] = (char) (key[length] - shift);
             }
             if (length > 1) {
-                for (CipherState2.index = 0; CipherState2.index < length; CipherState2.index += 2) {
-                    CipherState2.first = key[CipherState2.index];
-                    CipherState2.second = key[CipherState2.index + 1];
-                    if (CipherState2.first == CipherState2.second) {
-                        result[CipherState2.index] = (char) (CipherState2.first - shift);
-                        result[CipherState2.index + 1] = (char) (CipherState2.second - shift);
+                for (PlayfairState.index = 0; PlayfairState.index < length; PlayfairState.index += 2) {
+                    PlayfairState.first = key[PlayfairState.index];
+                    PlayfairState.second = key[PlayfairState.index + 1];
+                    if (PlayfairState.first == PlayfairState.second) {
+                        result[PlayfairState.index] = (char) (PlayfairState.first - shift);
+                        result[PlayfairState.index + 1] = (char) (PlayfairState.second - shift);
                     } else {
-                        CipherState2.firstRow = CipherState2.first / radix;
-                        CipherState2.firstColumn = CipherState2.first % radix;
-                        CipherState2.secondRow = CipherState2.second / radix;
-                        CipherState2.secondColumn = CipherState2.second % radix;
-                        if (CipherState2.firstColumn == CipherState2.secondColumn) {
-                            CipherState2.firstRow = (CipherState2.firstRow + radix - 1) % radix;
-                            CipherState2.secondRow = (CipherState2.secondRow + radix - 1) % radix;
-                            int a = CipherState2.firstRow * radix + CipherState2.firstColumn;
-                            int b = CipherState2.secondRow * radix + CipherState2.secondColumn;
-                            result[CipherState2.index] = alphabet[a];
-                            result[CipherState2.index + 1] = alphabet[b];
-                        } else if (CipherState2.firstRow == CipherState2.secondRow) {
-                            CipherState2.firstColumn = (CipherState2.firstColumn + radix - 1) % radix;
-                            CipherState2.secondColumn = (CipherState2.secondColumn + radix - 1) % radix;
-                            int a = CipherState2.firstRow * radix + CipherState2.firstColumn;
-                            int b = CipherState2.secondRow * radix + CipherState2.secondColumn;
-                            result[CipherState2.index] = alphabet[a];
-                            result[CipherState2.index + 1] = alphabet[b];
+                        PlayfairState.firstRow = PlayfairState.first / radix;
+                        PlayfairState.firstColumn = PlayfairState.first % radix;
+                        PlayfairState.secondRow = PlayfairState.second / radix;
+                        PlayfairState.secondColumn = PlayfairState.second % radix;
+                        if (PlayfairState.firstColumn == PlayfairState.secondColumn) {
+                            PlayfairState.firstRow = (PlayfairState.firstRow + radix - 1) % radix;
+                            PlayfairState.secondRow = (PlayfairState.secondRow + radix - 1) % radix;
+                            int a = PlayfairState.firstRow * radix + PlayfairState.firstColumn;
+                            int b = PlayfairState.secondRow * radix + PlayfairState.secondColumn;
+                            result[PlayfairState.index] = alphabet[a];
+                            result[PlayfairState.index + 1] = alphabet[b];
+                        } else if (PlayfairState.firstRow == PlayfairState.secondRow) {
+                            PlayfairState.firstColumn = (PlayfairState.firstColumn + radix - 1) % radix;
+                            PlayfairState.secondColumn = (PlayfairState.secondColumn + radix - 1) % radix;
+                            int a = PlayfairState.firstRow * radix + PlayfairState.firstColumn;
+                            int b = PlayfairState.secondRow * radix + PlayfairState.secondColumn;
+                            result[PlayfairState.index] = alphabet[a];
+                            result[PlayfairState.index + 1] = alphabet[b];
                         } else {
-                            int a = CipherState2.firstRow * radix + CipherState2.secondColumn;
-                            int b = CipherState2.secondRow * radix + CipherState2.firstColumn;
-                            result[CipherState2.index] = alphabet[a];
-                            result[CipherState2.index + 1] = alphabet[b];
+                            int a = PlayfairState.firstRow * radix + PlayfairState.secondColumn;
+                            int b = PlayfairState.secondRow * radix + PlayfairState.firstColumn;
+                            result[PlayfairState.index] = alphabet[a];
+                            result[PlayfairState.index + 1] = alphabet[b];
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 /**
  * State of the string decoders that use it: a lock and the working fields they step through.
  */
-final class CipherState2 {
+final class PlayfairState {
     static final Object lock = new Object();
     static int index;
     static char first;
