@@ -48,7 +48,7 @@ public abstract class BridgeBase extends ArgumentReader implements Invocable {
 
     try {
       if (name.contains(decodeXor("", MotionEvent.axisFromString("") + 57638).intern())) {
-        return ReflectionHelper2.loadClass(name, logIt);
+        return ReflectionUtils.loadClass(name, logIt);
       }
 
       // index of the matching primitive type in the switch below, -1 if none matches

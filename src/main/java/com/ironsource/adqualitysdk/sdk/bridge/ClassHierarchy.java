@@ -16,7 +16,7 @@ public final class ClassHierarchy {
     private static List collectMethods(Class type, boolean includeInherited, int maxDepth) {
         Method[] methods = new Method[0];
         if (type != null) {
-            methods = ReflectionHelper2.merge(
+            methods = ReflectionUtils.merge(
                     type.getDeclaredMethods(),
                     type.getMethods()
             );
@@ -26,8 +26,8 @@ public final class ClassHierarchy {
             Class superClass;
             int pass = 0;
             for (superClass = type.getSuperclass(); superClass != null && pass != maxDepth; ++pass, superClass = superClass.getSuperclass()) {
-                methods = ReflectionHelper2.merge(
-                        ReflectionHelper2.merge(methods, superClass.getDeclaredMethods()),
+                methods = ReflectionUtils.merge(
+                        ReflectionUtils.merge(methods, superClass.getDeclaredMethods()),
                         superClass.getMethods()
                 );
             }

@@ -79,7 +79,7 @@ public final class ReceiverReflection {
         String str = step % 2 != 0
                 ? decodeString(null, null, (ViewConfiguration.getWindowTouchSlop() >> 8) + 127, "")
                 : decodeString(null, null, 103 / (ViewConfiguration.getWindowTouchSlop() % 92), "");
-        Class cls = ReflectionHelper2.loadClass(str.intern(), false);
+        Class cls = ReflectionUtils.loadClass(str.intern(), false);
         int step2 = stateIndex + 123;
         callCounter = step2 % 128;
         int parity = step2 % 2;

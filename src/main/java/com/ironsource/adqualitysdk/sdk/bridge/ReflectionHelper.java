@@ -30,7 +30,7 @@ final class ReflectionHelper {
     // The method of that name on target's class (on target itself when it is a class) that takes args
     static Method getMethod(Object target, String name, List<Object> args) {
         Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
-        for (Method method : ReflectionHelper2.merge(type.getMethods(), type.getDeclaredMethods())) {
+        for (Method method : ReflectionUtils.merge(type.getMethods(), type.getDeclaredMethods())) {
             if (method.getName().equals(name) && takes(method.getParameterTypes(), args)) {
                 method.setAccessible(true);
                 return method;

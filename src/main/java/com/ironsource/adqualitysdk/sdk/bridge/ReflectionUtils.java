@@ -8,14 +8,14 @@ import java.util.Arrays;
 /**
  * Class and method lookups by reflection for the bridges and method filters.
  */
-final class ReflectionHelper2 {
+final class ReflectionUtils {
 
     static Class loadClass(String name, boolean logIt) {
         try {
             return Class.forName(name);
         } catch (ClassNotFoundException e) {
             if (logIt) {
-                Log.w(ReflectionHelper2.class.getSimpleName(), e);
+                Log.w(ReflectionUtils.class.getSimpleName(), e);
             }
             return null;
         }
