@@ -6,7 +6,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 final class SettingsRegistry {
 
     private static SettingsRegistry instance;
-    private final Settings2 webViewSettings = new Settings2();
+    private final WebViewSettings webViewSettings = new WebViewSettings();
 
     static synchronized SettingsRegistry getInstance() {
         if (instance == null) {
@@ -19,7 +19,7 @@ final class SettingsRegistry {
         return FeatureFlags.getInstance();
     }
 
-    Settings2 getWebViewSettings() {
+    WebViewSettings getWebViewSettings() {
         return webViewSettings;
     }
 }

@@ -514,10 +514,10 @@ public final class WebViewUtils {
 
     }
 
-    private static synchronized Settings2 getSettings() {
+    private static synchronized WebViewSettings getSettings() {
         int step = stateB + 55;
         stateA = step % 128;
-        Settings2 settings = SettingsRegistry.getInstance().getWebViewSettings();
+        WebViewSettings settings = SettingsRegistry.getInstance().getWebViewSettings();
         int next = stateA + 75;
         stateB = next % 128;
         if (next % 2 == 0) {

@@ -7,7 +7,7 @@ import java.util.List;
  * How WebViewUtils finds a WebView's clients: through the platform getters where they work, else by
  * searching the WebView's fields to the given depths, past the classes the filters name.
  */
-final class Settings2 {
+final class WebViewSettings {
     private final boolean webViewClientGetterEnabled = true;
     private final boolean webChromeClientGetterEnabled = true;
     private final List<String> webViewFieldFilters = new ArrayList<>();
