@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class SettingsEntry implements Comparable {
-    private SettingsStore2 store;
+    private SettingsRecord store;
     private static int seed = 1;
     private static int cursor = 0;
     private static char[] alphabet;
@@ -25,7 +25,7 @@ public final class SettingsEntry implements Comparable {
         radix = 4;
     }
 
-    public SettingsEntry(SettingsStore2 store) {
+    public SettingsEntry(SettingsRecord store) {
         this.store = store;
     }
 
@@ -301,10 +301,10 @@ public final class SettingsEntry implements Comparable {
         return json;
     }
 
-    public final SettingsStore2 getStore() {
+    public final SettingsRecord getStore() {
         int step = cursor + 41;
         seed = step % 128;
-        SettingsStore2 s = store;
+        SettingsRecord s = store;
         if (step % 2 == 0) {
             throw new NullPointerException();
         }

@@ -61,8 +61,8 @@ public class CoreTasksTest {
 
     @Test
     public void settingsEntriesAreEqualByValue() {
-        SettingsEntry entry = new SettingsEntry(new SettingsStore2("v1", new JSONObject()));
-        assertEquals(entry, new SettingsEntry(new SettingsStore2("v1", new JSONObject())));
-        assertNotEquals(entry, new SettingsEntry(new SettingsStore2("v2", new JSONObject())));
+        SettingsEntry entry = new SettingsEntry(new SettingsRecord("v1", new JSONObject()));
+        assertEquals(entry, new SettingsEntry(new SettingsRecord("v1", new JSONObject())));
+        assertNotEquals(entry, new SettingsEntry(new SettingsRecord("v2", new JSONObject())));
     }
 }

@@ -5,11 +5,11 @@ import org.json.JSONObject;
 /**
  * A stored settings record that a SettingsEntry reads: its value and its JSON.
  */
-final class SettingsStore2 {
+final class SettingsRecord {
     private final String value;
     private final JSONObject json;
 
-    SettingsStore2(String recordValue, JSONObject recordJson) {
+    SettingsRecord(String recordValue, JSONObject recordJson) {
         value = recordValue;
         json = recordJson;
     }
