@@ -4,6 +4,6 @@ import java.util.List;
 
 public interface NativeFunction {
 
-    Object invoke(Interpreter interpreter, String arg, List<Object> args, Environment2 environment2);
+    Object invoke(Interpreter interpreter, String arg, List<Object> args, ScriptEnvironment environment);
 
 }

@@ -3,5 +3,5 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 /**
  * The script engine's variable scope that a NativeFunction is called in (the engine is not in the tree).
  */
-final class Environment2 {
+final class ScriptEnvironment {
 }
