@@ -14,16 +14,16 @@ import java.util.Map;
 final class AdCache {
     private static String key;
 
-    private final EventReporter2 reporter;
+    private final EventTracker reporter;
     private final Map<String, String> store = new HashMap<>();
     private final List<Runnable> pendingTasks = new ArrayList<>();
 
-    AdCache(EventReporter2 eventReporter, String decryptKey) {
+    AdCache(EventTracker eventReporter, String decryptKey) {
         reporter = eventReporter;
         key = decryptKey;
     }
 
-    static EventReporter2 getReporter(AdCache cache) {
+    static EventTracker getReporter(AdCache cache) {
         return cache.reporter;
     }
 

@@ -19,7 +19,7 @@ final class Decryptor {
     }
 
     // Loads the event on a background thread once the network is ready, and answers the callback on the main one.
-    static void submit(LoadTask task, AdCallback callback, EventReporter2.ResponseSource source) {
+    static void submit(LoadTask task, AdCallback callback, EventTracker.ResponseSource source) {
         NetworkManager manager = task.reporter.manager;
         if (!manager.isReady()) {
             manager.whenReady(new RetryListener(task, callback, source));

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * A tracked event: its data under its type, stamped when it is loaded.
  */
-final class JsonResponseSource implements EventReporter2.ResponseSource {
+final class JsonResponseSource implements EventTracker.ResponseSource {
     private final JSONObject data;
     private final String type;
 

@@ -4,9 +4,9 @@ package com.ironsource.adqualitysdk.sdk.bridge;
  * One load of an event through its reporter, handed to Decryptor.submit.
  */
 final class LoadTask {
-    final EventReporter2 reporter;
+    final EventTracker reporter;
 
-    LoadTask(EventReporter2 eventReporter) {
+    LoadTask(EventTracker eventReporter) {
         reporter = eventReporter;
     }
 }

@@ -4,10 +4,10 @@ final class RetryListener implements ReadyCallback {
 
     private LoadTask loadTask;
     private AdCallback callback;
-    private EventReporter2.ResponseSource source;
+    private EventTracker.ResponseSource source;
 
     RetryListener(LoadTask task, AdCallback adCallback,
-                         EventReporter2.ResponseSource responseSource) {
+                         EventTracker.ResponseSource responseSource) {
         loadTask = task;
         callback = adCallback;
         source = responseSource;

@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 
 import org.json.JSONObject;
 
-public final class EventReporter2 {
+public final class EventTracker {
 
     interface ResponseSource {
         TrackingEvent getResponse();
@@ -40,7 +40,7 @@ public final class EventReporter2 {
     private boolean released = false;
     NetworkManager manager;
 
-    public EventReporter2(Context context) {
+    public EventTracker(Context context) {
         manager = new NetworkManager(context.getApplicationContext());
     }
 
