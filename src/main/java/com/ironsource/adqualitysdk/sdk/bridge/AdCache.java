@@ -39,11 +39,11 @@ final class AdCache {
         return key;
     }
 
-    static void resumeFetch(AdCache cache, AdRequest2 request, ResponseListener listener) {
+    static void resumeFetch(AdCache cache, FetchRequest request, ResponseListener listener) {
         cache.resume(request, listener);
     }
 
-    void resume(AdRequest2 request, ResponseListener listener) {
+    void resume(FetchRequest request, ResponseListener listener) {
         new FetchTask(new Loader(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                 request.url, request, request.id, listener);
     }

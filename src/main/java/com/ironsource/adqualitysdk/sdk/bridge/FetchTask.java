@@ -26,7 +26,7 @@ final class FetchTask extends AsyncTask {
             loader = ldr;
         }
 
-        private void fetchAd(String url, AdRequest2 request,
+        private void fetchAd(String url, FetchRequest request,
                                     String requestId, ResponseListener listener) {
             if (!AdCache.getReporter(loader.cache).getManager().isReady()) {
                 awaitNetwork(request, listener);
@@ -112,7 +112,7 @@ final class FetchTask extends AsyncTask {
             }
         }
 
-        private void awaitNetwork(AdRequest2 request, ResponseListener listener) {
+        private void awaitNetwork(FetchRequest request, ResponseListener listener) {
             AdCache.getReporter(loader.cache).getManager().whenReady(new ReadyCallback() {
 
                 private FetchTask task = FetchTask.this;
@@ -209,10 +209,10 @@ final class FetchTask extends AsyncTask {
             try {
                 if (seq % 2 != 0) {
                     Object value = args[1];
-                    fetchAd((String) value, (AdRequest2) value, (String) args[5],
+                    fetchAd((String) value, (FetchRequest) value, (String) args[5],
                             (ResponseListener) args[2]);
                 } else {
-                    fetchAd((String) args[0], (AdRequest2) args[1], (String) args[2],
+                    fetchAd((String) args[0], (FetchRequest) args[1], (String) args[2],
                             (ResponseListener) args[3]);
                 }
             } catch (Exception ex) {

@@ -3,12 +3,12 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 /**
  * A fetch of one url, stored under its id; resume counts the fetch again.
  */
-final class AdRequest2 {
+final class FetchRequest {
     final String url;
     final String id;
     int attempts;
 
-    AdRequest2(String requestUrl, String requestId) {
+    FetchRequest(String requestUrl, String requestId) {
         url = requestUrl;
         id = requestId;
     }
