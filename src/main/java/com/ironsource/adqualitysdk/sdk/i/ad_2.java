@@ -98,7 +98,7 @@ final class ad_2 {
         }
     }
 
-    static final class b extends in {
+    static final class b extends TrackerTask {
         private View val$z;
         final ad_2 this$0;
         private Activity val$y;
@@ -110,7 +110,7 @@ final class ad_2 {
         }
 
         @Override
-        public final void ﾒ() {
+        public final void execute() {
             // Cleared first so that views collected by an earlier run do not carry over into this
             // result.
             ad_2.access$7000(this.this$0).clear();
@@ -135,7 +135,7 @@ final class ad_2 {
             }
         }
 
-        static final class a extends in {
+        static final class a extends TrackerTask {
             private b z;
             private List val$y;
 
@@ -147,7 +147,7 @@ final class ad_2 {
             /**
              * Receives the copy taken in ad_2$b, so later clears of the shared list do not change it.
              */
-            @Override public final void ﾒ() {
+            @Override public final void execute() {
                 ad_2.access$6900(this.z.this$0, this.val$y);
             }
         }

@@ -10,7 +10,7 @@ final class p_2 {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    static void ﻛ(in task) {
+    static void ﻛ(TrackerTask task) {
         MAIN.post(task);
     }
 }

@@ -3,18 +3,18 @@ package com.ironsource.adqualitysdk.sdk.i;
 import android.util.Log;
 
 /**
- * A task of the view tracker: run() calls ﾒ() and logs what it throws.
+ * A task of the view tracker: run() calls execute() and logs what it throws.
  */
-abstract class in implements Runnable {
+abstract class TrackerTask implements Runnable {
 
     @Override
     public final void run() {
         try {
-            ﾒ();
+            execute();
         } catch (Throwable t) {
             Log.w(getClass().getSimpleName(), t);
         }
     }
 
-    public abstract void ﾒ();
+    public abstract void execute();
 }
