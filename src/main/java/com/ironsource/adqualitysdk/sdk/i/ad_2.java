@@ -10,7 +10,7 @@ import java.util.Set;
 
 /**
  * The view tracker: check(activity, root) collects, under a root view and down to a depth, the views
- * of the watched types that pass kd_2's test, and hands the listener a copy of them, on the main
+ * of the watched types that pass ViewFilter's test, and hands the listener a copy of them, on the main
  * looper when the options ask for it. Its tasks are b (the collection) and b.a (the
  * posted hand-over).
  */
@@ -82,7 +82,7 @@ final class ad_2 {
         tracker.listener.onViewsFound(found);
     }
 
-    /** Adds the descendants of root that pass kd_2's test, depth levels down; none for a finishing activity. */
+    /** Adds the descendants of root that pass ViewFilter's test, depth levels down; none for a finishing activity. */
     static void access$7300(Activity activity, View root, Set<Class<?>> types, int depth, boolean visibleOnly,
             int minSize, List<View> result) {
         if (activity.isFinishing() || depth <= 0 || !(root instanceof ViewGroup)) {
@@ -91,7 +91,7 @@ final class ad_2 {
         ViewGroup group = (ViewGroup) root;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (kd_2.ﻐ(child, types, null, visibleOnly, minSize)) {
+            if (ViewFilter.accepts(child, types, null, visibleOnly, minSize)) {
                 result.add(child);
             }
             access$7300(activity, child, types, depth - 1, visibleOnly, minSize, result);
@@ -119,8 +119,8 @@ final class ad_2 {
                     ad_2.c_2.access$6300(ad_2.access$6300(this.this$0)),
                     ad_2.c_2.access$8300(ad_2.access$6300(this.this$0)),
                     ad_2.access$7000(this.this$0));
-            // If kd_2.ﻐ passes, the view itself is appended after the access$7300 pass.
-            if (kd_2.ﻐ(this.val$z, ad_2.access$7200(this.this$0), null,
+            // If ViewFilter.accepts passes, the view itself is appended after the access$7300 pass.
+            if (ViewFilter.accepts(this.val$z, ad_2.access$7200(this.this$0), null,
                     ad_2.c_2.access$6300(ad_2.access$6300(this.this$0)),
                     ad_2.c_2.access$8300(ad_2.access$6300(this.this$0)))) {
                 ad_2.access$7000(this.this$0).add(this.val$z);

@@ -9,9 +9,9 @@ import java.util.Set;
  * The view tracker's test of one view: of a watched type, and, when asked, shown on screen and at
  * least minSize pixels on each side; a given Rect gets its visible part.
  */
-final class kd_2 {
+final class ViewFilter {
 
-    static boolean ﻐ(View view, Set<Class<?>> types, Rect visible, boolean visibleOnly, int minSize) {
+    static boolean accepts(View view, Set<Class<?>> types, Rect visible, boolean visibleOnly, int minSize) {
         boolean watched = false;
         for (Class<?> type : types) {
             watched |= type.isInstance(view);
