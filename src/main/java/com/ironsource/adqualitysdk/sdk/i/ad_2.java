@@ -129,7 +129,7 @@ final class ad_2 {
             ArrayList arrayList = new ArrayList(ad_2.access$7000(this.this$0));
             // hand a copy of the collected views on, either posted or directly
             if (ad_2.c_2.access$7800(ad_2.access$6300(this.this$0))) {
-                p_2.ﻛ(new a(this, arrayList));
+                MainThreadPoster.post(new a(this, arrayList));
             } else {
                 ad_2.access$6900(this.this$0, arrayList);
             }

@@ -6,11 +6,11 @@ import android.os.Looper;
 /**
  * Posts the view tracker's tasks to the main looper.
  */
-final class p_2 {
+final class MainThreadPoster {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    static void ﻛ(TrackerTask task) {
+    static void post(TrackerTask task) {
         MAIN.post(task);
     }
 }
