@@ -39,12 +39,12 @@ public class ViewTrackerTest {
         inner.addView(deep);
         List<List<View>> found = new ArrayList<>();
 
-        new ad_2(found::add, Collections.singleton(WebView.class), new ad_2.c_2(1, false, 0, false))
+        new ViewTracker(found::add, Collections.singleton(WebView.class), new ViewTracker.Options(1, false, 0, false))
                 .check(activity, root);
         assertEquals(Arrays.asList(Arrays.asList(near)), found);
 
         found.clear();
-        new ad_2(found::add, Collections.singleton(WebView.class), new ad_2.c_2(2, false, 0, true))
+        new ViewTracker(found::add, Collections.singleton(WebView.class), new ViewTracker.Options(2, false, 0, true))
                 .check(activity, root);
         assertEquals(0, found.size());
         idle(0);

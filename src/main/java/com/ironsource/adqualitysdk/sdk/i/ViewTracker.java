@@ -11,74 +11,74 @@ import java.util.Set;
 /**
  * The view tracker: check(activity, root) collects, under a root view and down to a depth, the views
  * of the watched types that pass ViewFilter's test, and hands the listener a copy of them, on the main
- * looper when the options ask for it. Its tasks are b (the collection) and b.a (the
+ * looper when the options ask for it. Its tasks are CollectTask (the collection) and its HandOverTask (the
  * posted hand-over).
  */
-final class ad_2 {
+final class ViewTracker {
 
     interface Listener {
         void onViewsFound(List<View> views);
     }
 
     /** The collection's options: depth, visible views only, minimum size, hand-over on the main looper. */
-    static final class c_2 {
+    static final class Options {
         private final int maxDepth;
         private final boolean visibleOnly;
         private final int minSize;
         private final boolean postResult;
 
-        c_2(int maxDepth, boolean visibleOnly, int minSize, boolean postResult) {
+        Options(int maxDepth, boolean visibleOnly, int minSize, boolean postResult) {
             this.maxDepth = maxDepth;
             this.visibleOnly = visibleOnly;
             this.minSize = minSize;
             this.postResult = postResult;
         }
 
-        static int access$8100(c_2 options) {
+        static int access$8100(Options options) {
             return options.maxDepth;
         }
 
-        static boolean access$6300(c_2 options) {
+        static boolean access$6300(Options options) {
             return options.visibleOnly;
         }
 
-        static int access$8300(c_2 options) {
+        static int access$8300(Options options) {
             return options.minSize;
         }
 
-        static boolean access$7800(c_2 options) {
+        static boolean access$7800(Options options) {
             return options.postResult;
         }
     }
 
     private final Listener listener;
     private final Set<Class<?>> types;
-    private final c_2 options;
+    private final Options options;
     private final List<View> views = new ArrayList<>();
 
-    ad_2(Listener listener, Set<Class<?>> types, c_2 options) {
+    ViewTracker(Listener listener, Set<Class<?>> types, Options options) {
         this.listener = listener;
         this.types = types;
         this.options = options;
     }
 
     void check(Activity activity, View root) {
-        new b(this, activity, root).run();
+        new CollectTask(this, activity, root).run();
     }
 
-    static List<View> access$7000(ad_2 tracker) {
+    static List<View> access$7000(ViewTracker tracker) {
         return tracker.views;
     }
 
-    static Set<Class<?>> access$7200(ad_2 tracker) {
+    static Set<Class<?>> access$7200(ViewTracker tracker) {
         return tracker.types;
     }
 
-    static c_2 access$6300(ad_2 tracker) {
+    static Options access$6300(ViewTracker tracker) {
         return tracker.options;
     }
 
-    static void access$6900(ad_2 tracker, List<View> found) {
+    static void access$6900(ViewTracker tracker, List<View> found) {
         tracker.listener.onViewsFound(found);
     }
 
@@ -98,12 +98,12 @@ final class ad_2 {
         }
     }
 
-    static final class b extends TrackerTask {
+    static final class CollectTask extends TrackerTask {
         private View val$z;
-        final ad_2 this$0;
+        final ViewTracker this$0;
         private Activity val$y;
 
-        b(ad_2 viewabilityTracker, Activity activity, View view) {
+        CollectTask(ViewTracker viewabilityTracker, Activity activity, View view) {
             this.this$0 = viewabilityTracker;
             this.val$y = activity;
             this.val$z = view;
@@ -113,42 +113,42 @@ final class ad_2 {
         public final void execute() {
             // Cleared first so that views collected by an earlier run do not carry over into this
             // result.
-            ad_2.access$7000(this.this$0).clear();
-            ad_2.access$7300(this.val$y, this.val$z, ad_2.access$7200(this.this$0),
-                    ad_2.c_2.access$8100(ad_2.access$6300(this.this$0)),
-                    ad_2.c_2.access$6300(ad_2.access$6300(this.this$0)),
-                    ad_2.c_2.access$8300(ad_2.access$6300(this.this$0)),
-                    ad_2.access$7000(this.this$0));
+            ViewTracker.access$7000(this.this$0).clear();
+            ViewTracker.access$7300(this.val$y, this.val$z, ViewTracker.access$7200(this.this$0),
+                    ViewTracker.Options.access$8100(ViewTracker.access$6300(this.this$0)),
+                    ViewTracker.Options.access$6300(ViewTracker.access$6300(this.this$0)),
+                    ViewTracker.Options.access$8300(ViewTracker.access$6300(this.this$0)),
+                    ViewTracker.access$7000(this.this$0));
             // If ViewFilter.accepts passes, the view itself is appended after the access$7300 pass.
-            if (ViewFilter.accepts(this.val$z, ad_2.access$7200(this.this$0), null,
-                    ad_2.c_2.access$6300(ad_2.access$6300(this.this$0)),
-                    ad_2.c_2.access$8300(ad_2.access$6300(this.this$0)))) {
-                ad_2.access$7000(this.this$0).add(this.val$z);
+            if (ViewFilter.accepts(this.val$z, ViewTracker.access$7200(this.this$0), null,
+                    ViewTracker.Options.access$6300(ViewTracker.access$6300(this.this$0)),
+                    ViewTracker.Options.access$8300(ViewTracker.access$6300(this.this$0)))) {
+                ViewTracker.access$7000(this.this$0).add(this.val$z);
             }
             // The next run clears the shared list, so the consumer must get its own snapshot.
-            ArrayList arrayList = new ArrayList(ad_2.access$7000(this.this$0));
+            ArrayList arrayList = new ArrayList(ViewTracker.access$7000(this.this$0));
             // hand a copy of the collected views on, either posted or directly
-            if (ad_2.c_2.access$7800(ad_2.access$6300(this.this$0))) {
-                MainThreadPoster.post(new a(this, arrayList));
+            if (ViewTracker.Options.access$7800(ViewTracker.access$6300(this.this$0))) {
+                MainThreadPoster.post(new HandOverTask(this, arrayList));
             } else {
-                ad_2.access$6900(this.this$0, arrayList);
+                ViewTracker.access$6900(this.this$0, arrayList);
             }
         }
 
-        static final class a extends TrackerTask {
-            private b z;
+        static final class HandOverTask extends TrackerTask {
+            private CollectTask z;
             private List val$y;
 
-            a(b visibilityCheckTask, List list) {
+            HandOverTask(CollectTask visibilityCheckTask, List list) {
                 this.z = visibilityCheckTask;
                 this.val$y = list;
             }
 
             /**
-             * Receives the copy taken in ad_2$b, so later clears of the shared list do not change it.
+             * Receives the copy taken in CollectTask, so later clears of the shared list do not change it.
              */
             @Override public final void execute() {
-                ad_2.access$6900(this.z.this$0, this.val$y);
+                ViewTracker.access$6900(this.z.this$0, this.val$y);
             }
         }
     }
