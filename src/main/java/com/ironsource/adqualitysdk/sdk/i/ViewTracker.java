@@ -34,19 +34,19 @@ final class ViewTracker {
             this.postResult = postResult;
         }
 
-        static int access$8100(Options options) {
+        static int getMaxDepth(Options options) {
             return options.maxDepth;
         }
 
-        static boolean access$6300(Options options) {
+        static boolean isVisibleOnly(Options options) {
             return options.visibleOnly;
         }
 
-        static int access$8300(Options options) {
+        static int getMinSize(Options options) {
             return options.minSize;
         }
 
-        static boolean access$7800(Options options) {
+        static boolean isPostResult(Options options) {
             return options.postResult;
         }
     }
@@ -66,24 +66,24 @@ final class ViewTracker {
         new CollectTask(this, activity, root).run();
     }
 
-    static List<View> access$7000(ViewTracker tracker) {
+    static List<View> getViews(ViewTracker tracker) {
         return tracker.views;
     }
 
-    static Set<Class<?>> access$7200(ViewTracker tracker) {
+    static Set<Class<?>> getTypes(ViewTracker tracker) {
         return tracker.types;
     }
 
-    static Options access$6300(ViewTracker tracker) {
+    static Options getOptions(ViewTracker tracker) {
         return tracker.options;
     }
 
-    static void access$6900(ViewTracker tracker, List<View> found) {
+    static void notifyListener(ViewTracker tracker, List<View> found) {
         tracker.listener.onViewsFound(found);
     }
 
     /** Adds the descendants of root that pass ViewFilter's test, depth levels down; none for a finishing activity. */
-    static void access$7300(Activity activity, View root, Set<Class<?>> types, int depth, boolean visibleOnly,
+    static void collectViews(Activity activity, View root, Set<Class<?>> types, int depth, boolean visibleOnly,
             int minSize, List<View> result) {
         if (activity.isFinishing() || depth <= 0 || !(root instanceof ViewGroup)) {
             return;
@@ -94,61 +94,61 @@ final class ViewTracker {
             if (ViewFilter.accepts(child, types, null, visibleOnly, minSize)) {
                 result.add(child);
             }
-            access$7300(activity, child, types, depth - 1, visibleOnly, minSize, result);
+            collectViews(activity, child, types, depth - 1, visibleOnly, minSize, result);
         }
     }
 
     static final class CollectTask extends TrackerTask {
-        private View val$z;
-        final ViewTracker this$0;
-        private Activity val$y;
+        private View root;
+        final ViewTracker tracker;
+        private Activity activity;
 
         CollectTask(ViewTracker viewabilityTracker, Activity activity, View view) {
-            this.this$0 = viewabilityTracker;
-            this.val$y = activity;
-            this.val$z = view;
+            this.tracker = viewabilityTracker;
+            this.activity = activity;
+            this.root = view;
         }
 
         @Override
         public final void execute() {
             // Cleared first so that views collected by an earlier run do not carry over into this
             // result.
-            ViewTracker.access$7000(this.this$0).clear();
-            ViewTracker.access$7300(this.val$y, this.val$z, ViewTracker.access$7200(this.this$0),
-                    ViewTracker.Options.access$8100(ViewTracker.access$6300(this.this$0)),
-                    ViewTracker.Options.access$6300(ViewTracker.access$6300(this.this$0)),
-                    ViewTracker.Options.access$8300(ViewTracker.access$6300(this.this$0)),
-                    ViewTracker.access$7000(this.this$0));
-            // If ViewFilter.accepts passes, the view itself is appended after the access$7300 pass.
-            if (ViewFilter.accepts(this.val$z, ViewTracker.access$7200(this.this$0), null,
-                    ViewTracker.Options.access$6300(ViewTracker.access$6300(this.this$0)),
-                    ViewTracker.Options.access$8300(ViewTracker.access$6300(this.this$0)))) {
-                ViewTracker.access$7000(this.this$0).add(this.val$z);
+            ViewTracker.getViews(this.tracker).clear();
+            ViewTracker.collectViews(this.activity, this.root, ViewTracker.getTypes(this.tracker),
+                    ViewTracker.Options.getMaxDepth(ViewTracker.getOptions(this.tracker)),
+                    ViewTracker.Options.isVisibleOnly(ViewTracker.getOptions(this.tracker)),
+                    ViewTracker.Options.getMinSize(ViewTracker.getOptions(this.tracker)),
+                    ViewTracker.getViews(this.tracker));
+            // If ViewFilter.accepts passes, the view itself is appended after the collectViews pass.
+            if (ViewFilter.accepts(this.root, ViewTracker.getTypes(this.tracker), null,
+                    ViewTracker.Options.isVisibleOnly(ViewTracker.getOptions(this.tracker)),
+                    ViewTracker.Options.getMinSize(ViewTracker.getOptions(this.tracker)))) {
+                ViewTracker.getViews(this.tracker).add(this.root);
             }
             // The next run clears the shared list, so the consumer must get its own snapshot.
-            ArrayList arrayList = new ArrayList(ViewTracker.access$7000(this.this$0));
+            ArrayList arrayList = new ArrayList(ViewTracker.getViews(this.tracker));
             // hand a copy of the collected views on, either posted or directly
-            if (ViewTracker.Options.access$7800(ViewTracker.access$6300(this.this$0))) {
+            if (ViewTracker.Options.isPostResult(ViewTracker.getOptions(this.tracker))) {
                 MainThreadPoster.post(new HandOverTask(this, arrayList));
             } else {
-                ViewTracker.access$6900(this.this$0, arrayList);
+                ViewTracker.notifyListener(this.tracker, arrayList);
             }
         }
 
         static final class HandOverTask extends TrackerTask {
-            private CollectTask z;
-            private List val$y;
+            private CollectTask task;
+            private List views;
 
             HandOverTask(CollectTask visibilityCheckTask, List list) {
-                this.z = visibilityCheckTask;
-                this.val$y = list;
+                this.task = visibilityCheckTask;
+                this.views = list;
             }
 
             /**
              * Receives the copy taken in CollectTask, so later clears of the shared list do not change it.
              */
             @Override public final void execute() {
-                ViewTracker.access$6900(this.z.this$0, this.val$y);
+                ViewTracker.notifyListener(this.task.tracker, this.views);
             }
         }
     }
