@@ -45,9 +45,9 @@ public final class ActivityResumeMonitor {
             public final void onActivityResumed(Activity activity) {
                 if (ActivityResumeMonitor.this.inBackground) {
                     ActivityResumeMonitor.this.inBackground = false;
-                    ResumeListener resumeListener2 = ActivityResumeMonitor.this.listener;
-                    if (resumeListener2 != null) {
-                        resumeListener2.onResumed(activity);
+                    ResumeListener listener = ActivityResumeMonitor.this.listener;
+                    if (listener != null) {
+                        listener.onResumed(activity);
                     }
                 }
                 ActivityResumeMonitor.this.handler.removeCallbacksAndMessages(null);

@@ -154,13 +154,13 @@ public final class ClassHierarchy {
             if (this.filter.getParamCount() != -1 && this.filter.getParamCount() != parameterTypes.length) {
                 return false;
             }
-            final List<Class> parameterTypes2 = this.filter.getParameterTypes();
-            if (parameterTypes2 != null) {
-                if (parameterTypes2.size() != parameterTypes.length) {
+            final List<Class> filterTypes = this.filter.getParameterTypes();
+            if (filterTypes != null) {
+                if (filterTypes.size() != parameterTypes.length) {
                     return false;
                 }
-                for (int n = 0; n < parameterTypes2.size(); ++n) {
-                    if (!parameterTypes2.get(n).equals(parameterTypes[n])) {
+                for (int n = 0; n < filterTypes.size(); ++n) {
+                    if (!filterTypes.get(n).equals(parameterTypes[n])) {
                         return false;
                     }
                 }

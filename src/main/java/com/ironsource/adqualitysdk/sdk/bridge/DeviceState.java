@@ -205,12 +205,12 @@ public final class DeviceState {
         return userToken1;
     }
 
-    public final void setUserToken(String userToken2) {
+    public final void setUserToken(String token) {
         int step = callCounter + 33;
         int next = step % 128;
         stateIndex = next;
         boolean evenStep = step % 2 == 0;
-        userToken = userToken2;
+        userToken = token;
         if (evenStep) {
             int trap = 36 / 0;
         }

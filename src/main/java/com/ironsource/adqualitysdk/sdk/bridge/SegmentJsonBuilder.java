@@ -18,8 +18,8 @@ public final class SegmentJsonBuilder {
     private static int stateIndex = 1;
     private final SettingsStore store;
 
-    public SegmentJsonBuilder(SettingsStore store2) {
-        this.store = store2;
+    public SegmentJsonBuilder(SettingsStore store) {
+        this.store = store;
     }
 
     private static JSONObject buildSegmentJson(ISAdQualitySegment iSAdQualitySegment) {
