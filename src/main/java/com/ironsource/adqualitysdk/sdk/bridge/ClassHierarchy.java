@@ -75,13 +75,13 @@ public final class ClassHierarchy {
 
     public final EntryDescriptor findProperty(String str) {
         EntryDescriptor entryDescriptor;
-        Object hierarchy = this;
+        ClassHierarchy hierarchy = this;
         do {
-            entryDescriptor = (EntryDescriptor) ((ClassHierarchy) hierarchy).info.getEntries().get(str);
+            entryDescriptor = hierarchy.info.getEntries().get(str);
             if (entryDescriptor != null) {
                 return entryDescriptor;
             }
-            hierarchy = ((ClassHierarchy) hierarchy).parent;
+            hierarchy = hierarchy.parent;
         } while (hierarchy != null);
         return entryDescriptor;
     }
@@ -114,13 +114,13 @@ public final class ClassHierarchy {
 
     public final LookupEntry findMember(String key) {
         LookupEntry lookupEntry;
-        Object hierarchy = this;
+        ClassHierarchy hierarchy = this;
         do {
-            lookupEntry = (LookupEntry) ((ClassHierarchy) hierarchy).info.getLookup().get(key);
+            lookupEntry = hierarchy.info.getLookup().get(key);
             if (lookupEntry!= null) {
                 return lookupEntry;
             }
-            hierarchy = ((ClassHierarchy) hierarchy).parent;
+            hierarchy = hierarchy.parent;
         } while (hierarchy != null);
         return lookupEntry;
     }
