@@ -18,7 +18,7 @@ import jp.lorlevik.fluctsdk.shared.vast.ErrorContainer;
 import jp.lorlevik.fluctsdk.shared.vast.VastAd;
 import jp.lorlevik.fluctsdk.shared.vast.VastParser;
 import jp.lorlevik.fluctsdk.shared.vast.models.VastMediaFile;
-import vast.VastCreative2;
+import vast.CompanionAd;
 
 /**
  * Loads a video native ad's assets: parses its VAST tag, downloads the media file into the cache and
@@ -146,7 +146,7 @@ public class VideoAssetLoader {
             listener.onAssetLoadFailed(AssetLoadError.NO_VIDEO_RESOURCE_URL_IN_VAST, null);
             return;
         }
-        final VastCreative2 companion = vastAd.getCompanionAd();
+        final CompanionAd companion = vastAd.getCompanionAd();
         final String endcardUrl = companion != null && companion.staticResource != null ? companion.staticResource.url.trim() : null;
         task = new LorlevikAsyncTask<Void, Void, Void>(LorlevikAsyncTask.Feature.AD_SERVER_REQUEST) {
             String videoPath;

@@ -13,7 +13,7 @@ import jp.lorlevik.fluctsdk.shared.vast.models.VastHasOffsetTracking;
 import jp.lorlevik.fluctsdk.shared.vast.models.VastMediaFile;
 import util.StringUtils;
 import vast.CreativeViewTracking;
-import vast.VastCreative2;
+import vast.CompanionAd;
 import vast.ViewabilityTrackers;
 
 /**
@@ -61,7 +61,7 @@ public class VastAd {
         return creative.linear.mediaFiles.get(0);
     }
 
-    public VastCreative2 getCompanionAd() {
+    public CompanionAd getCompanionAd() {
         return creative != null ? creative.companion : null;
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
 import jp.lorlevik.fluctsdk.shared.vast.Utils;
 import util.StringUtils;
 import vast.AdIdentifier2;
-import vast.VastCreative2;
+import vast.CompanionAd;
 
 /**
  * The Creative of an InLine ad that holds its Linear (the video), with the Linear's tracking
@@ -22,7 +22,7 @@ public class VastCreative {
     public final String id;
     public final AdIdentifier2 universalAdId;
     public final Linear linear;
-    public final VastCreative2 companion;
+    public final CompanionAd companion;
 
     public VastCreative(Element creativeNode, List<Element> wrapperLinears) {
         id = creativeNode.getAttribute("id");
@@ -33,7 +33,7 @@ public class VastCreative {
             linear.addTrackings(wrapperLinear);
         }
         Node companionNode = creativeNode.getOwnerDocument().getElementsByTagName("Companion").item(0);
-        companion = companionNode != null ? new VastCreative2((Element) companionNode) : null;
+        companion = companionNode != null ? new CompanionAd((Element) companionNode) : null;
     }
 
     public static class Linear {

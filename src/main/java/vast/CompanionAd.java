@@ -14,10 +14,10 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Creative element of a VAST document
+ * Companion element of a VAST document (the endcard of a video ad)
  */
 
-public class VastCreative2 {
+public class CompanionAd {
 
     public Float width;
     public Float height;
@@ -45,7 +45,7 @@ public class VastCreative2 {
      * Missing attributes come back from getAttribute as empty strings, so id, apiFramework and
      * adSlotId are never null.
      */
-    public VastCreative2(Element creativeNode) {
+    public CompanionAd(Element creativeNode) {
         this.width = Utils.tryParseFloat(creativeNode.getAttribute("width"));
         this.height = Utils.tryParseFloat(creativeNode.getAttribute("height"));
         this.id = creativeNode.getAttribute("id");
