@@ -11,7 +11,7 @@ import java.util.Map;
 
 import jp.lorlevik.fluctsdk.shared.vast.Utils;
 import util.StringUtils;
-import vast.AdIdentifier2;
+import vast.UniversalAdId;
 import vast.CompanionAd;
 
 /**
@@ -20,14 +20,14 @@ import vast.CompanionAd;
  */
 public class VastCreative {
     public final String id;
-    public final AdIdentifier2 universalAdId;
+    public final UniversalAdId universalAdId;
     public final Linear linear;
     public final CompanionAd companion;
 
     public VastCreative(Element creativeNode, List<Element> wrapperLinears) {
         id = creativeNode.getAttribute("id");
         Node universalAdIdNode = creativeNode.getElementsByTagName("UniversalAdId").item(0);
-        universalAdId = universalAdIdNode != null ? new AdIdentifier2((Element) universalAdIdNode) : null;
+        universalAdId = universalAdIdNode != null ? new UniversalAdId((Element) universalAdIdNode) : null;
         linear = new Linear((Element) creativeNode.getElementsByTagName("Linear").item(0));
         for (Element wrapperLinear : wrapperLinears) {
             linear.addTrackings(wrapperLinear);
