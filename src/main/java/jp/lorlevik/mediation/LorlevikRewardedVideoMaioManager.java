@@ -10,9 +10,9 @@ import java.util.Map;
 
 import jp.lorlevik.mediation.LorlevikRewardedVideoMaio.FailNotificationReasonExtend;
 import jp.lorlevik.mediation.LorlevikRewardedVideoMaio.MaioAdsListenerExtend;
+import jp.maio.sdk.android.FailNotificationReason;
 import jp.maio.sdk.android.MaioAds;
 import jp.maio.sdk.android.MaioAdsListenerInterface;
-import maio.MaioFailReason;
 
 /**
  * Single process-wide bridge between the maio SDK and per-zone adapters; maio takes one listener
@@ -148,7 +148,7 @@ class LorlevikRewardedVideoMaioManager {
         }
 
         @Override
-        public void onFailed(MaioFailReason reason, String zoneId) {
+        public void onFailed(FailNotificationReason reason, String zoneId) {
             MaioAdsListenerExtend ext = LorlevikRewardedVideoMaioManager.getInstance().mMaioAdsListenerExtends.get(zoneId);
             if (ext != null) {
                 ext.onFailed(FailNotificationReasonExtend.valueOf(reason.toString()), zoneId);

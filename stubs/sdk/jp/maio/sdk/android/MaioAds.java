@@ -9,8 +9,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import maio.MaioFailReason;
-
 /**
  * Stand-in for maio's SDK (a static API, one listener for the app). A media's zones are those put
  * in {@link TestMedia}, as maio's dashboard would hold them. init answers on the main looper:
@@ -58,7 +56,7 @@ public class MaioAds {
         main.post(() -> {
             listener.onInitialized();
             if (zones.isEmpty()) {
-                listener.onFailed(MaioFailReason.AD_STOCK_OUT, "");
+                listener.onFailed(FailNotificationReason.AD_STOCK_OUT, "");
             }
             initializedMediaId = mediaId;
             for (String zone : zones) {

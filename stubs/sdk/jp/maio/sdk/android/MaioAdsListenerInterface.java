@@ -1,7 +1,5 @@
 package jp.maio.sdk.android;
 
-import maio.MaioFailReason;
-
 /**
  * Stand-in for maio's listener, which MaioAds.init takes.
  */
@@ -20,5 +18,5 @@ public interface MaioAdsListenerInterface {
 
     void onClosedAd(String zoneId);
 
-    void onFailed(MaioFailReason reason, String zoneId);
+    void onFailed(FailNotificationReason reason, String zoneId);
 }
