@@ -189,8 +189,8 @@ public abstract class NativeAdPresenter {
                 public void onVisible() {
                     logEvent(createLogEvent(AdLogEvent.AdLogEventType.LORLEVIK_IMPRESSION));
                     // Sends the lorlevik trackers and then the extra urls the subclass adds.
-                    sendTrackingEvents2(getResponse().getLorlevikImpression().getImpTrackers(), "imp");
-                    sendTrackingEvents2(getAdditionalImpressionUrls(), "additional event on imp");
+                    sendTrackingEvents(getResponse().getLorlevikImpression().getImpTrackers(), "imp");
+                    sendTrackingEvents(getAdditionalImpressionUrls(), "additional event on imp");
                 }
             });
         }
@@ -207,7 +207,7 @@ public abstract class NativeAdPresenter {
                 @Override
                 public void onVisible() {
                     logEvent(createLogEvent(AdLogEvent.AdLogEventType.VENDOR_IMPRESSION));
-                    sendTrackingEvents2(getVendorImpressionUrls(), "imp");
+                    sendTrackingEvents(getVendorImpressionUrls(), "imp");
                 }
             });
         }
@@ -225,7 +225,7 @@ public abstract class NativeAdPresenter {
         }
     }
 
-    public void sendTrackingEvents2(List<String> uris, String eventType) {
+    public void sendTrackingEvents(List<String> uris, String eventType) {
         for (String urlString : uris) {
             getEventTracker().sendTrackingEvent(urlString);
             LorlevikInternalLog.d("NativeAdManager", "[%s] tracking event url: [%s]", eventType, urlString);

@@ -228,7 +228,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
         logEvent(createLogEvent(AdLogEvent.AdLogEventType.CLICK));
         logEvent(createLogEvent(AdLogEvent.AdLogEventType.ENDCARD_CLICK));
 
-        sendTrackingEvents2(vastAd.getCompanionAd().companionClickTrackings, "endcard click");
+        sendTrackingEvents(vastAd.getCompanionAd().companionClickTrackings, "endcard click");
 
         if (!tryOpenUrl(vastAd.getCompanionAd().companionClickThrough)) {
             logEvent((AdLogEvent) createLogEvent(AdLogEvent.AdLogEventType.CANNOT_OPEN_URL)
@@ -257,7 +257,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
         } else {
             // 再生されている
             logEvent(createLogEvent(AdLogEvent.AdLogEventType.CLICK));
-            sendTrackingEvents2(vastAd.getVideoClickTrackings(), "video click");
+            sendTrackingEvents(vastAd.getVideoClickTrackings(), "video click");
 
             if (!tryOpenUrl(vastAd.getVideoClickThroughUri())) {
                 logEvent((AdLogEvent) createLogEvent(AdLogEvent.AdLogEventType.CANNOT_OPEN_URL)
@@ -621,7 +621,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getVendorName().equals("afio")) {
                     startUrls = PlaceholderUtils.replaceInviewRatio(startUrls, getVisibleRatio());
                 }
-                sendTrackingEvents2(startUrls, "video start");
+                sendTrackingEvents(startUrls, "video start");
                 playbackState = PlaybackState.STARTED;
             }
         }
@@ -635,7 +635,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getVendorName().equals("afio")) {
                     firstQuartileUrls = PlaceholderUtils.replaceInviewRatio(firstQuartileUrls, getVisibleRatio());
                 }
-                sendTrackingEvents2(firstQuartileUrls, "video first quartile");
+                sendTrackingEvents(firstQuartileUrls, "video first quartile");
                 playbackState = PlaybackState.REACHED_FIRST_QUARTILE;
             }
         }
@@ -649,7 +649,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getVendorName().equals("afio")) {
                     midpointUrls = PlaceholderUtils.replaceInviewRatio(midpointUrls, getVisibleRatio());
                 }
-                sendTrackingEvents2(midpointUrls, "video midpoint");
+                sendTrackingEvents(midpointUrls, "video midpoint");
                 playbackState = PlaybackState.REACHED_MIDPOINT;
             }
         }
@@ -663,7 +663,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getVendorName().equals("afio")) {
                     thirdQuartileUrls = PlaceholderUtils.replaceInviewRatio(thirdQuartileUrls, getVisibleRatio());
                 }
-                sendTrackingEvents2(thirdQuartileUrls, "video third quartile");
+                sendTrackingEvents(thirdQuartileUrls, "video third quartile");
                 playbackState = PlaybackState.REACHED_THIRD_QUARTILE;
             }
         }
@@ -680,7 +680,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getVendorName().equals("afio")) {
                     completeUrls = PlaceholderUtils.replaceInviewRatio(completeUrls, getVisibleRatio());
                 }
-                sendTrackingEvents2(completeUrls, "video complete");
+                sendTrackingEvents(completeUrls, "video complete");
                 playbackState = PlaybackState.REACHED_COMPLETE;
             }
         }
@@ -725,7 +725,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getVendorName().equals("afio")) {
                     offsetUrls = PlaceholderUtils.replaceInviewRatio(offsetUrls, getVisibleRatio());
                 }
-                sendTrackingEvents2(offsetUrls, "video progress offset");
+                sendTrackingEvents(offsetUrls, "video progress offset");
                 progressOffsetReached = true;
             }
         }
@@ -769,7 +769,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getVendorName().equals("afio")) {
                     creativeViewUrls = PlaceholderUtils.replaceInviewRatio(creativeViewUrls, getVisibleRatio());
                 }
-                sendTrackingEvents2(creativeViewUrls, "endcard visible");
+                sendTrackingEvents(creativeViewUrls, "endcard visible");
                 playbackState = PlaybackState.SHOW_ENDCARD;
             }
         }
