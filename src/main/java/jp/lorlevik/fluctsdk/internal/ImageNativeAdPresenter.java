@@ -49,7 +49,7 @@ public class ImageNativeAdPresenter extends NativeAdPresenter {
     }
 
     @Override
-    public void loadAd(NativeAdListener2 listener) {
+    public void loadAd(NativeAdListener listener) {
         // The listener is stored before onLoaded so later clicks and impressions can report to it.
         this.listener = listener;
         LorlevikNativeAdContent content = this.createContentBuilder()

@@ -84,14 +84,14 @@ public abstract class NativeAdPresenter {
         listener.onClicked();
     }
 
-    public NativeAdListener2 listener;
+    public NativeAdListener listener;
 
     public AdEventLogger eventLogger;
 
     /**
      * 広告読み込み処理
      */
-    public abstract void loadAd(NativeAdListener2 listener);
+    public abstract void loadAd(NativeAdListener listener);
     public abstract AdEventTracker getEventTracker();
 
     public abstract List<String> getVendorImpressionUrls();
@@ -287,7 +287,7 @@ public abstract class NativeAdPresenter {
         }
     }
 
-    public interface NativeAdListener2 {
+    public interface NativeAdListener {
         void onLoaded(LorlevikNativeAdContent content);
 
         void onFailedToLoad(LorlevikAdError error);

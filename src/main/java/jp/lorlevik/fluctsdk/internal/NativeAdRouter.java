@@ -258,7 +258,7 @@ public class NativeAdRouter implements AdEventLogger {
     }
 
     // for ListenerImp
-    public class NativeAdLoaderListener implements NativeAdPresenter.NativeAdListener2 {
+    public class NativeAdLoaderListener implements NativeAdPresenter.NativeAdListener {
 
         @Override
         public void onMainImageLoaded() {

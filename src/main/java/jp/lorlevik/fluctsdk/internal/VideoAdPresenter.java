@@ -208,7 +208,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
     }
 
     @Override
-    public void loadAd(NativeAdListener2 listener) {
+    public void loadAd(NativeAdListener listener) {
         this.listener = listener;
         assetLoader.load(loadListener);
     }
