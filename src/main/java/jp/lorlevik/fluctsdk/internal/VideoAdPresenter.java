@@ -252,7 +252,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
         // a video that is already playing counts as a click and opens the landing URL.
         if (adView.getVideoPlayImageView() != null && adView.getVideoPlayImageView().getVisibility() == View.VISIBLE) {
             // 静止画にカバーされている場合(= 再生されていない or クリック動画)
-            adView.play2();
+            adView.play();
             adView.setPlayIconVisibility(View.INVISIBLE);
         } else {
             // 再生されている
@@ -563,7 +563,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
             if (viewState == ViewabilityObserver.ViewState.INVIEW) {
                 adView.setSoundControlVisibility(soundState);
                 if (config.getAsset().isAutoPlay()) {
-                    adView.play2();
+                    adView.play();
                 }
             } else {
                 // When the view leaves the screen, the play icon is shown unless the endcard is
@@ -746,7 +746,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getAsset().isAutoPlay() &&
                         endcardPresenter != null &&
                         endcardPresenter.getViewState() == ViewabilityObserver.ViewState.INVIEW) {
-                    adView.play2();
+                    adView.play();
                 }
             } else {
                 adView.pause();

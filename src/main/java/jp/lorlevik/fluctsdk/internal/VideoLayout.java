@@ -314,7 +314,7 @@ public class VideoLayout extends RelativeLayout {
         videoPlayImageView.setVisibility(visibility);
     }
 
-    public void play2() {
+    public void play() {
         if (videoView == null) {
             return;
         }
