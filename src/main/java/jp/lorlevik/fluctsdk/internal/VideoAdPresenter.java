@@ -146,12 +146,12 @@ public class VideoAdPresenter extends NativeAdPresenter {
         this.config = config;
 
         this.adView = adView;
-        // A change of sound made by the user in the layout goes through setSoundState2, so that
+        // A change of sound made by the user in the layout goes through setSoundState, so that
         // audio focus and the player stay in step with it.
         this.adView.setSoundStateChangeListener(new VideoLayout.SoundStateListener() {
             @Override
             public void onSoundStateChanged(VideoLayout.SoundState soundState) {
-                setSoundState2(soundState);
+                setSoundState(soundState);
             }
         });
 
@@ -407,7 +407,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
      *
      * @param soundState 更新後のサウンドの状態
      */
-    public void setSoundState2(VideoLayout.SoundState soundState) {
+    public void setSoundState(VideoLayout.SoundState soundState) {
         this.soundState = soundState;
 
         // Turning sound off gives up audio focus. Turning it on requests focus, but the player is
