@@ -25,7 +25,7 @@ public class MetaDataReader {
     }
 
     @Nullable
-    public final ApplicationInfo getApplicationInfo2() {
+    public final ApplicationInfo getApplicationInfo() {
         try {
             return appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
@@ -37,7 +37,7 @@ public class MetaDataReader {
 
     @Nullable
     public final Bundle getMetaData() {
-        ApplicationInfo applicationInfo = getApplicationInfo2();
+        ApplicationInfo applicationInfo = getApplicationInfo();
         return applicationInfo != null ? applicationInfo.metaData : null;
     }
 
