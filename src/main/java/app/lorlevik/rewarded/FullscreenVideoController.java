@@ -326,7 +326,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onStarted2(RewardedVideoAdapter adapter) {
+    public void onStarted(RewardedVideoAdapter adapter) {
         // A crash in this callback is recorded but swallowed, unlike onLoaded or onClosed.
         try {
             // Each adapter callback acts only when the state matches and the adapter is the
@@ -356,7 +356,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onLoaded2(RewardedVideoAdapter adapter) {
+    public void onLoaded(RewardedVideoAdapter adapter) {
         try {
             if (this.state == LoadState.LOADING && adapter == this.adapters.get(this.adapterIndex)) {
                 this.state = LoadState.LOADED;
@@ -384,7 +384,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onShouldReward2(RewardedVideoAdapter adapter) {
+    public void onShouldReward(RewardedVideoAdapter adapter) {
         try {
             // The reward is delivered only while PLAY. State is left unchanged, so onClosed can
             // still follow.
@@ -409,7 +409,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onClicked2(RewardedVideoAdapter adapter) {
+    public void onClicked(RewardedVideoAdapter adapter) {
         try {
             if (this.state == LoadState.PLAY && adapter == this.adapters.get(this.adapterIndex)) {
                 LogEvent event =
@@ -427,7 +427,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onOpened2(RewardedVideoAdapter adapter) {
+    public void onOpened(RewardedVideoAdapter adapter) {
         // Fires while still LOADED, because state moves to PLAY only in onStarted. This callback
         // has no crash logging.
         if (this.state == LoadState.LOADED && adapter == this.adapters.get(this.adapterIndex) && this.listener != null) {
@@ -436,7 +436,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onClosed2(RewardedVideoAdapter adapter) {
+    public void onClosed(RewardedVideoAdapter adapter) {
         try {
             if (this.state == LoadState.PLAY && adapter == this.adapters.get(this.adapterIndex)) {
                 // Back to NOT_LOADED so a later loadAd can start a fresh request.
@@ -461,7 +461,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onFailedToLoad2(RewardedVideoAdapter adapter, LorlevikErrorCode lorlevikErrorCode, String adnwErrorCode,
+    public void onFailedToLoad(RewardedVideoAdapter adapter, LorlevikErrorCode lorlevikErrorCode, String adnwErrorCode,
                                 ExtraCreativeInfo extraCreativeInfo) {
         try {
             if (this.state == LoadState.LOADING && adapter == this.adapters.get(this.adapterIndex)) {
@@ -518,7 +518,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
     }
 
     @Override
-    public void onFailedToPlay2(RewardedVideoAdapter adapter, LorlevikErrorCode lorlevikErrorCode, String adnwErrorCode,
+    public void onFailedToPlay(RewardedVideoAdapter adapter, LorlevikErrorCode lorlevikErrorCode, String adnwErrorCode,
                                 ExtraCreativeInfo extraCreativeInfo) {
         try {
             // Accepted in LOADED or PLAY, so a failure either before or after the video started

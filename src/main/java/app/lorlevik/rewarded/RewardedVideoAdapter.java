@@ -45,35 +45,35 @@ public class RewardedVideoAdapter implements LorlevikRewardedVideoCustomEvent.Li
             // nothing, so the listener gets a single load outcome.
             if (RewardedVideoAdapter.this.state == AdapterState.LOADING) {
                 RewardedVideoAdapter.this.state = AdapterState.NOT_LOADED;
-                listener.onFailedToLoad2(RewardedVideoAdapter.this, LorlevikErrorCode.CONNECTION_TIMEOUT, AdapterError.LORLEVIK_TIMEOUT.toString(), this.creativeInfo);
+                listener.onFailedToLoad(RewardedVideoAdapter.this, LorlevikErrorCode.CONNECTION_TIMEOUT, AdapterError.LORLEVIK_TIMEOUT.toString(), this.creativeInfo);
             }
         }
     }
 
     public interface AdapterListener {
-        void onClicked2(RewardedVideoAdapter adapter);
+        void onClicked(RewardedVideoAdapter adapter);
 
-        void onClosed2(RewardedVideoAdapter adapter);
+        void onClosed(RewardedVideoAdapter adapter);
 
-        void onFailedToLoad2(
+        void onFailedToLoad(
                 RewardedVideoAdapter adapter,
                 LorlevikErrorCode errorCode,
                 String adnwErrorCode,
                 FullscreenVideoLogEventBuilder.ExtraCreativeInfo creativeInfo);
 
-        void onFailedToPlay2(
+        void onFailedToPlay(
                 RewardedVideoAdapter adapter,
                 LorlevikErrorCode errorCode,
                 String adnwErrorCode,
                 FullscreenVideoLogEventBuilder.ExtraCreativeInfo creativeInfo);
 
-        void onLoaded2(RewardedVideoAdapter adapter);
+        void onLoaded(RewardedVideoAdapter adapter);
 
-        void onOpened2(RewardedVideoAdapter adapter);
+        void onOpened(RewardedVideoAdapter adapter);
 
-        void onShouldReward2(RewardedVideoAdapter adapter);
+        void onShouldReward(RewardedVideoAdapter adapter);
 
-        void onStarted2(RewardedVideoAdapter adapter);
+        void onStarted(RewardedVideoAdapter adapter);
     }
 
     public enum AdapterState {
@@ -217,14 +217,14 @@ public class RewardedVideoAdapter implements LorlevikRewardedVideoCustomEvent.Li
     public void onClicked(final LorlevikRewardedVideoCustomEvent customEvent) {
         // Playback callbacks are only forwarded after show has moved the state to PLAY.
         if (this.state == AdapterState.PLAY) {
-            this.listener.onClicked2(this);
+            this.listener.onClicked(this);
         }
     }
 
     @Override
     public void onClosed(final LorlevikRewardedVideoCustomEvent customEvent) {
         if (this.state == AdapterState.PLAY) {
-            this.listener.onClosed2(this);
+            this.listener.onClosed(this);
         }
     }
 
@@ -242,7 +242,7 @@ public class RewardedVideoAdapter implements LorlevikRewardedVideoCustomEvent.Li
         // A failure arriving after the timeout already reported one is ignored.
         if (this.state == AdapterState.LOADING) {
             this.state = AdapterState.NOT_LOADED;
-            this.listener.onFailedToLoad2(this, errorCode, adnwErrorCode, creativeInfo);
+            this.listener.onFailedToLoad(this, errorCode, adnwErrorCode, creativeInfo);
         }
     }
 
@@ -253,7 +253,7 @@ public class RewardedVideoAdapter implements LorlevikRewardedVideoCustomEvent.Li
             final String adnwErrorCode,
             final FullscreenVideoLogEventBuilder.ExtraCreativeInfo creativeInfo) {
         if (this.state == AdapterState.PLAY) {
-            this.listener.onFailedToPlay2(this, errorCode, adnwErrorCode, creativeInfo);
+            this.listener.onFailedToPlay(this, errorCode, adnwErrorCode, creativeInfo);
         }
     }
 
@@ -266,27 +266,27 @@ public class RewardedVideoAdapter implements LorlevikRewardedVideoCustomEvent.Li
         }
         if (this.state == AdapterState.LOADING) {
             this.state = AdapterState.LOADED;
-            this.listener.onLoaded2(this);
+            this.listener.onLoaded(this);
         }
     }
 
     @Override
     public void onOpened(final LorlevikRewardedVideoCustomEvent customEvent) {
         if (this.state == AdapterState.PLAY) {
-            this.listener.onOpened2(this);
+            this.listener.onOpened(this);
         }
     }
 
     @Override
     public void onShouledReward(final LorlevikRewardedVideoCustomEvent customEvent) {
         // The reward is forwarded in every state. The loader applies its own PLAY check.
-        this.listener.onShouldReward2(this);
+        this.listener.onShouldReward(this);
     }
 
     @Override
     public void onStarted(final LorlevikRewardedVideoCustomEvent customEvent) {
         if (this.state == AdapterState.PLAY) {
-            this.listener.onStarted2(this);
+            this.listener.onStarted(this);
         }
     }
 

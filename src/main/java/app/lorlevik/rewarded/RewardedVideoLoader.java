@@ -284,7 +284,7 @@ public class RewardedVideoLoader implements RewardedVideoAdapter.AdapterListener
     }
 
     @Override
-    public void onClicked2(final RewardedVideoAdapter adapter) {
+    public void onClicked(final RewardedVideoAdapter adapter) {
         try {
             if (this.state != LoaderState.PLAY) {
                 return;
@@ -311,7 +311,7 @@ public class RewardedVideoLoader implements RewardedVideoAdapter.AdapterListener
     }
 
     @Override
-    public void onClosed2(final RewardedVideoAdapter adapter) {
+    public void onClosed(final RewardedVideoAdapter adapter) {
         try {
             if (this.state != LoaderState.PLAY) {
                 return;
@@ -339,7 +339,7 @@ public class RewardedVideoLoader implements RewardedVideoAdapter.AdapterListener
     }
 
     @Override
-    public void onFailedToLoad2(
+    public void onFailedToLoad(
             @NonNull final RewardedVideoAdapter adapter,
             @NonNull final LorlevikErrorCode errorCode,
             final String adnwErrorCode,
@@ -393,7 +393,7 @@ public class RewardedVideoLoader implements RewardedVideoAdapter.AdapterListener
     }
 
     @Override
-    public void onLoaded2(final RewardedVideoAdapter adapter) {
+    public void onLoaded(final RewardedVideoAdapter adapter) {
         try {
             if (this.state != LoaderState.LOADING) {
                 return;
@@ -421,8 +421,8 @@ public class RewardedVideoLoader implements RewardedVideoAdapter.AdapterListener
     }
 
     @Override
-    public void onOpened2(final RewardedVideoAdapter adapter) {
-        // Opened is only forwarded while LOADED, which is before onStarted2 moves the loader to
+    public void onOpened(final RewardedVideoAdapter adapter) {
+        // Opened is only forwarded while LOADED, which is before onStarted moves the loader to
         // PLAY.
         if (this.state != LoaderState.LOADED) {
             return;
@@ -437,7 +437,7 @@ public class RewardedVideoLoader implements RewardedVideoAdapter.AdapterListener
     }
 
     @Override
-    public void onFailedToPlay2(
+    public void onFailedToPlay(
             @NonNull final RewardedVideoAdapter adapter,
             @NonNull final LorlevikErrorCode errorCode,
             @NonNull final String adnwErrorCode,
@@ -467,14 +467,14 @@ public class RewardedVideoLoader implements RewardedVideoAdapter.AdapterListener
                 this.listener.onFailedToPlay(this.appId, this.unitId, errorCode);
             }
         } catch (final Exception e) {
-            // Here, as in onClicked2 and onStarted2, the exception is logged and swallowed. Other
+            // Here, as in onClicked and onStarted, the exception is logged and swallowed. Other
             // callbacks rethrow.
             this.logCrash(e);
         }
     }
 
     @Override
-    public void onShouldReward2(final RewardedVideoAdapter adapter) {
+    public void onShouldReward(final RewardedVideoAdapter adapter) {
         try {
             if (this.state != LoaderState.PLAY) {
                 return;
@@ -500,7 +500,7 @@ public class RewardedVideoLoader implements RewardedVideoAdapter.AdapterListener
     }
 
     @Override
-    public void onStarted2(final RewardedVideoAdapter adapter) {
+    public void onStarted(final RewardedVideoAdapter adapter) {
         try {
             // Start moves LOADED to PLAY. Click, reward and close are only accepted in PLAY.
             if (this.state != LoaderState.LOADED) {
