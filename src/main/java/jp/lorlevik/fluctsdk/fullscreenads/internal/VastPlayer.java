@@ -65,19 +65,19 @@ class VastPlayer {
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 1: idle, 2: buffering, 3: ready, 4: ended
             switch (playbackState) {
-                case 1:
+                case Player.STATE_IDLE:
                     LorlevikInternalLog.d(TAG, "Video Idle");
                     break;
-                case 2:
+                case Player.STATE_BUFFERING:
                     LorlevikInternalLog.d(TAG, "Video Buffering");
                     break;
-                case 3:
+                case Player.STATE_READY:
                     LorlevikInternalLog.d(TAG, "Video Ready");
                     if (prepareRequested) {
                         onReady();
                     }
                     break;
-                case 4:
+                case Player.STATE_ENDED:
                     onEnded();
                     break;
                 default:
