@@ -280,8 +280,8 @@ public abstract class NativeAdPresenter {
             }
             // Every failed image load, of any type, is logged and reported to the listener as
             // LOAD_FAILED.
-            logEvent((AdLogEvent) ((AdLogEvent) createLogEvent(eventType)
-                    .setErrorCode(LorlevikErrorCode.LOAD_FAILED))
+            logEvent((AdLogEvent) createLogEvent(eventType)
+                    .setErrorCode(LorlevikErrorCode.LOAD_FAILED)
                     .setStackTrace(Log.getStackTraceString(e)));
             listener.onLoadFailed(LorlevikErrorCode.LOAD_FAILED);
         }

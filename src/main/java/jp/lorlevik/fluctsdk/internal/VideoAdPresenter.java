@@ -28,7 +28,6 @@ import jp.lorlevik.fluctsdk.LorlevikErrorCode;
 import jp.lorlevik.fluctsdk.shared.VideoView;
 import jp.lorlevik.fluctsdk.shared.io.CacheService;
 import jp.lorlevik.fluctsdk.shared.logevent.LorlevikAsyncTask;
-import jp.lorlevik.fluctsdk.shared.logevent.LogEventBuilder;
 import jp.lorlevik.fluctsdk.shared.logevent.LogEventDataProvider;
 import jp.lorlevik.fluctsdk.shared.network.AdEventTracker;
 import jp.lorlevik.fluctsdk.shared.network.VideoDownloader;
@@ -520,9 +519,8 @@ public class VideoAdPresenter extends NativeAdPresenter {
                     break;
             }
 
-            LogEventBuilder builder = createLogEvent(eventType);
-            logEvent((AdLogEvent) ((AdLogEvent) builder
-                    .setErrorCode(LorlevikErrorCode.LOAD_FAILED))
+            logEvent((AdLogEvent) createLogEvent(eventType)
+                    .setErrorCode(LorlevikErrorCode.LOAD_FAILED)
                     .setStackTrace(Log.getStackTraceString(exception)));
 
             listener.onFailedToLoad(new LorlevikAdError(
@@ -539,8 +537,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 errorCode = String.valueOf(errorContainer.errorCode);
             }
 
-            LogEventBuilder builder = createLogEvent(AdLogEvent.AdLogEventType.VAST_PARSE_ERROR);
-            logEvent(((AdLogEvent) builder
+            logEvent(((AdLogEvent) createLogEvent(AdLogEvent.AdLogEventType.VAST_PARSE_ERROR)
                     .setErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION))
                     .setVastErrorCode(errorCode));
 
@@ -687,9 +684,8 @@ public class VideoAdPresenter extends NativeAdPresenter {
 
         @Override
         public void videoViewFailedReady(Exception e) {
-            LogEventBuilder builder = createLogEvent(AdLogEvent.AdLogEventType.FAILED_VIDEO_READY);
-            logEvent((AdLogEvent) ((AdLogEvent) builder
-                    .setErrorCode(LorlevikErrorCode.LOAD_FAILED))
+            logEvent((AdLogEvent) createLogEvent(AdLogEvent.AdLogEventType.FAILED_VIDEO_READY)
+                    .setErrorCode(LorlevikErrorCode.LOAD_FAILED)
                     .setStackTrace(Log.getStackTraceString(e)));
 
             listener.onLoadFailed(LorlevikErrorCode.LOAD_FAILED);
