@@ -551,7 +551,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdapterLi
      */
     public List createAdapters(CreativeRequest request) {
         List adapterList = new ArrayList();
-        for (Creative creative : (List<Creative>) request.getCreatives()) {
+        for (Creative creative : request.getCreatives()) {
             try {
                 adapterList.add(
                     new RewardedVideoAdapter(creative,
