@@ -74,13 +74,13 @@ public class NetworkTypeResolver {
      */
     public NetworkType typeFromLegacyType(int legacyType) {
         switch (legacyType) {
-            case 0:
+            case ConnectivityManager.TYPE_MOBILE:
                 return NetworkType.CELLULAR;
-            case 1:
+            case ConnectivityManager.TYPE_WIFI:
                 return NetworkType.WIFI;
-            case 7:
+            case ConnectivityManager.TYPE_BLUETOOTH:
                 return NetworkType.BLUETOOTH;
-            case 9:
+            case ConnectivityManager.TYPE_ETHERNET:
                 return NetworkType.ETHERNET;
             default:
                 return null;
@@ -92,16 +92,16 @@ public class NetworkTypeResolver {
      * first, then wifi, cellular and bluetooth.
      */
     public final NetworkType typeFromCapabilities(NetworkCapabilities networkCapabilities) {
-        if (networkCapabilities.hasTransport(3)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
             return NetworkType.ETHERNET;
         }
-        if (networkCapabilities.hasTransport(1)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
             return NetworkType.WIFI;
         }
-        if (networkCapabilities.hasTransport(0)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
             return NetworkType.CELLULAR;
         }
-        if (networkCapabilities.hasTransport(2)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
             return NetworkType.BLUETOOTH;
         }
         return null;
