@@ -546,7 +546,7 @@ public class AdWebViewHandler {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Both overloads must return true so the WebView never navigates away from the ad
                 // itself; URLs are routed through handleUrl.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     AdWebViewHandler.this.handleUrl(request.getUrl());
                     return true;
                 }
@@ -567,7 +567,7 @@ public class AdWebViewHandler {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Integer errorCode = null;
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     throw new IllegalStateException("Anomaly pattern detected!");
                 }
                 // Without this feature the code stays null and the error becomes UNKNOWN.
@@ -579,7 +579,7 @@ public class AdWebViewHandler {
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     throw new IllegalStateException("Anomaly pattern detected!");
                 }
                 AdWebViewHandler.this.onHttpError(request.getUrl().toString(), errorResponse.getStatusCode());
@@ -587,7 +587,7 @@ public class AdWebViewHandler {
 
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     throw new IllegalStateException("Anomaly pattern detected!");
                 }
                 return AdWebViewHandler.this.handleRenderProcessGone(detail);

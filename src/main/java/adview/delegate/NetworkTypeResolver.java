@@ -50,7 +50,7 @@ public class NetworkTypeResolver {
     public NetworkType getActiveNetworkType() {
         // From API 23 the active Network's capabilities are used; older devices use NetworkInfo
         // and require it to be connected.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Network network = this.connectivityManager.getActiveNetwork();
             if (network == null) {
                 return null;

@@ -22,7 +22,7 @@ public class LogEventDatabaseHelper extends SQLiteOpenHelper {
 
          this.version = version;
 
-         if (version >= 3 && Build.VERSION.SDK_INT >= 28) {
+         if (version >= 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
              SQLiteDatabase.OpenParams.Builder builder = OpenParamsFactory.newBuilder();
              builder.addOpenFlags(SQLiteDatabase.NO_LOCALIZED_COLLATORS);
              setOpenParams(builder.build());
