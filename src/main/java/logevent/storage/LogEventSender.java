@@ -156,8 +156,8 @@ public class LogEventSender {
             ((List) eventsByEndpoint.get(endpoint)).add(logEvent);
         }
         List response = new LinkedList();
-        for (String endpoint2 : new ArrayList<String>(eventsByEndpoint.keySet())) {
-            response.add(sendBatch(endpoint2, (List) eventsByEndpoint.get(endpoint2)));
+        for (String endpoint : new ArrayList<String>(eventsByEndpoint.keySet())) {
+            response.add(sendBatch(endpoint, (List) eventsByEndpoint.get(endpoint)));
         }
         return response;
     }
