@@ -50,8 +50,8 @@ public class AdWebViewHandler {
     public final Integer height;
     public final int heightPx;
     public final HtmlTemplateBuilder htmlTemplateBuilder;
-    public final String adUnitId;
-    public final String slotId;
+    public final String groupId;
+    public final String unitId;
     public final FrameLayout.LayoutParams layoutParams;
     public final LogWriter logWriter;
     public final MraidScriptLoader mraidScriptLoader;
@@ -153,8 +153,8 @@ public class AdWebViewHandler {
 
     public AdWebViewHandler(FrameLayout container,
                      AdRequest adRequest,
-                     String adUnitId,
-                     String slotId,
+                     String groupId,
+                     String unitId,
                      Integer width,
                      Integer height,
                      String extraData,
@@ -166,8 +166,8 @@ public class AdWebViewHandler {
         this(
                 container,
                 adRequest,
-                adUnitId,
-                slotId, width, height, extraData,
+                groupId,
+                unitId, width, height, extraData,
                 callback,
                 logWriter,
                 htmlTemplateBuilder,
@@ -188,8 +188,8 @@ public class AdWebViewHandler {
 
     public AdWebViewHandler(FrameLayout container,
                      AdRequest adRequest,
-                     String adUnitId,
-                     String slotId,
+                     String groupId,
+                     String unitId,
                      Integer width,
                      Integer height,
                      String extraData,
@@ -203,8 +203,8 @@ public class AdWebViewHandler {
                      MraidScriptLoader scriptLoader,
                      Handler handler,
                      LorlevikAdView.Settings settings) {
-        this.adUnitId = adUnitId;
-        this.slotId = slotId;
+        this.groupId = groupId;
+        this.unitId = unitId;
         this.width = width;
         this.height = height;
         this.extraData = extraData;
@@ -266,7 +266,7 @@ public class AdWebViewHandler {
     public void loadAd() {
         checkViewTree();
         this.state = ViewState.STARTED;
-        String html = this.htmlTemplateBuilder.buildHtml(this.adUnitId, this.slotId, this.adParams, this.mraidScriptLoader.loadDefault(), this.widthPx, this.width, this.height, this.extraData, this.logWriter);
+        String html = this.htmlTemplateBuilder.buildHtml(this.groupId, this.unitId, this.adParams, this.mraidScriptLoader.loadDefault(), this.widthPx, this.width, this.height, this.extraData, this.logWriter);
         // The base URL gives the inline HTML the ad server's origin, so relative script paths resolve
         // against the ad server.
         this.webView.loadDataWithBaseURL(AD_SERVER_URL, html, "text/html", "utf-8", null);
