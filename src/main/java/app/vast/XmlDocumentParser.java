@@ -32,8 +32,7 @@ public class XmlDocumentParser {
         factory.setNamespaceAware(true);
         XmlPullParser pullParser = factory.newPullParser();
         pullParser.setInput(stream, encoding);
-        Document document = buildDocument(pullParser);
-        return document;
+        return buildDocument(pullParser);
     }
 
     public Document parseString(String str) throws IOException, ParserConfigurationException, XmlPullParserException {
@@ -41,8 +40,7 @@ public class XmlDocumentParser {
         factory.setNamespaceAware(true);
         XmlPullParser pullParser = factory.newPullParser();
         pullParser.setInput(new StringReader(str));
-        Document document = buildDocument(pullParser);
-        return document;
+        return buildDocument(pullParser);
     }
 
     /**
