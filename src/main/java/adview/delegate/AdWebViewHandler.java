@@ -50,8 +50,8 @@ public class AdWebViewHandler {
     public final Integer height;
     public final int heightPx;
     public final HtmlTemplateBuilder htmlTemplateBuilder;
-    public final String adUnitId;
-    public final String slotId;
+    public final String groupId;
+    public final String unitId;
     public final FrameLayout.LayoutParams layoutParams;
     public final LogWriter logWriter;
     public final MraidScriptLoader mraidScriptLoader;
@@ -153,8 +153,8 @@ public class AdWebViewHandler {
 
     public AdWebViewHandler(FrameLayout container,
                      AdRequest adRequest,
-                     String adUnitId,
-                     String slotId,
+                     String groupId,
+                     String unitId,
                      Integer width,
                      Integer height,
                      String extraData,
@@ -166,8 +166,8 @@ public class AdWebViewHandler {
         this(
                 container,
                 adRequest,
-                adUnitId,
-                slotId, width, height, extraData,
+                groupId,
+                unitId, width, height, extraData,
                 callback,
                 logWriter,
                 htmlTemplateBuilder,
@@ -188,8 +188,8 @@ public class AdWebViewHandler {
 
     public AdWebViewHandler(FrameLayout container,
                      AdRequest adRequest,
-                     String adUnitId,
-                     String slotId,
+                     String groupId,
+                     String unitId,
                      Integer width,
                      Integer height,
                      String extraData,
@@ -203,8 +203,8 @@ public class AdWebViewHandler {
                      MraidScriptLoader scriptLoader,
                      Handler handler,
                      LorlevikAdView.Settings settings) {
-        this.adUnitId = adUnitId;
-        this.slotId = slotId;
+        this.groupId = groupId;
+        this.unitId = unitId;
         this.width = width;
         this.height = height;
         this.extraData = extraData;
@@ -266,7 +266,7 @@ public class AdWebViewHandler {
     public void loadAd() {
         checkViewTree();
         this.state = ViewState.STARTED;
-        String html = this.htmlTemplateBuilder.buildHtml(this.adUnitId, this.slotId, this.adParams, this.mraidScriptLoader.loadDefault(), this.widthPx, this.width, this.height, this.extraData, this.logWriter);
+        String html = this.htmlTemplateBuilder.buildHtml(this.groupId, this.unitId, this.adParams, this.mraidScriptLoader.loadDefault(), this.widthPx, this.width, this.height, this.extraData, this.logWriter);
         // The base URL gives the inline HTML the ad server's origin, so relative script paths resolve
         // against the ad server.
         this.webView.loadDataWithBaseURL(AD_SERVER_URL, html, "text/html", "utf-8", null);
@@ -546,7 +546,7 @@ public class AdWebViewHandler {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Both overloads must return true so the WebView never navigates away from the ad
                 // itself; URLs are routed through handleUrl.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     AdWebViewHandler.this.handleUrl(request.getUrl());
                     return true;
                 }
@@ -567,7 +567,7 @@ public class AdWebViewHandler {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Integer errorCode = null;
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     throw new IllegalStateException("Anomaly pattern detected!");
                 }
                 // Without this feature the code stays null and the error becomes UNKNOWN.
@@ -579,7 +579,7 @@ public class AdWebViewHandler {
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     throw new IllegalStateException("Anomaly pattern detected!");
                 }
                 AdWebViewHandler.this.onHttpError(request.getUrl().toString(), errorResponse.getStatusCode());
@@ -587,7 +587,7 @@ public class AdWebViewHandler {
 
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     throw new IllegalStateException("Anomaly pattern detected!");
                 }
                 return AdWebViewHandler.this.handleRenderProcessGone(detail);

@@ -84,14 +84,14 @@ public abstract class NativeAdPresenter {
         listener.onClicked();
     }
 
-    public NativeAdListener2 listener;
+    public NativeAdListener listener;
 
     public AdEventLogger eventLogger;
 
     /**
      * 広告読み込み処理
      */
-    public abstract void loadAd(NativeAdListener2 listener);
+    public abstract void loadAd(NativeAdListener listener);
     public abstract AdEventTracker getEventTracker();
 
     public abstract List<String> getVendorImpressionUrls();
@@ -189,8 +189,8 @@ public abstract class NativeAdPresenter {
                 public void onVisible() {
                     logEvent(createLogEvent(AdLogEvent.AdLogEventType.LORLEVIK_IMPRESSION));
                     // Sends the lorlevik trackers and then the extra urls the subclass adds.
-                    sendTrackingEvents2(getResponse().getLorlevikImpression().getImpTrackers(), "imp");
-                    sendTrackingEvents2(getAdditionalImpressionUrls(), "additional event on imp");
+                    sendTrackingEvents(getResponse().getLorlevikImpression().getImpTrackers(), "imp");
+                    sendTrackingEvents(getAdditionalImpressionUrls(), "additional event on imp");
                 }
             });
         }
@@ -207,7 +207,7 @@ public abstract class NativeAdPresenter {
                 @Override
                 public void onVisible() {
                     logEvent(createLogEvent(AdLogEvent.AdLogEventType.VENDOR_IMPRESSION));
-                    sendTrackingEvents2(getVendorImpressionUrls(), "imp");
+                    sendTrackingEvents(getVendorImpressionUrls(), "imp");
                 }
             });
         }
@@ -225,7 +225,7 @@ public abstract class NativeAdPresenter {
         }
     }
 
-    public void sendTrackingEvents2(List<String> uris, String eventType) {
+    public void sendTrackingEvents(List<String> uris, String eventType) {
         for (String urlString : uris) {
             getEventTracker().sendTrackingEvent(urlString);
             LorlevikInternalLog.d("NativeAdManager", "[%s] tracking event url: [%s]", eventType, urlString);
@@ -280,14 +280,14 @@ public abstract class NativeAdPresenter {
             }
             // Every failed image load, of any type, is logged and reported to the listener as
             // LOAD_FAILED.
-            logEvent((AdLogEvent) ((AdLogEvent) createLogEvent(eventType)
-                    .setErrorCode(LorlevikErrorCode.LOAD_FAILED))
+            logEvent((AdLogEvent) createLogEvent(eventType)
+                    .setErrorCode(LorlevikErrorCode.LOAD_FAILED)
                     .setStackTrace(Log.getStackTraceString(e)));
             listener.onLoadFailed(LorlevikErrorCode.LOAD_FAILED);
         }
     }
 
-    public interface NativeAdListener2 {
+    public interface NativeAdListener {
         void onLoaded(LorlevikNativeAdContent content);
 
         void onFailedToLoad(LorlevikAdError error);

@@ -28,7 +28,6 @@ import jp.lorlevik.fluctsdk.LorlevikErrorCode;
 import jp.lorlevik.fluctsdk.shared.VideoView;
 import jp.lorlevik.fluctsdk.shared.io.CacheService;
 import jp.lorlevik.fluctsdk.shared.logevent.LorlevikAsyncTask;
-import jp.lorlevik.fluctsdk.shared.logevent.LogEventBuilder;
 import jp.lorlevik.fluctsdk.shared.logevent.LogEventDataProvider;
 import jp.lorlevik.fluctsdk.shared.network.AdEventTracker;
 import jp.lorlevik.fluctsdk.shared.network.VideoDownloader;
@@ -146,12 +145,12 @@ public class VideoAdPresenter extends NativeAdPresenter {
         this.config = config;
 
         this.adView = adView;
-        // A change of sound made by the user in the layout goes through setSoundState2, so that
+        // A change of sound made by the user in the layout goes through setSoundState, so that
         // audio focus and the player stay in step with it.
         this.adView.setSoundStateChangeListener(new VideoLayout.SoundStateListener() {
             @Override
             public void onSoundStateChanged(VideoLayout.SoundState soundState) {
-                setSoundState2(soundState);
+                setSoundState(soundState);
             }
         });
 
@@ -208,7 +207,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
     }
 
     @Override
-    public void loadAd(NativeAdListener2 listener) {
+    public void loadAd(NativeAdListener listener) {
         this.listener = listener;
         assetLoader.load(loadListener);
     }
@@ -228,7 +227,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
         logEvent(createLogEvent(AdLogEvent.AdLogEventType.CLICK));
         logEvent(createLogEvent(AdLogEvent.AdLogEventType.ENDCARD_CLICK));
 
-        sendTrackingEvents2(vastAd.getCompanionAd().companionClickTrackings, "endcard click");
+        sendTrackingEvents(vastAd.getCompanionAd().companionClickTrackings, "endcard click");
 
         if (!tryOpenUrl(vastAd.getCompanionAd().companionClickThrough)) {
             logEvent((AdLogEvent) createLogEvent(AdLogEvent.AdLogEventType.CANNOT_OPEN_URL)
@@ -252,12 +251,12 @@ public class VideoAdPresenter extends NativeAdPresenter {
         // a video that is already playing counts as a click and opens the landing URL.
         if (adView.getVideoPlayImageView() != null && adView.getVideoPlayImageView().getVisibility() == View.VISIBLE) {
             // 静止画にカバーされている場合(= 再生されていない or クリック動画)
-            adView.play2();
+            adView.play();
             adView.setPlayIconVisibility(View.INVISIBLE);
         } else {
             // 再生されている
             logEvent(createLogEvent(AdLogEvent.AdLogEventType.CLICK));
-            sendTrackingEvents2(vastAd.getVideoClickTrackings(), "video click");
+            sendTrackingEvents(vastAd.getVideoClickTrackings(), "video click");
 
             if (!tryOpenUrl(vastAd.getVideoClickThroughUri())) {
                 logEvent((AdLogEvent) createLogEvent(AdLogEvent.AdLogEventType.CANNOT_OPEN_URL)
@@ -407,7 +406,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
      *
      * @param soundState 更新後のサウンドの状態
      */
-    public void setSoundState2(VideoLayout.SoundState soundState) {
+    public void setSoundState(VideoLayout.SoundState soundState) {
         this.soundState = soundState;
 
         // Turning sound off gives up audio focus. Turning it on requests focus, but the player is
@@ -520,9 +519,8 @@ public class VideoAdPresenter extends NativeAdPresenter {
                     break;
             }
 
-            LogEventBuilder builder = createLogEvent(eventType);
-            logEvent((AdLogEvent) ((AdLogEvent) builder
-                    .setErrorCode(LorlevikErrorCode.LOAD_FAILED))
+            logEvent((AdLogEvent) createLogEvent(eventType)
+                    .setErrorCode(LorlevikErrorCode.LOAD_FAILED)
                     .setStackTrace(Log.getStackTraceString(exception)));
 
             listener.onFailedToLoad(new LorlevikAdError(
@@ -539,8 +537,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 errorCode = String.valueOf(errorContainer.errorCode);
             }
 
-            LogEventBuilder builder = createLogEvent(AdLogEvent.AdLogEventType.VAST_PARSE_ERROR);
-            logEvent(((AdLogEvent) builder
+            logEvent(((AdLogEvent) createLogEvent(AdLogEvent.AdLogEventType.VAST_PARSE_ERROR)
                     .setErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION))
                     .setVastErrorCode(errorCode));
 
@@ -563,7 +560,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
             if (viewState == ViewabilityObserver.ViewState.INVIEW) {
                 adView.setSoundControlVisibility(soundState);
                 if (config.getAsset().isAutoPlay()) {
-                    adView.play2();
+                    adView.play();
                 }
             } else {
                 // When the view leaves the screen, the play icon is shown unless the endcard is
@@ -621,7 +618,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getVendorName().equals("afio")) {
                     startUrls = PlaceholderUtils.replaceInviewRatio(startUrls, getVisibleRatio());
                 }
-                sendTrackingEvents2(startUrls, "video start");
+                sendTrackingEvents(startUrls, "video start");
                 playbackState = PlaybackState.STARTED;
             }
         }
@@ -635,7 +632,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getVendorName().equals("afio")) {
                     firstQuartileUrls = PlaceholderUtils.replaceInviewRatio(firstQuartileUrls, getVisibleRatio());
                 }
-                sendTrackingEvents2(firstQuartileUrls, "video first quartile");
+                sendTrackingEvents(firstQuartileUrls, "video first quartile");
                 playbackState = PlaybackState.REACHED_FIRST_QUARTILE;
             }
         }
@@ -649,7 +646,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getVendorName().equals("afio")) {
                     midpointUrls = PlaceholderUtils.replaceInviewRatio(midpointUrls, getVisibleRatio());
                 }
-                sendTrackingEvents2(midpointUrls, "video midpoint");
+                sendTrackingEvents(midpointUrls, "video midpoint");
                 playbackState = PlaybackState.REACHED_MIDPOINT;
             }
         }
@@ -663,7 +660,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getVendorName().equals("afio")) {
                     thirdQuartileUrls = PlaceholderUtils.replaceInviewRatio(thirdQuartileUrls, getVisibleRatio());
                 }
-                sendTrackingEvents2(thirdQuartileUrls, "video third quartile");
+                sendTrackingEvents(thirdQuartileUrls, "video third quartile");
                 playbackState = PlaybackState.REACHED_THIRD_QUARTILE;
             }
         }
@@ -680,16 +677,15 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getVendorName().equals("afio")) {
                     completeUrls = PlaceholderUtils.replaceInviewRatio(completeUrls, getVisibleRatio());
                 }
-                sendTrackingEvents2(completeUrls, "video complete");
+                sendTrackingEvents(completeUrls, "video complete");
                 playbackState = PlaybackState.REACHED_COMPLETE;
             }
         }
 
         @Override
         public void videoViewFailedReady(Exception e) {
-            LogEventBuilder builder = createLogEvent(AdLogEvent.AdLogEventType.FAILED_VIDEO_READY);
-            logEvent((AdLogEvent) ((AdLogEvent) builder
-                    .setErrorCode(LorlevikErrorCode.LOAD_FAILED))
+            logEvent((AdLogEvent) createLogEvent(AdLogEvent.AdLogEventType.FAILED_VIDEO_READY)
+                    .setErrorCode(LorlevikErrorCode.LOAD_FAILED)
                     .setStackTrace(Log.getStackTraceString(e)));
 
             listener.onLoadFailed(LorlevikErrorCode.LOAD_FAILED);
@@ -725,7 +721,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getVendorName().equals("afio")) {
                     offsetUrls = PlaceholderUtils.replaceInviewRatio(offsetUrls, getVisibleRatio());
                 }
-                sendTrackingEvents2(offsetUrls, "video progress offset");
+                sendTrackingEvents(offsetUrls, "video progress offset");
                 progressOffsetReached = true;
             }
         }
@@ -746,7 +742,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getAsset().isAutoPlay() &&
                         endcardPresenter != null &&
                         endcardPresenter.getViewState() == ViewabilityObserver.ViewState.INVIEW) {
-                    adView.play2();
+                    adView.play();
                 }
             } else {
                 adView.pause();
@@ -769,7 +765,7 @@ public class VideoAdPresenter extends NativeAdPresenter {
                 if (config.getVendorName().equals("afio")) {
                     creativeViewUrls = PlaceholderUtils.replaceInviewRatio(creativeViewUrls, getVisibleRatio());
                 }
-                sendTrackingEvents2(creativeViewUrls, "endcard visible");
+                sendTrackingEvents(creativeViewUrls, "endcard visible");
                 playbackState = PlaybackState.SHOW_ENDCARD;
             }
         }

@@ -11,8 +11,8 @@ import java.util.Map;
 
 import jp.lorlevik.fluctsdk.shared.vast.Utils;
 import util.StringUtils;
-import vast.AdIdentifier2;
-import vast.VastCreative2;
+import vast.UniversalAdId;
+import vast.CompanionAd;
 
 /**
  * The Creative of an InLine ad that holds its Linear (the video), with the Linear's tracking
@@ -20,20 +20,20 @@ import vast.VastCreative2;
  */
 public class VastCreative {
     public final String id;
-    public final AdIdentifier2 universalAdId;
+    public final UniversalAdId universalAdId;
     public final Linear linear;
-    public final VastCreative2 companion;
+    public final CompanionAd companion;
 
     public VastCreative(Element creativeNode, List<Element> wrapperLinears) {
         id = creativeNode.getAttribute("id");
         Node universalAdIdNode = creativeNode.getElementsByTagName("UniversalAdId").item(0);
-        universalAdId = universalAdIdNode != null ? new AdIdentifier2((Element) universalAdIdNode) : null;
+        universalAdId = universalAdIdNode != null ? new UniversalAdId((Element) universalAdIdNode) : null;
         linear = new Linear((Element) creativeNode.getElementsByTagName("Linear").item(0));
         for (Element wrapperLinear : wrapperLinears) {
             linear.addTrackings(wrapperLinear);
         }
         Node companionNode = creativeNode.getOwnerDocument().getElementsByTagName("Companion").item(0);
-        companion = companionNode != null ? new VastCreative2((Element) companionNode) : null;
+        companion = companionNode != null ? new CompanionAd((Element) companionNode) : null;
     }
 
     public static class Linear {
