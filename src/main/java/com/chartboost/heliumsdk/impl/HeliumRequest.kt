@@ -88,7 +88,7 @@ abstract class HeliumRequest(val listener: RequestListener, val url: String, val
                         return@let null
                     }
                     Settings.Secure.getString(contentResolver, "advertising_id")?.let {
-                        Environment2.AdvertisingInfo(it, limitAdTracking)
+                        Environment.AdvertisingInfo(it, limitAdTracking)
                     }
                 }
             } catch (e: RuntimeException) {

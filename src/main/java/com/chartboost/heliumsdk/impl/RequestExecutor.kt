@@ -90,9 +90,9 @@ open class RequestExecutor() {
                     urlConnection.addRequestProperty("Accept", "application/json; charset=utf-8")
                     // One random id is made on the first POST and sent as the session header on
                     // every later POST.
-                    if (Environment2.appSetIdUnused == null)
-                        Environment2.appSetIdUnused = UUID.randomUUID().toString()
-                    urlConnection.addRequestProperty("X-Helium-SessionID", Environment2.appSetIdUnused)
+                    if (Environment.sessionId == null)
+                        Environment.sessionId = UUID.randomUUID().toString()
+                    urlConnection.addRequestProperty("X-Helium-SessionID", Environment.sessionId)
                     var out: OutputStream? = null
                     try {
                         out = DataOutputStream(urlConnection.outputStream)

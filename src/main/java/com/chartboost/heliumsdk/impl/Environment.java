@@ -1,9 +1,9 @@
 package com.chartboost.heliumsdk.impl;
 
 /** Device values the requests send. */
-public class Environment2 {
+public class Environment {
     /** The session id of the POST requests, made on the first one. */
-    public static volatile String appSetIdUnused;
+    public static volatile String sessionId;
 
     /** An advertising id and its limit-ad-tracking flag. */
     public static class AdvertisingInfo {
