@@ -24,11 +24,11 @@ public class PlacementResponseHandler implements HeliumRequest.RequestListener {
      * On a successful response of an async request, this method will be invoked
      * with the server response.
      *
-     * @param httpLoader2 The request that completed.
+     * @param request     The request that completed.
      * @param result      The response of the request as a JSON object.
      */
     @Override
-    public void onSuccess(@NonNull HeliumRequest httpLoader2, @NonNull JSONObject result) {
+    public void onSuccess(@NonNull HeliumRequest request, @NonNull JSONObject result) {
         // Holds the manager's lock so placement loading does not interleave with other code
         // synchronized on it.
         synchronized (placementManager.lock) {
@@ -40,11 +40,11 @@ public class PlacementResponseHandler implements HeliumRequest.RequestListener {
      * On a failure response of an async request, this method will be invoked with the error.
      * The last stored placement config is used if there is one.
      *
-     * @param httpLoader2 The request that failed.
+     * @param request     The request that failed.
      * @param error       The error of the request.
      */
     @Override
-    public void onFailure(@NonNull HeliumRequest httpLoader2, @NonNull RequestError error) {
+    public void onFailure(@NonNull HeliumRequest request, @NonNull RequestError error) {
         // The stored copy is read from the manager's preferences under
         // HELIUM_PLACEMENTS_IDENTIFIER.
         String previousConfig = placementManager.prefs.getString("HELIUM_PLACEMENTS_IDENTIFIER", null);
