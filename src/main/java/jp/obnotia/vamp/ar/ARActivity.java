@@ -80,7 +80,7 @@ public class ARActivity extends Activity implements View.OnClickListener {
 
   ModeToggle modeSwitch;
 
-  DecodeState arRenderer;
+  ScreenshotCapturer screenshotCapturer;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

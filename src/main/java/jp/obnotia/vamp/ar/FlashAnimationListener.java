@@ -24,8 +24,8 @@ class FlashAnimationListener implements Animation.AnimationListener {
   }
 
   /**
-   * Removes the flash overlay, then replaces any earlier DecodeState and captures the visible
-   * scene. Any mode other than "3D" captures from arView.
+   * Removes the flash overlay, then replaces any earlier ScreenshotCapturer and captures the
+   * visible scene. Any mode other than "3D" captures from arView.
    */
   @Override
   public void onAnimationEnd(Animation animation) {
@@ -35,8 +35,8 @@ class FlashAnimationListener implements Animation.AnimationListener {
       this.activity.rootLayout.removeView(this.view);
     }
 
-    this.activity.arRenderer = new DecodeState(this.path);
-    this.activity.arRenderer.setListener(
+    this.activity.screenshotCapturer = new ScreenshotCapturer(this.path);
+    this.activity.screenshotCapturer.setListener(
         new FlashCallback(this)
     );
 
@@ -48,7 +48,7 @@ class FlashAnimationListener implements Animation.AnimationListener {
       sceneView = this.activity.arView.getSceneView();
     }
 
-    this.activity.arRenderer.capture(sceneView);
+    this.activity.screenshotCapturer.capture(sceneView);
   }
 
   @Override

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Links a capture back to its flash listener and, through it, to the activity.
  */
-class FlashCallback implements DecodeState.Listener {
+class FlashCallback implements ScreenshotCapturer.Listener {
 
   final FlashAnimationListener listener;
 

@@ -16,7 +16,7 @@ import logging.Logger;
  * Captures what a scene's SurfaceView shows into a PNG file in the screenshot folder, then hands
  * the file to the listener on the main thread; a failed capture leaves no file behind.
  */
-public final class DecodeState {
+public final class ScreenshotCapturer {
     private final String path;
     private Listener listener;
 
@@ -24,7 +24,7 @@ public final class DecodeState {
         void onCaptured(File file);
     }
 
-    public DecodeState(String path) {
+    public ScreenshotCapturer(String path) {
         this.path = path;
     }
 
