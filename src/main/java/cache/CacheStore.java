@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import jp.obnotia.vamp.W.error.CacheAccessException;
+import jp.obnotia.vamp.core.cache.CacheAccessException;
 
 /**
  * A file cache in one directory: one file a key, its expiry time on the first line and the content

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import jp.obnotia.vamp.W.error.CacheAccessException;
+import jp.obnotia.vamp.core.cache.CacheAccessException;
 
 /**
  * The config cache, in the app's private files.

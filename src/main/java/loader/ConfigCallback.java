@@ -1,6 +1,6 @@
 package loader;
 
-import jp.obnotia.vamp.W.optional.ConfigResult;
+import jp.obnotia.vamp.core.result.ConfigResult;
 
 /**
  * Receives a loaded configuration, or an empty result when none could be had.

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import jp.obnotia.vamp.W.optional.ConfigResult;
+import jp.obnotia.vamp.core.result.ConfigResult;
 import jp.obnotia.vamp.config.CloudConfig;
 import jp.obnotia.vamp.config.CloudConfigLoader;
 import vamp.VampCdnServer;

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 import util.JsonUtils;
 
-import jp.obnotia.vamp.W.error.CacheAccessException;
-import jp.obnotia.vamp.W.optional.ConfigResult;
+import jp.obnotia.vamp.core.cache.CacheAccessException;
+import jp.obnotia.vamp.core.result.ConfigResult;
 
 import ads.reward.CdnSelector;
 

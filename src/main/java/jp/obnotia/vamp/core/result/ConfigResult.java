@@ -1,4 +1,4 @@
-package jp.obnotia.vamp.W.optional;
+package jp.obnotia.vamp.core.result;
 
 import java.util.Objects;
 

@@ -1,4 +1,4 @@
-package jp.obnotia.vamp.W.error;
+package jp.obnotia.vamp.core.cache;
 
 /**
  * Checked exception that carries only a message, so callers must catch or declare it.
