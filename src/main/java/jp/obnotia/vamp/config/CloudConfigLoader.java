@@ -41,7 +41,7 @@ public final class CloudConfigLoader implements ConfigLoader {
      * Holds the cache store; it may hold null when opening storage failed, and then every cache
      * access lands in a catch.
      */
-    private final ConfigResult cacheFactory;
+    private final ConfigResult cacheStore;
 
     /**
      * In-memory result of the first successful fetch; once present the network is never hit again
@@ -53,11 +53,11 @@ public final class CloudConfigLoader implements ConfigLoader {
      * Constructs a new CloudConfigLoader.
      *
      * @param fetcher An HTTP client
-     * @param cacheFactory A holder of the config cache storage
+     * @param cacheStore A holder of the config cache storage
      */
-    public CloudConfigLoader(HttpClient fetcher, ConfigResult cacheFactory) {
+    public CloudConfigLoader(HttpClient fetcher, ConfigResult cacheStore) {
         this.fetcher = fetcher;
-        this.cacheFactory = cacheFactory;
+        this.cacheStore = cacheStore;
     }
 
     /**
@@ -130,7 +130,7 @@ public final class CloudConfigLoader implements ConfigLoader {
                     CacheEntry entry = new CacheEntry(config.toJson().toString(), TIME_TO_LIVE);
 
                     try {
-                        ((CacheStore) cacheFactory.get()).put(entry, "jp.obnotia.vamp.CloudConfig");
+                        ((CacheStore) cacheStore.get()).put(entry, "jp.obnotia.vamp.CloudConfig");
                     } catch (Exception e) {
                         Logger.debug("Failed to create a cache: " + e);
                     }
@@ -175,7 +175,7 @@ public final class CloudConfigLoader implements ConfigLoader {
         // No config was fetched, use the file cache if available
         if (!configResult.isPresent()) {
             try {
-                CacheEntry entry = ((CacheStore) cacheFactory.get()).get("jp.obnotia.vamp.CloudConfig");
+                CacheEntry entry = ((CacheStore) cacheStore.get()).get("jp.obnotia.vamp.CloudConfig");
 
                 // An expired or absent entry gives an empty result; a stored entry that no longer
                 // parses is treated the same way.
