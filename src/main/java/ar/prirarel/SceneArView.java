@@ -122,8 +122,8 @@ public class SceneArView extends FrameLayout implements GestureDetector.OnGestur
             Object rot3 = axisAngleMethod.invoke(null, vector3Constructor.newInstance(0f, 1f, 0f), 240);
             Object rot4 = axisAngleMethod.invoke(null, vector3Constructor.newInstance(0f, 1f, 0f), 360);
 
-            Method setWorldRotationMethod2 = nodeClass.getMethod("setWorldRotation", quaternionClass);
-            setWorldRotationMethod2.invoke(anchorNode, rot1);
+            Method setWorldRotationMethod = nodeClass.getMethod("setWorldRotation", quaternionClass);
+            setWorldRotationMethod.invoke(anchorNode, rot1);
             ObjectAnimator objectAnimator = new ObjectAnimator();
             // Four keyframes over 1000 ms with linear timing make a steady full turn. The
             // evaluator interpolates quaternions, and a repeat count of 0 means it plays once.
@@ -276,8 +276,8 @@ public class SceneArView extends FrameLayout implements GestureDetector.OnGestur
                 } else if (dragAxis == DragAxis.VERTICAL) {
                     Method getWorldRotationMethod = nodeClass.getMethod("getWorldRotation");
                     Object modelRotation = getWorldRotationMethod.invoke(anchorNode);
-                    Method rightQuaternionMethod = vector3Class.getMethod("right");
-                    Object rightQuaternion = rightQuaternionMethod.invoke(null);
+                    Method rightMethod = vector3Class.getMethod("right");
+                    Object rightVector = rightMethod.invoke(null);
                     Constructor quaternionConstructor = quaternionClass.getConstructor(float.class, float.class, float.class, float.class);
                     // For vertical drags only x and w are kept, which isolates the pitch about the
                     // right axis.
@@ -288,7 +288,7 @@ public class SceneArView extends FrameLayout implements GestureDetector.OnGestur
                             wQuatField.getFloat(modelRotation)
                     );
                     Method axisAngleMethod = quaternionClass.getMethod("axisAngle", vector3Class, float.class);
-                    Object derivedRotation = axisAngleMethod.invoke(null, rightQuaternion, -distanceY * 0.3f);
+                    Object derivedRotation = axisAngleMethod.invoke(null, rightVector, -distanceY * 0.3f);
                     Method multiplyMethod = quaternionClass.getMethod("multiply", quaternionClass, quaternionClass);
                     Method setWorldRotationMethod = nodeClass.getMethod("setWorldRotation", quaternionClass);
                     Object rotation = multiplyMethod.invoke(null, dragQuat, derivedRotation);
@@ -300,16 +300,15 @@ public class SceneArView extends FrameLayout implements GestureDetector.OnGestur
                     Logger.debug("x:" + rx + " y:" + ry + " z:" + rz + " w:" + rw);
                     //  q = (x * sin(a/2), y * sin(a/2), z * sin(a/2), cos(a/2))
                     Logger.debug("angle:" + (2 * Math.acos(rw))  + " x:" + (rx / Math.sin(Math.acos(rw))) + " y:" + (ry / Math.sin(Math.acos(rw))) + " z:" + (rz / Math.sin(Math.acos(rw))));
-                    Constructor quaternionConstructor1 = quaternionClass.getConstructor(float.class, float.class, float.class, float.class);
 
                     // When |w| goes past 0.9599311 the rotation is rewritten with w clamped to
                     // that value. The quaternion is not renormalised after the clamp.
                     if (rw > 0.9599311f) {
-                        Object rotation1 = quaternionConstructor1.newInstance(rx, ry, rz, 0.9599311f);
-                        setWorldRotationMethod.invoke(anchorNode, rotation1);
+                        Object clampedRotation = quaternionConstructor.newInstance(rx, ry, rz, 0.9599311f);
+                        setWorldRotationMethod.invoke(anchorNode, clampedRotation);
                     } else if (rw < -0.9599311f) {
-                        Object rotation1 = quaternionConstructor1.newInstance(rx, ry, rz, -0.9599311f);
-                        setWorldRotationMethod.invoke(anchorNode, rotation1);
+                        Object clampedRotation = quaternionConstructor.newInstance(rx, ry, rz, -0.9599311f);
+                        setWorldRotationMethod.invoke(anchorNode, clampedRotation);
                     }
                 }
             } catch (Exception e) {
@@ -342,9 +341,9 @@ public class SceneArView extends FrameLayout implements GestureDetector.OnGestur
             // Reads and writes the world scale, so every pinch compounds. For example, factors of
             // 1.1 and then 1.1 give 1.21.
             Method getWorldScaleMethod = nodeClass.getMethod("getWorldScale");
-            Object localScaleObject = getWorldScaleMethod.invoke(anchorNode);
+            Object worldScaleObject = getWorldScaleMethod.invoke(anchorNode);
             Method scaledMethod = vector3Class.getMethod("scaled", float.class);
-            Object scaledObject = scaledMethod.invoke(localScaleObject, detector.getScaleFactor());
+            Object scaledObject = scaledMethod.invoke(worldScaleObject, detector.getScaleFactor());
             Method setWorldScaleMethod = nodeClass.getMethod("setWorldScale", vector3Class);
             setWorldScaleMethod.invoke(anchorNode, scaledObject);
         } catch (Exception e) {
