@@ -346,7 +346,7 @@ public class ARActivity extends Activity implements View.OnClickListener {
     if (topBar != null && bottomBar != null) {
 
       int padding = (int) (getResources().getDisplayMetrics().density * 5);
-      int paddingBottom = (int) (getResources().getDisplayMetrics().density * 18);
+      int landscapePadding = (int) (getResources().getDisplayMetrics().density * 18);
 
       if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 
@@ -355,8 +355,8 @@ public class ARActivity extends Activity implements View.OnClickListener {
 
       } else {
 
-        topBar.setPadding(padding, paddingBottom, padding, 0);
-        bottomBar.setPadding(padding, 0, padding, paddingBottom);
+        topBar.setPadding(padding, landscapePadding, padding, 0);
+        bottomBar.setPadding(padding, 0, padding, landscapePadding);
       }
     }
   }
@@ -658,7 +658,7 @@ public class ARActivity extends Activity implements View.OnClickListener {
 
         // This holds setUpdateMode. It is invoked only if an enum constant named
         // LATEST_CAMERA_IMAGE exists.
-        Method getUpdateModeMethod = configClass.getMethod(
+        Method setUpdateModeMethod = configClass.getMethod(
           "setUpdateMode", updateModeClass);
         Object[] updateModes = updateModeClass.getEnumConstants();
 
@@ -669,7 +669,7 @@ public class ARActivity extends Activity implements View.OnClickListener {
             .toUpperCase(Locale.ROOT);
 
           if (updateModeName.equals(expectedUpdateModeName)) {
-            getUpdateModeMethod.invoke(config, updateMode);
+            setUpdateModeMethod.invoke(config, updateMode);
           }
         }
 
@@ -724,11 +724,11 @@ public class ARActivity extends Activity implements View.OnClickListener {
    * The authority must match a FileProvider declared as "<package>.provider". The read grant lets
    * the receiving app open the file.
    */
-  static void shareScreenshot(final ARActivity aArActivity, final File file) {
+  static void shareScreenshot(final ARActivity activity, final File file) {
 
     // make Uri from the screenshot file
-    final String authority = "" + aArActivity.getApplicationContext().getPackageName() + ".provider";
-    Uri bmpUri = FileProvider.getUriForFile(aArActivity, authority, file);
+    final String authority = "" + activity.getApplicationContext().getPackageName() + ".provider";
+    Uri bmpUri = FileProvider.getUriForFile(activity, authority, file);
 
 // Construct the share intent
     Intent shareIntent = new Intent();
@@ -741,12 +741,12 @@ public class ARActivity extends Activity implements View.OnClickListener {
 
 // launch the intent
     try {
-      aArActivity.startActivity(Intent.createChooser(shareIntent, "Share Screenshot"));
+      activity.startActivity(Intent.createChooser(shareIntent, "Share Screenshot"));
     } catch (ActivityNotFoundException exception) {
 
       Logger.error("No Application Available.");
       Toast.makeText(
-        aArActivity.getApplicationContext(),
+        activity.getApplicationContext(),
         "No Application Available",
         Toast.LENGTH_LONG ).show();
     }
@@ -780,18 +780,17 @@ public class ARActivity extends Activity implements View.OnClickListener {
       preview.setPivotX(0.5f);
       preview.setPivotY(0.5f);
 
-      // a is the button's position and b is the preview's. With the button at (900, 100) and the
-      // preview at (0, 0), the preview moves by (900, 100).
-      int[] a = new int[2];
-      int[] b = new int[2];
+      // With the button at (900, 100) and the preview at (0, 0), the preview moves by (900, 100).
+      int[] buttonLocation = new int[2];
+      int[] previewLocation = new int[2];
 
-      arActivity.storageButton.getLocationInWindow(a);
-      preview.getLocationInWindow(b);
+      arActivity.storageButton.getLocationInWindow(buttonLocation);
+      preview.getLocationInWindow(previewLocation);
 
       AnimatorSet set = new AnimatorSet();
       set.setDuration(500);
-      set.play(ObjectAnimator.ofFloat(preview, View.TRANSLATION_X, a[0] - b[0]))
-        .with(ObjectAnimator.ofFloat(preview, View.TRANSLATION_Y, a[1] - b[1]))
+      set.play(ObjectAnimator.ofFloat(preview, View.TRANSLATION_X, buttonLocation[0] - previewLocation[0]))
+        .with(ObjectAnimator.ofFloat(preview, View.TRANSLATION_Y, buttonLocation[1] - previewLocation[1]))
         .with(ObjectAnimator.ofFloat(preview, View.SCALE_X, 0.0f))
         .with(ObjectAnimator.ofFloat(preview, View.SCALE_Y, 0.0f));
       set.addListener(new ShareAnimatorListener(arActivity, callback, preview));
