@@ -1,5 +1,7 @@
 package ads.reward;
 
+import android.util.Log;
+
 import x9.Logger;
 
 public abstract class CdnSelector {
@@ -12,7 +14,7 @@ public abstract class CdnSelector {
 
     public static void setMuted(boolean muted) {
         CdnSelector.muted = muted;
-        Logger.setLogLevel(muted ? 3 : 4);
+        Logger.setLogLevel(muted ? Log.DEBUG : Log.INFO);
     }
 
     public static boolean isPaused() {
