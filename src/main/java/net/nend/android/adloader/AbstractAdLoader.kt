@@ -130,10 +130,9 @@ abstract class AbstractAdLoader(context: Context) {
         override fun parseResponse(httpResponse: HttpResponse): V? {
             val status = httpResponse.code
             val bodyText = bodyToString(httpResponse.body)
-            val result = ResultCode.SUCCESS.code
             // Any status other than the success code becomes an AdLoadException carrying the
             // status and the decoded body.
-            if (result != status) {
+            if (ResultCode.SUCCESS.code != status) {
                 throw AdLoadException(status, bodyText)
             }
             try {

@@ -88,8 +88,7 @@ object HttpConnector {
         return try {
             conn?.inputStream
         } catch (t: Throwable) {
-            val errorStream = conn?.errorStream
-            errorStream
+            conn?.errorStream
         }
     }
 
