@@ -28,8 +28,6 @@ class RequestLoader implements Runnable {
             ADG.cancelRequestTask(adgOwner);
 
             {
-                final ADG adgOwner = this.adgOwner;
-
                 LogUtils.d("Start loadRequest.");
 
                 // A null or empty location id stops the load with only a warning, and the listener
