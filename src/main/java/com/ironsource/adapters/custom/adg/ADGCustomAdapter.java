@@ -32,7 +32,7 @@ public class ADGCustomAdapter extends BaseAdapter {
     }
 
     @Override
-    public void setAdapterDebug(boolean b) {
-        CdnSelector.setMuted(b);
+    public void setAdapterDebug(boolean debug) {
+        CdnSelector.setMuted(debug);
     }
 }
