@@ -9,10 +9,10 @@ import com.ironsource.mediationsdk.IronSource;
  */
 class InterstitialDelayTimer extends CountDownTimer
 {
-    final private IronSourceManager.InterstitialAd2 outer;
+    final private IronSourceManager.InterstitialAd outer;
     final private String placement;
 
-    InterstitialDelayTimer(IronSourceManager.InterstitialAd2 outer, long millisInFuture, long countDownInterval, String placement)
+    InterstitialDelayTimer(IronSourceManager.InterstitialAd outer, long millisInFuture, long countDownInterval, String placement)
     {
         super(millisInFuture, countDownInterval);
 

@@ -50,7 +50,7 @@ public class IronSourceManager
      * non-empty placementId, a DTBAdRequest bid runs first and its result is handed to IronSource
      * before loadInterstitial. With an empty id, IronSource loads directly.
      */
-    class InterstitialAd2 implements LevelPlayInterstitialListener, DTBAdCallback
+    class InterstitialAd implements LevelPlayInterstitialListener, DTBAdCallback
     {
         private String placementId;
         private DTBAdSize adSize;
@@ -60,7 +60,7 @@ public class IronSourceManager
         private boolean showing;
         private boolean pendingReward;
 
-        InterstitialAd2(String placementId)
+        InterstitialAd(String placementId)
         {
             this.enabled = false;
             this.pendingReward = false;
@@ -352,11 +352,11 @@ public class IronSourceManager
     }
 
     /**
-     * Same state machine as InterstitialAd2, with these differences. The reward comes from
+     * Same state machine as InterstitialAd, with these differences. The reward comes from
      * onAdRewarded. Closing does not trigger a reload. Opening leaves ready untouched. As a manual
      * listener, loads happen only through loadRewardedVideo.
      */
-    class RewardedAd2 implements LevelPlayRewardedVideoManualListener, DTBAdCallback
+    class RewardedAd implements LevelPlayRewardedVideoManualListener, DTBAdCallback
     {
         private String placementId;
         private DTBAdSize adSize;
@@ -365,7 +365,7 @@ public class IronSourceManager
         private boolean ready;
         private boolean showing;
 
-        RewardedAd2(String placementId)
+        RewardedAd(String placementId)
         {
             this.enabled = false;
             this.loading = false;
@@ -923,8 +923,8 @@ public class IronSourceManager
 
     private boolean initialized;
     private List bannerAds;
-    private InterstitialAd2 interstitialAd;
-    private RewardedAd2 rewardedAd;
+    private InterstitialAd interstitialAd;
+    private RewardedAd rewardedAd;
 
     private static void onSdkReady()
     {
@@ -938,7 +938,7 @@ public class IronSourceManager
             AdRegistration.getInstance(googleId, activity);
         }
 
-        // A manual rewarded listener is registered before IronSource.init. RewardedAd2 later
+        // A manual rewarded listener is registered before IronSource.init. RewardedAd later
         // replaces it with itself and drives loads through loadRewardedVideo.
         IronSource.setLevelPlayRewardedVideoManualListener(new LevelPlayRewardedVideoManualListener() {
             @Override
@@ -1031,7 +1031,7 @@ public class IronSourceManager
         }
 
         // A second call builds a new object, which takes over the listener when it activates.
-        this.interstitialAd = new InterstitialAd2(placementId);
+        this.interstitialAd = new InterstitialAd(placementId);
     }
 
     public void createRewardedAd(String placementId)
@@ -1041,7 +1041,7 @@ public class IronSourceManager
             return;
         }
 
-        this.rewardedAd = new RewardedAd2(placementId);
+        this.rewardedAd = new RewardedAd(placementId);
     }
 
     public void hideBanner(int placementIndex)

@@ -304,11 +304,11 @@ public class MintegralManager
 
 	// ----------------------------------------------
 	//-----------------------------------------------
-	// INNER CLASS InterstitialAd2
+	// INNER CLASS InterstitialAd
 	//-----------------------------------------------
 	// ----------------------------------------------
 
-	class InterstitialAd2 implements NewInterstitialListener
+	class InterstitialAd implements NewInterstitialListener
 	{
 		// FIELDS
 		private boolean autoShow;
@@ -324,7 +324,7 @@ public class MintegralManager
 		 * after a failure. ready runs from success until the ad shows. showing runs from show
 		 * until close or show failure. Without an activity nothing loads and handler stays null.
 		 */
-		InterstitialAd2(String unitId, String placementId, boolean autoShowFlag)
+		InterstitialAd(String unitId, String placementId, boolean autoShowFlag)
 		{
 			autoShow = autoShowFlag;
 			loading = false;
@@ -542,11 +542,11 @@ public class MintegralManager
 
 	// ----------------------------------------------
 	//-----------------------------------------------
-	// INNER CLASS RewardedAd2
+	// INNER CLASS RewardedAd
 	//-----------------------------------------------
 	// ----------------------------------------------
 
-	class RewardedAd2 implements RewardVideoListener
+	class RewardedAd implements RewardVideoListener
 	{
 		private boolean loading;
 		private boolean ready;
@@ -556,10 +556,10 @@ public class MintegralManager
 		MBRewardVideoHandler handler;
 
         /**
-         * Same loading, ready and showing cycle as InterstitialAd2, but the ready callback is
+         * Same loading, ready and showing cycle as InterstitialAd, but the ready callback is
          * always sent and the reward depends on the close info.
          */
-        RewardedAd2(String unitId, String placementId)
+        RewardedAd(String unitId, String placementId)
         {
             loading = false;
             ready = false;
@@ -757,8 +757,8 @@ public class MintegralManager
 	/**
 	 * Null until the matching init method runs. Calling that method again replaces the object.
 	 */
-	private MintegralManager.InterstitialAd2 interstitial = null;
-	private MintegralManager.RewardedAd2 rewarded = null;
+	private MintegralManager.InterstitialAd interstitial = null;
+	private MintegralManager.RewardedAd rewarded = null;
 
 	// ----------------------------------------------
 	//-----------------------------------------------
@@ -803,7 +803,7 @@ public class MintegralManager
 		if (!initialized) {
 			return;
 		}
-		interstitial = new InterstitialAd2(unitId, placementId, autoShow);
+		interstitial = new InterstitialAd(unitId, placementId, autoShow);
 	}
 
     public void initRewarded(String unitId, String placementId)
@@ -811,7 +811,7 @@ public class MintegralManager
         if (!initialized) {
             return;
         }
-        rewarded = new RewardedAd2(unitId, placementId);
+        rewarded = new RewardedAd(unitId, placementId);
     }
 
 	public void hideBanner(int id)
@@ -949,12 +949,12 @@ public class MintegralManager
         rewarded.show();
     }
 
-    /** Mintegral's own 100 ms show delay, started by InterstitialAd2.startShowDelay. */
+    /** Mintegral's own 100 ms show delay, started by InterstitialAd.startShowDelay. */
     class InterstitialShowTimer extends CountDownTimer
     {
-        final private MintegralManager.InterstitialAd2 interstitialAd;
+        final private MintegralManager.InterstitialAd interstitialAd;
 
-        InterstitialShowTimer(MintegralManager.InterstitialAd2 interstitialAd, long durationTime, long intervalTime)
+        InterstitialShowTimer(MintegralManager.InterstitialAd interstitialAd, long durationTime, long intervalTime)
         {
             super(durationTime, intervalTime);
             this.interstitialAd = interstitialAd;

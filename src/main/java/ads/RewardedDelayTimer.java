@@ -9,10 +9,10 @@ import com.ironsource.mediationsdk.IronSource;
  */
 class RewardedDelayTimer extends CountDownTimer
 {
-    final private IronSourceManager.RewardedAd2 outer;
+    final private IronSourceManager.RewardedAd outer;
     final private String placement;
 
-    RewardedDelayTimer(IronSourceManager.RewardedAd2 outer, long millisInFuture, long countDownInterval, String placement)
+    RewardedDelayTimer(IronSourceManager.RewardedAd outer, long millisInFuture, long countDownInterval, String placement)
     {
         super(millisInFuture, countDownInterval);
 

@@ -4,9 +4,9 @@ import android.os.CountDownTimer;
 
 class RewardedShowTimer extends CountDownTimer
 {
-    final private MintegralManager.RewardedAd2 rewardedAd;
+    final private MintegralManager.RewardedAd rewardedAd;
 
-    RewardedShowTimer(MintegralManager.RewardedAd2 rewardedAd, long durationTime, long intervalTime)
+    RewardedShowTimer(MintegralManager.RewardedAd rewardedAd, long durationTime, long intervalTime)
     {
         super(durationTime, intervalTime);
         this.rewardedAd = rewardedAd;
