@@ -99,7 +99,7 @@ public class GamesService
      * Returns an empty string until sign-in succeeds and the player has loaded, and again after a
      * failed authentication check.
      */
-    public String getPlayerId2()
+    public String getPlayerId()
     {
         return playerId;
     }
@@ -152,8 +152,8 @@ public class GamesService
             PlayersClient provider = PlayGames.getPlayersClient(activity);
             provider.getCurrentPlayer().addOnCompleteListener((new OnCompleteListener<Player>() {
                 @Override
-                public void onComplete(@NonNull Task<Player> task2) {
-                    onPlayerLoaded(task2);
+                public void onComplete(@NonNull Task<Player> playerTask) {
+                    onPlayerLoaded(playerTask);
                 }
             }));
 
@@ -872,8 +872,8 @@ public class GamesService
         {
             achievementsClient.unlockImmediate(info.achievementId).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
-                public void onSuccess(Void unused2) {
-                    onAchievementUnlocked(name, unused2);
+                public void onSuccess(Void result) {
+                    onAchievementUnlocked(name, result);
                 }
             });
         } else {
@@ -883,9 +883,9 @@ public class GamesService
                         .addOnSuccessListener(new OnSuccessListener<Boolean>()
                         {
                             @Override
-                            public void onSuccess(Boolean unused2)
+                            public void onSuccess(Boolean result)
                             {
-                                onAchievementStepsSubmitted(name, pct, unused2);
+                                onAchievementStepsSubmitted(name, pct, result);
                             }
                         });
             }

@@ -372,7 +372,7 @@ public class CommonFunction {
     }
 
     public String getGamePlayId() {
-        return GamesService.getInstance().getPlayerId2();
+        return GamesService.getInstance().getPlayerId();
     }
 
     public boolean getInterstitialCallback() {
