@@ -226,7 +226,7 @@ public class NotificationScheduler {
 
     }
 
-    public boolean areNotificationsEnabled2()
+    public boolean areNotificationsEnabled()
     {
         return NotificationManagerCompat.from(SmartApplication.getInstance()).areNotificationsEnabled();
     }
@@ -293,7 +293,7 @@ public class NotificationScheduler {
     {
         // Without system permission this only shows the settings prompt. It returns false and
         // leaves the stored flag unchanged.
-        if (!areNotificationsEnabled2())
+        if (!areNotificationsEnabled())
         {
             Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null)

@@ -192,7 +192,7 @@ public class CommonFunction {
     }
 
     public boolean checkNotificationPermission() {
-        return NotificationScheduler.getInstance().areNotificationsEnabled2();
+        return NotificationScheduler.getInstance().areNotificationsEnabled();
     }
 
     /**
