@@ -46,9 +46,9 @@ public class NendManager {
 	/**
 	 * Slots added before initialize() are silently dropped.
 	 */
-	public void addVideoSlot(String apiKey, int spotId, String apiKey2, int spotId2, boolean rewardOnLoaded) {
+	public void addVideoSlot(String apiKey, int spotId, String fallbackApiKey, int fallbackSpotId, boolean rewardOnLoaded) {
 		if (!initialized) return;
-		final VideoAdSlot adSlot = new VideoAdSlot(apiKey, spotId, apiKey2, spotId2, rewardOnLoaded);
+		final VideoAdSlot adSlot = new VideoAdSlot(apiKey, spotId, fallbackApiKey, fallbackSpotId, rewardOnLoaded);
 		videoSlots.add(adSlot);
 	}
 
@@ -65,8 +65,8 @@ public class NendManager {
 	class VideoAdSlot implements NendAdVideoListener {
 		private String      apiKey;
 		private int         spotId;
-		private String      apiKey2;
-		private int         spotId2;
+		private String      fallbackApiKey;
+		private int         fallbackSpotId;
 		private boolean     rewardOnLoaded;
 		private boolean     loading;
 		private boolean     loaded;
@@ -74,7 +74,7 @@ public class NendManager {
 
 		NendAdInterstitialVideo videoAd;
 
-		VideoAdSlot(String apiKey, int spotId, String apiKey2, int spotId2, boolean rewardOnLoaded) {
+		VideoAdSlot(String apiKey, int spotId, String fallbackApiKey, int fallbackSpotId, boolean rewardOnLoaded) {
 			this.rewardOnLoaded = rewardOnLoaded;
 			loading = false;
 			loaded  = false;
@@ -83,8 +83,8 @@ public class NendManager {
 			this.apiKey = apiKey;
 			this.spotId = spotId;
 
-			this.apiKey2 = apiKey2;
-			this.spotId2 = spotId2;
+			this.fallbackApiKey = fallbackApiKey;
+			this.fallbackSpotId = fallbackSpotId;
 
 			final Activity activity = SmartApplication.getInstance().getActivity();
 			// With no activity, no ad object is created, so this slot never reports ready.
@@ -100,7 +100,7 @@ public class NendManager {
 
 		private void loadVideoAd() {
 			videoAd = new NendAdInterstitialVideo(SmartApplication.getInstance(), spotId, apiKey);
-			videoAd.addFallbackFullboard(spotId2, apiKey2);
+			videoAd.addFallbackFullboard(fallbackSpotId, fallbackApiKey);
 			videoAd.setAdListener(this);
 			// Set before loadAd so that a requestLoad from isReady cannot start a second load.
 			loading = true;

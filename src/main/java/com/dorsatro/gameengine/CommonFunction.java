@@ -323,16 +323,16 @@ public class CommonFunction {
     /**
      * Both spot IDs must parse. If either one fails, neither ad is created.
      */
-    public void createNendInterstitialVideo(String apiKey, String spotId, String apiKey2, String spotId2, boolean isForeground) {
+    public void createNendInterstitialVideo(String apiKey, String spotId, String fallbackApiKey, String fallbackSpotId, boolean isForeground) {
         int logicSpotId = 0;
-        int logicSpotId2 = 0;
+        int fallbackLogicSpotId = 0;
         try {
             logicSpotId = Integer.parseInt(spotId);
-            logicSpotId2 = Integer.parseInt(spotId2);
+            fallbackLogicSpotId = Integer.parseInt(fallbackSpotId);
         } catch (NumberFormatException e) {
             return;
         }
-        NendManager.getInstance().addVideoSlot(apiKey, logicSpotId, apiKey2, logicSpotId2, isForeground);
+        NendManager.getInstance().addVideoSlot(apiKey, logicSpotId, fallbackApiKey, fallbackLogicSpotId, isForeground);
     }
 
     public void createYomobBanner(int tag, String unitId, float x, float y, float anchorX, float anchorY, float width, float height, float scaleX, float scaleY) {
