@@ -5,10 +5,10 @@ import java.io.Serializable;
 /**
  * Mutable, serializable long holder whose toString prints the current value.
  */
-public final class b0 implements Serializable {
-    public long n;
+public final class LongHolder implements Serializable {
+    public long element;
 
     public String toString() {
-        return String.valueOf(this.n);
+        return String.valueOf(this.element);
     }
 }

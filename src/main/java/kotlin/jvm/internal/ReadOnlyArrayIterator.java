@@ -7,31 +7,31 @@ import java.util.NoSuchElementException;
  * Read-only iterator over the given array. The array is not copied, so later writes to it show
  * through.
  */
-final class a_2 implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
-    private final Object[] n;
-    private int t;
+final class ReadOnlyArrayIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
+    private final Object[] array;
+    private int index;
 
-    public a_2(Object[] array) {
+    public ReadOnlyArrayIterator(Object[] array) {
         Intrinsics.checkNotNullParameter(array, "array");
-        this.n = array;
+        this.array = array;
     }
 
     @Override // java.util.Iterator
     public boolean hasNext() {
-        return this.t < this.n.length;
+        return this.index < this.array.length;
     }
 
     @Override // java.util.Iterator
     public Object next() {
         try {
-            Object[] objArr = this.n;
+            Object[] objArr = this.array;
             // The index advances before the access. Past the end it is stepped back, so hasNext
             // stays false and NoSuchElementException is thrown.
-            int i = this.t;
-            this.t = i + 1;
+            int i = this.index;
+            this.index = i + 1;
             return objArr[i];
         } catch (ArrayIndexOutOfBoundsException e) {
-            this.t--;
+            this.index--;
             throw new NoSuchElementException(e.getMessage());
         }
     }

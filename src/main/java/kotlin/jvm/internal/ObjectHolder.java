@@ -5,10 +5,10 @@ import java.io.Serializable;
 /**
  * Mutable reference holder. A null value prints as "null".
  */
-public final class c0_2 implements Serializable {
-    public Object n;
+public final class ObjectHolder implements Serializable {
+    public Object element;
 
     public String toString() {
-        return String.valueOf(this.n);
+        return String.valueOf(this.element);
     }
 }

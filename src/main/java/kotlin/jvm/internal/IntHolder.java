@@ -5,10 +5,10 @@ import java.io.Serializable;
 /**
  * Mutable, serializable int holder whose toString prints the current value.
  */
-public final class a0 implements Serializable {
-    public int n;
+public final class IntHolder implements Serializable {
+    public int element;
 
     public String toString() {
-        return String.valueOf(this.n);
+        return String.valueOf(this.element);
     }
 }
