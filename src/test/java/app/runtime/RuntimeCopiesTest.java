@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.d0_2;
+import kotlin.jvm.internal.ReflectionFacade;
 
 import org.junit.Test;
 
@@ -44,9 +44,9 @@ public class RuntimeCopiesTest {
 
     @Test
     public void reflectionWrapsClassesAndRendersLambdas() {
-        assertEquals("String", d0_2.b(String.class).getSimpleName());
-        assertEquals(d0_2.b(String.class), d0_2.b(String.class));
-        assertEquals("Function1<java.lang.String, java.lang.Integer>", d0_2.j(new Length()));
+        assertEquals("String", ReflectionFacade.getOrCreateKotlinClass(String.class).getSimpleName());
+        assertEquals(ReflectionFacade.getOrCreateKotlinClass(String.class), ReflectionFacade.getOrCreateKotlinClass(String.class));
+        assertEquals("Function1<java.lang.String, java.lang.Integer>", ReflectionFacade.renderLambdaToString(new Length()));
     }
 
     @Test

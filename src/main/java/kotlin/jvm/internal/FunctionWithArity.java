@@ -3,6 +3,6 @@ package kotlin.jvm.internal;
 /**
  * A function type that also reports how many parameters it takes.
  */
-public interface h_2 extends kotlin.Function {
+public interface FunctionWithArity extends kotlin.Function {
     int getArity();
 }

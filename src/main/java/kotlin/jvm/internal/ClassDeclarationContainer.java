@@ -1,0 +1,8 @@
+package kotlin.jvm.internal;
+
+/**
+ * Adds getJClass(), which returns the Java class, to the KDeclarationContainer contract.
+ */
+public interface ClassDeclarationContainer extends kotlin.reflect.KDeclarationContainer {
+    Class getJClass();
+}
