@@ -14,9 +14,9 @@ public abstract class ThemeOverlay {
      */
     private static final int[] THEME_ATTRS =
             new int[] {
-                    android.R.attr.theme, com.google.android.material.R.attr.w0
+                    android.R.attr.theme, com.google.android.material.R.attr.theme
             };
-    private static final int[] STYLE_ATTRS = new int[] {com.google.android.material.R.attr.N};
+    private static final int[] STYLE_ATTRS = new int[] {com.google.android.material.R.attr.materialThemeOverlay};
 
     // Prefer android:theme from attrs; fall back to the second theme attribute
     private static int getThemeAttrId(Context context, AttributeSet attrs) {
