@@ -1,6 +1,6 @@
 package app.messaging;
 
-import com.google.firebase.messaging.i0_2;
+import com.google.firebase.messaging.ProtoEncoderDoNotUse;
 
 public final class PayloadEnvelope {
 
@@ -21,7 +21,7 @@ public final class PayloadEnvelope {
     }
 
     public byte[] toByteArray() {
-        return i0_2.a(this);
+        return ProtoEncoderDoNotUse.encode(this);
     }
 
     public static final class Builder {
