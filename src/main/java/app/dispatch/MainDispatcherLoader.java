@@ -33,7 +33,7 @@ public final class MainDispatcherLoader {
                 Iterator iterator = ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator();
                 list = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.asSequence(iterator));
             }
-            Iterator iterator = ((Iterable)((Object)list)).iterator();
+            Iterator iterator = list.iterator();
             // pick the factory with the highest load priority
             Object best;
             if (!iterator.hasNext()) {
@@ -41,23 +41,22 @@ public final class MainDispatcherLoader {
             } else {
                 best = iterator.next();
                 if (iterator.hasNext()) {
-                    int n = ((MainDispatcherFactory)((Object)best)).getLoadPriority();
+                    int bestPriority = ((MainDispatcherFactory)best).getLoadPriority();
                     do {
-                        Object object;
-                        Object candidate = object = iterator.next();
-                        int n2 = ((MainDispatcherFactory)((Object)object)).getLoadPriority();
+                        Object candidate = iterator.next();
+                        int priority = ((MainDispatcherFactory)candidate).getLoadPriority();
                         // Ties keep the earlier factory; only a strictly higher priority replaces
                         // it.
-                        if (n >= n2) continue;
+                        if (bestPriority >= priority) continue;
                         best = candidate;
-                        n = n2;
+                        bestPriority = priority;
                     } while (iterator.hasNext());
                 }
             }
-            MainDispatcherFactory mainDispatcherFactory = (MainDispatcherFactory)((Object)best);
+            MainDispatcherFactory mainDispatcherFactory = (MainDispatcherFactory)best;
             MainCoroutineDispatcher dispatcher;
             // No factory, or a factory returning null, goes to the missing-dispatcher failure.
-            if (mainDispatcherFactory == null || (dispatcher = MainDispatcherUtils.tryCreate(mainDispatcherFactory, (List)((Object)list))) == null) {
+            if (mainDispatcherFactory == null || (dispatcher = MainDispatcherUtils.tryCreate(mainDispatcherFactory, list)) == null) {
                 dispatcher = MainDispatcherUtils.createFailure(null, null);
             }
             return dispatcher;
