@@ -25,9 +25,9 @@ public abstract class MainDispatcherUtils {
             }
             throw throwable;
         }
-        catch (Throwable throwable2) {
+        catch (Throwable caught) {
             // Checked throwables propagate unwrapped, without a declared throws clause.
-            throw sneakyThrow(throwable2);
+            throw sneakyThrow(caught);
         }
     }
 
