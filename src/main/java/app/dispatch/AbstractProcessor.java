@@ -6,7 +6,7 @@ public abstract class AbstractProcessor {
     @Override
     public String toString() {
         // Renders as simple class name, '@', then hex address.
-        return DebugStringsKt.getClassSimpleName((Object)this) + '@' + DebugStringsKt.getHexAddress((Object)this);
+        return DebugStringsKt.getClassSimpleName(this) + '@' + DebugStringsKt.getHexAddress(this);
     }
 
     public abstract Object process(Object input);
