@@ -8,10 +8,6 @@ public class ADGSettings {
 
     private static Boolean childDirected;
 
-    public static void setChildDirected(boolean enabled) {
-        childDirected = enabled;
-    }
-
     public static boolean isSetChildDirected() {
         return childDirected != null;
     }
