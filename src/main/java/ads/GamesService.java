@@ -134,9 +134,10 @@ public class GamesService
 
     private void onPlayerLoaded(Task<Player> task) {
 
-        // getResult() is called without checking isSuccessful() first, so a failed player load
-        // surfaces here.
-        playerId = task.getResult().getPlayerId();
+        // A failed player load leaves the id empty.
+        if (task.isSuccessful()) {
+            playerId = task.getResult().getPlayerId();
+        }
     }
 
     /**
