@@ -202,6 +202,8 @@ public class GamesService
                     CommonFunction.onGamePlayDataLoadFailed(name, e.hashCode(), e.getMessage());
                 }
             }
+            // Only read, so the opened snapshot is closed unchanged.
+            getInstance().snapshotsClient.discardAndClose(snapshot);
         }
     }
 
@@ -272,6 +274,8 @@ public class GamesService
                     CommonFunction.onGamePlayDataLoadFailed(name, e.hashCode(), e.getMessage());
                 }
             }
+            // Only read, so the opened snapshot is closed unchanged.
+            getInstance().snapshotsClient.discardAndClose(snapshot);
         }
 
     }

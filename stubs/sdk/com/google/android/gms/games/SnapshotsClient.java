@@ -97,6 +97,11 @@ public class SnapshotsClient {
         }
     }
 
+    /** Closes an opened copy without storing it. */
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return Tasks.forResult(null);
+    }
+
     /** Stores the snapshot's contents under its name, modified now on this device. */
     public Task<SnapshotMetadata> commitAndClose(Snapshot snapshot, SnapshotMetadataChange metadataChange) {
         if (!store.signedIn) {
