@@ -733,9 +733,8 @@ public class GamesService
             return;
         }
 
-        // Unlike the load path, open() is called without a conflict policy here, so conflicts
-        // reach writeSnapshot.
-        snapshotsClient.open(name, true).addOnSuccessListener(new OnSuccessListener<SnapshotsClient.DataOrConflict<Snapshot>>()
+        // As on the load path, conflict policy 3 (most recently modified) resolves conflicts on open.
+        snapshotsClient.open(name, true, 3).addOnSuccessListener(new OnSuccessListener<SnapshotsClient.DataOrConflict<Snapshot>>()
         {
             @Override
             public void onSuccess(SnapshotsClient.DataOrConflict<Snapshot> snapshotOrConflict)
