@@ -209,6 +209,13 @@ public class ARActivity extends Activity implements View.OnClickListener {
       LinearLayout.LayoutParams.MATCH_PARENT,
       LinearLayout.LayoutParams.WRAP_CONTENT));
 
+    storageButton = new IconButton(this, density);
+    storageButton.setTag("photo_button");
+    storageButton.setOnClickListener(this);
+    // Stays hidden until the storage permissions are confirmed.
+    storageButton.setVisibility(View.INVISIBLE);
+    bottomBar.addView(storageButton);
+
     // Applies the bar padding for the current orientation.
     updatePadding(getResources().getConfiguration().orientation);
   }
