@@ -1,5 +1,6 @@
 package ar.prirarel;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -24,8 +25,7 @@ public class TappableLayout extends FrameLayout implements View.OnClickListener 
         void onClick(View view);
     }
 
-    protected TappableLayout() {
-        // Passes a null context to the FrameLayout constructor.
-        super(null);
+    protected TappableLayout(Context context) {
+        super(context);
     }
 }
