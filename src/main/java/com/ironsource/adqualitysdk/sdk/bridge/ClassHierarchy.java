@@ -176,13 +176,13 @@ public final class ClassHierarchy {
                     return false;
                 }
             }
-            // Matching methods are rejected until the counter runs out.
+            // A positive budget takes that many matches; 0 (the default) or less takes every one.
             int remaining = this.remaining;
-            if (remaining == 0) {
-                return true;
+            if (remaining <= 0) {
+                return this.filter.getMaxMatches() <= 0;
             }
             this.remaining = remaining - 1;
-            return false;
+            return true;
         }
     }
 

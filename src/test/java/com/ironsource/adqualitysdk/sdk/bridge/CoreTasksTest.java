@@ -5,6 +5,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +58,17 @@ public class CoreTasksTest {
             names.add(method.getName());
         }
         assertEquals(new TreeSet<>(Arrays.asList("first", "second")), names);
+    }
+
+    @Test
+    public void methodFilterTakesAsManyMatchesAsItsBudget() throws Exception {
+        MethodFilter filter = new MethodFilter();
+        Field maxMatches = MethodFilter.class.getDeclaredField("maxMatches");
+        maxMatches.setAccessible(true);
+        maxMatches.setInt(filter, 1);
+        assertEquals(1, ClassHierarchy.findMethods(Sample.class, filter).size());
+        maxMatches.setInt(filter, -1);
+        assertEquals(2, ClassHierarchy.findMethods(Sample.class, filter).size());
     }
 
     @Test
