@@ -721,9 +721,9 @@ public final class FacebookAdBridge extends BridgeBase {
       private CallContext callback;
 
       public TrackingMap(WeakHashMap<View, WeakReference<Object>> map, CallContext callback) {
-         super(map);
          this.owner = FacebookAdBridge.this;
          this.callback = callback;
+         putAll(map);
       }
 
       private WeakReference putReference(View view, WeakReference reference) {
