@@ -845,10 +845,14 @@ public class RequestPayload extends ArgumentReader implements Invocable {
                 return getBlockedIds();
             case 4:
                 return getPendingIds();
-            case 5:
-                return getPrimaryInfo().toJson();
-            case 6:
-                return getSecondaryInfo().toJson();
+            case 5: {
+                InfoEntry primary = getPrimaryInfo();
+                return primary != null ? primary.toJson() : null;
+            }
+            case 6: {
+                InfoEntry secondary = getSecondaryInfo();
+                return secondary != null ? secondary.toJson() : null;
+            }
             case 7:
                 this.addIncludedId(ArgumentReader.readArgument(args, 0, String.class));
                 break;
