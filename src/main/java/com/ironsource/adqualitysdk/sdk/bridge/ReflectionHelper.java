@@ -1,5 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
+import com.google.common.primitives.Primitives;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -44,7 +46,7 @@ final class ReflectionHelper {
             return false;
         }
         for (int i = 0; i < parameterTypes.length; i++) {
-            if (args.get(i) != null && !parameterTypes[i].isInstance(args.get(i))) {
+            if (args.get(i) != null && !Primitives.wrap(parameterTypes[i]).isInstance(args.get(i))) {
                 return false;
             }
         }

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The Ad Quality network bridges, as far as their emptied string tables let them run: AdColony's forwarding
- * listener and the SDK version probes.
+ * listener, the SDK version probes and the bridges' method lookup by arguments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkBridgesTest {
@@ -85,6 +85,11 @@ public class NetworkBridgesTest {
         for (List<Object> args : Arrays.asList(reported.get(0), reported.get(6))) {
             assertEquals(Arrays.asList(listener, ad), args);
         }
+    }
+
+    @Test
+    public void methodLookupTakesBoxedValuesForPrimitiveParameters() throws Exception {
+        assertEquals(3, ReflectionHelper.getMethod(Math.class, "abs", Arrays.asList((Object) (-3))).invoke(null, -3));
     }
 
     @Test
