@@ -653,10 +653,9 @@ public class AdmobManager {
             showing = false;
 
             this.adUnitId = unitId;
-            // The interstitial count starts at maxRetries, while the rewarded count starts at 0.
-            // Until a first successful load resets it, a failed interstitial load schedules the
-            // retry wait only for network errors.
-            this.retryCount = AdmobManager.maxRetries;
+            // As for the rewarded ad, a failed load waits 60 s and is tried again, up to maxRetries
+            // failures in a row (network errors always).
+            this.retryCount = 0;
 
             requestLoad();
         }

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -101,6 +102,21 @@ public class AdNetworksTest {
                 "onAdsInterstitialReady()"), takeCalls());
         game.setAppSession(false);
         assertFalse(game.getAppSession());
+    }
+
+    @Test
+    public void admobInterstitialLoadsAgainAfterAFailedLoad() {
+        game.initAdmob();
+        game.createAdmobInterstitial("", false);
+        idle(0);
+        // the failed unit (an invalid request, no network error) gets an ad once its wait is over
+        List<AdmobManager.InterstitialAdHolder> holders =
+                ReflectionHelpers.getField(AdmobManager.getInstance(), "mInterstitialAds");
+        holders.get(0).adUnitId = "unit-4";
+        idle(60000);
+        assertFalse(game.isAdmobInterstitialReady("unit-4"));
+        idle(0);
+        assertTrue(game.isAdmobInterstitialReady("unit-4"));
     }
 
     @Test
