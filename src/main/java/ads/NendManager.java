@@ -312,10 +312,10 @@ public class NendManager {
 		public int getSpotId() { return spotId; }
 
 		public boolean isReady() {
-			// Stays null until the first onSuccess, so the slot is not ready before then.
-			if (fullBoard==null) return false;
 			if (loader==null)    return false;
 			requestLoad();
+			// Stays null until the first onSuccess, so the slot is not ready before then.
+			if (fullBoard==null) return false;
 			if (!loaded) return false;
 			if (showing) return false;
 			return true;

@@ -10,6 +10,8 @@ import com.dorsatro.witchatelier.SmartApplication;
 
 import android.widget.TextView;
 
+import net.nend.android.NendAdFullBoardLoader;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +119,22 @@ public class AdNetworksTest {
         assertFalse(game.isAdmobInterstitialReady("unit-4"));
         idle(0);
         assertTrue(game.isAdmobInterstitialReady("unit-4"));
+    }
+
+    @Test
+    public void nendFullBoardLoadsAgainAfterAFailedFirstLoad() {
+        game.initNend();
+        game.createNendFullBoard("", "1", true);
+        idle(0);
+        // the failed spot gets an ad once its wait is over
+        List<NendManager.FullBoardAdSlot> slots =
+                ReflectionHelpers.getField(NendManager.getInstance(), "fullBoardSlots");
+        ReflectionHelpers.setField(slots.get(0), "loader",
+                new NendAdFullBoardLoader(SmartApplication.getInstance(), 1, "key"));
+        idle(60000);
+        assertFalse(game.isNendFullBoardReady("1"));
+        idle(0);
+        assertTrue(game.isNendFullBoardReady("1"));
     }
 
     @Test
